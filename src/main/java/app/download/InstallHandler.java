@@ -1,0 +1,29 @@
+package app.download;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+class InstallHandler extends Handler {
+    final UpdateManager owner;
+
+    InstallHandler(UpdateManager owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        owner.progressDialog.updateProgress(message.arg1, message.arg2);
+        if ((message.arg2 == message.arg1) && (message.arg1 != 0)) {
+            owner.progressDialog.dismiss();
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addFlags(268435456);
+            intent.setDataAndType(Uri.fromFile(new File((String) message.obj)), "application/vnd.android.package-archive");
+            owner.context.startActivity(intent);
+        }
+    }
+}

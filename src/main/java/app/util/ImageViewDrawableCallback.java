@@ -1,0 +1,20 @@
+package app.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class ImageViewDrawableCallback implements AsyncImageLoader.LoadCallback {
+
+	final ImageView view;
+
+	ImageViewDrawableCallback(ImageView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable, String url) {
+		if (drawable != null) {
+			view.setImageDrawable(drawable);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package chat;
+
+import message.callback.MessageSendCallback;
+import message.model.ChatMessage;
+
+import mechat.sdk.Logger;
+
+/**
+ * Resend result of a leave message; only success stores it.
+ */
+class LeaveMessageResendCallback implements MessageSendCallback {
+
+    final ChatMsgAdapter.ResendTask task;
+
+    LeaveMessageResendCallback(ChatMsgAdapter.ResendTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSent(ChatMessage msg) {
+        task.message.setStatus("arrived");
+        // Added, not updated, to the store; a failure only changes the status in memory.
+        task.adapter.messageDao.addMessage(task.message);
+        task.adapter.notifyDataSetChanged();
+        Logger.debug(ChatMsgAdapter.class.getSimpleName(), "resend MCLeaveMessage suc");
+    }
+
+    @Override
+    public void onSendFailed(ChatMessage msg, String reason) {
+        task.message.setStatus("failure");
+        task.adapter.notifyDataSetChanged();
+    }
+
+}

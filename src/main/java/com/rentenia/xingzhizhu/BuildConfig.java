@@ -1,0 +1,5 @@
+package com.rentenia.xingzhizhu;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,30 @@
+package com.rentenia.xingzhizhul.classify;
+
+import util.Logger;
+import app.util.SettingsPrefs;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/** 请求搜索热词回调 */
+class SearchHotCallBack extends AjaxCallBack {
+	final ClassifyActivity activity;
+
+	SearchHotCallBack(ClassifyActivity classifyactivity) {
+		activity = classifyactivity;
+	}
+
+	@Override
+	public void onSuccess(Object t) {
+		cacheHotSearch((String) t);
+	}
+
+	/**
+	 * Stores the raw reply; bindHotSearch parses it when the popup opens. The first open can
+	 * therefore show earlier data.
+	 */
+	public void cacheHotSearch(String result) {
+		super.onSuccess(result);
+		Logger.logDebug("推荐位" + result);
+		SettingsPrefs.putString("search_hot", result);
+	}
+}

@@ -1,0 +1,7 @@
+package com.rentenia.xingzhizhul.jpush;
+
+/**
+ * Has no members.
+ */
+public class PushPlaceholder {
+}

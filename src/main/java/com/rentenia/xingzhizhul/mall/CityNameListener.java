@@ -1,0 +1,20 @@
+package com.rentenia.xingzhizhul.mall;
+
+import com.rentenia.xingzhizhul.net.KeywordAdLoader;
+
+class CityNameListener implements KeywordAdLoader.KeywordAdListener {
+    CityNameListener(MallActivity activity) {
+        this.activity = activity;
+    }
+
+    final MallActivity activity;
+
+
+    @Override
+    public void onKeywordTitle(String title) {
+        // Kept on the activity and shown as the hint, which the search box later copies into its
+        // input.
+        activity.keywordTitle = title;
+        activity.searchDesText.setText(title);
+    }
+}

@@ -1,0 +1,16 @@
+package com.rentenia.xingzhizhul.mall;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<MallIndexEntity> for Gson; the activity field is unused here.
+ */
+class MallIndexTypeToken2 extends TypeToken<List<MallIndexEntity>> {
+    MallIndexTypeToken2(MallActivity activity) {
+        this.activity = activity;
+    }
+
+    final MallActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.rentenia.xingzhizhul.mall.detail;
+
+import com.rentenia.xingzhizhul.net.ApiClient;
+import com.rentenia.xingzhizhul.weight.PullToRefreshView;
+
+class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+    final MallSportActivity activity;
+
+    HeaderRefreshListener(MallSportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pulling down restarts paging: lastPage is cleared and page 1 is requested.
+     */
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        // 0 is VISIBLE and 8 is GONE. The banner shows only while offline, but the request is sent
+        // either way.
+        if(!ApiClient.getInstance().isNetworkAvailable())
+            activity.networkLayout.setVisibility(0);
+        else
+            activity.networkLayout.setVisibility(8);
+        activity.lastPage = false;
+        activity.pageIndex = 1;
+        ApiClient.getInstance().getActivityInfo(activity.activityId, activity.pageIndex, activity.pageSize, new HeaderCommentCallBack(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.rentenia.xingzhizhul.mall.detail;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.UrlRouter;
+
+class TagClickListener implements View.OnClickListener {
+    final MallSportActivity activity;
+
+    TagClickListener(MallSportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The tag must be a String. A null tag throws at the equals check below.
+     */
+    public void onClick(View view) {
+        String s = (String)view.getTag();
+        Log.d("sssdsdsd-s", s);
+        // The tag "shlk-no-pic" marks an item with no link, so the click does nothing.
+        if(!s.equals("shlk-no-pic"))
+            UrlRouter.routeWithFallback(MallSportActivity.instance, s);
+    }
+}

@@ -1,0 +1,23 @@
+package com.rentenia.xingzhizhul.mine.collect;
+
+import android.view.View;
+
+/**
+ * Handles a user tap on the mall select-all box. Unchecking it clears every selected mall item.
+ */
+class CollectSelectAllListener implements android.view.View.OnClickListener {
+    final CollectActivity activity;
+
+    CollectSelectAllListener(CollectActivity collectActivity) {
+        activity = collectActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // isChecked already reflects the new state when onClick runs.
+        if (!activity.allCheckBox.isChecked()) {
+            activity.mallAdapter.selectedItems.clear();
+            activity.mallAdapter.notifyDataSetChanged();
+        }
+    }
+}

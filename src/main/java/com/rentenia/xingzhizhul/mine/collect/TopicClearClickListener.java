@@ -1,0 +1,23 @@
+package com.rentenia.xingzhizhul.mine.collect;
+
+import android.view.View;
+
+/**
+ * Clears the post selection and redraws the rows, but only while the select-all box is unchecked.
+ */
+class TopicClearClickListener implements View.OnClickListener {
+	final CollectActivity activity;
+
+	TopicClearClickListener(CollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.allCheckBox2.isChecked()) {
+			activity.topicAdapter.selectedItems.clear();
+			activity.topicAdapter.notifyDataSetChanged();
+			return;
+		}
+	}
+}

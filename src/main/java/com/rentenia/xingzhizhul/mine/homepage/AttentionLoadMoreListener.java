@@ -1,0 +1,25 @@
+package com.rentenia.xingzhizhul.mine.homepage;
+
+import com.rentenia.xingzhizhul.App;
+import com.rentenia.xingzhizhul.weight.PullToRefreshView;
+
+class AttentionLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener {
+    final MineAttentionFansActivity activity;
+
+    AttentionLoadMoreListener(MineAttentionFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        // Page counters are static, so they are shared across instances of the activity.
+        if (MineAttentionFansActivity.attentionTotalPages > MineAttentionFansActivity.attentionPage) {
+            MineAttentionFansActivity.attentionPage++;
+            activity.loadAttention(MineAttentionFansActivity.attentionPage);
+        } else {
+            App.getInstance();
+            // After 500 ms, the no-more runnable shows a toast and empties the list.
+            App.mainHandler.postDelayed(new NoMoreAttentionRunnable(this), 500);
+        }
+    }
+}

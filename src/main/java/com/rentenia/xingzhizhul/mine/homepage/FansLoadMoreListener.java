@@ -1,0 +1,25 @@
+package com.rentenia.xingzhizhul.mine.homepage;
+
+import com.rentenia.xingzhizhul.App;
+import com.rentenia.xingzhizhul.weight.PullToRefreshView;
+
+class FansLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener {
+    final MineAttentionFansActivity activity;
+
+    FansLoadMoreListener(MineAttentionFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        // The page advances only while it is below the total. Both counters are static fields.
+        if (MineAttentionFansActivity.fansTotalPages > MineAttentionFansActivity.fansPage) {
+            MineAttentionFansActivity.fansPage++;
+            activity.loadFans(MineAttentionFansActivity.fansPage);
+        } else {
+            App.getInstance();
+            // After 500 ms, the runnable shows a toast and clears the fans list.
+            App.mainHandler.postDelayed(new NoMoreFansRunnable(this), 500);
+        }
+    }
+}

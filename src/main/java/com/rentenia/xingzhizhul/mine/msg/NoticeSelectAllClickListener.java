@@ -1,0 +1,24 @@
+package com.rentenia.xingzhizhul.mine.msg;
+
+import android.view.View;
+
+class NoticeSelectAllClickListener implements View.OnClickListener {
+	
+	final MyMessageActivity activity;
+
+	NoticeSelectAllClickListener(MyMessageActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 改变已选择的条目的状态
+		if (!activity.noticeSelectAll.isChecked()) {
+			// Throws if activity.notices is null.
+			for (MyNoticeEntity a : activity.notices) {
+				a.setChecked(false);
+			}
+			activity.noticeAdapter.notifyDataSetChanged();
+		}
+	}// end method onClick 全选取消
+}

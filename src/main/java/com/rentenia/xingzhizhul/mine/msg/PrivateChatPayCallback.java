@@ -1,0 +1,30 @@
+package com.rentenia.xingzhizhul.mine.msg;
+
+import com.rentenia.xingzhizhul.pay.PayDialog;
+import com.rentenia.xingzhizhul.pay.PaySuccessDialog;
+
+/**
+ * Payment callback started from a blocked send; unlocks the chat display on success.
+ */
+class PrivateChatPayCallback implements PayDialog.PaymentCallback {
+
+  PrivateChatPayCallback(SendPrivateMsgCallBack callBack) {
+    this.callBack = callBack;
+  }
+
+  final SendPrivateMsgCallBack callBack;
+
+  @Override
+  public void onComplete() {
+    // 支付成功
+    PaySuccessDialog.startSuccess(callBack.activity, callBack.activity.otherNickName,
+        callBack.activity.otherAvatar);
+    // Display mode 0 is the unlocked mode applied after payment.
+    callBack.activity.chatAdapter.displayMode = 0;
+    callBack.activity.chatAdapter.notifyDataSetChanged();
+    // Guards against removing a footer that was never created.
+    if (callBack.activity.lockFooterView != null) {
+      callBack.activity.listView.removeFooterView(callBack.activity.lockFooterView);
+    }
+  }
+}

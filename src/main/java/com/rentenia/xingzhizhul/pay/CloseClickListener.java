@@ -1,0 +1,19 @@
+package com.rentenia.xingzhizhul.pay;
+
+import android.view.View;
+
+/**
+ * Closes the reward dialog without paying.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final PayVideoAwardDialog dialog;
+
+    CloseClickListener(PayVideoAwardDialog type) {
+        dialog = type;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.rentenia.xingzhizhul.pay;
+
+import com.rentenia.xingzhizhul.mall.detail.ProductDetailRankEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson type token for deserializing the "Items" array into a list of ProductDetailRankEntity.
+ */
+class PayDialogProductListToken extends
+        TypeToken<List<ProductDetailRankEntity>> {
+
+    final PayDialogPriceListCallback callback;
+
+    PayDialogProductListToken(PayDialogPriceListCallback paramPayDialogPriceListCallback) {
+        callback = paramPayDialogPriceListCallback;
+    }
+}

@@ -1,0 +1,18 @@
+package com.rentenia.xingzhizhul.topic;
+
+import com.rentenia.xingzhizhul.weight.PullToRefreshView;
+
+class RefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+
+    final TopicVideoDetailActivity activity;
+
+    RefreshListener(TopicVideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        // A pull-down reloads the page; VideoDetailCallBack ends the refresh.
+        activity.initNetworkLayout();
+    }
+}

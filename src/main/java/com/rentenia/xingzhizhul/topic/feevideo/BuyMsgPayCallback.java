@@ -1,0 +1,62 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import android.text.TextUtils;
+
+import util.Logger;
+
+import com.rentenia.xingzhizhul.weight.ToastUtils;
+import com.rentenia.xingzhizhul.weight.WaitingDialog;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the order-creation reply for a message purchase; payType 2 goes to WeChat Pay, any other
+ * value to Alipay.
+ */
+class BuyMsgPayCallback extends AjaxCallBack {
+	final PayChatBuyMsgDialog dialog;
+	final int payType;
+
+	BuyMsgPayCallback(PayChatBuyMsgDialog dialog, int payType) {
+		super();
+		this.dialog = dialog;
+		this.payType = payType;
+	}
+
+	@Override
+	public void onSuccess(Object t) {
+		parseResult((String) t);
+	}
+
+	public void parseResult(String t) {
+		super.onSuccess(t);
+		Logger.logDebug("支付系统" + t);
+		WaitingDialog.dismiss();
+		try {
+			JSONObject object = new JSONObject(t);
+			// A missing "code" or "msg" key throws JSONException, which is only printed, so the
+			// user sees nothing.
+			if (object.getString("code").equals("Success")) {
+				if (payType == 2) {
+					dialog.startWechatPay(object.getString("msg"));
+				} else {
+					// Only the Alipay branch rejects an empty "msg"; the WeChat branch passes it
+					// through unchecked.
+					if (TextUtils.isEmpty(object.getString("msg"))) {
+						ToastUtils.showAppToast("订单创建失败请检查网络！");
+					} else {
+						String msg = object.getString("msg");
+						dialog.startAlipayPay(msg);
+					}
+				}
+			} else {
+				ToastUtils.showAppToast("数据失败，请检查网络！");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

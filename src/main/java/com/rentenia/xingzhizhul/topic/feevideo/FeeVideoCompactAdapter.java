@@ -1,0 +1,164 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import image.ImageLoader;
+import app.util.AppUtils;
+import util.ScreenUtil;
+
+import display.DisplayOptions;
+
+import com.rentenia.xingzhizhu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as the grid adapter but inflates topic_feevideo_item2 and sets no per-column padding.
+ */
+public class FeeVideoCompactAdapter extends BaseAdapter {
+
+	Context context;
+
+	DisplayOptions imageOptions = null;
+	int limitMode = 0; // 0不限制显示模式，1最多显示4个商品
+	public List<FeeVideoEntity> entities;
+
+	public FeeVideoCompactAdapter(Context context) {
+		this.context = context;
+		imageOptions = ImageLoader
+				.optionsForResource(R.drawable.product_detail_default);
+		entities = new ArrayList<FeeVideoEntity>();
+	}
+	public FeeVideoCompactAdapter(Context context, int limitMode) {
+		this.context = context;
+		this.limitMode = limitMode;
+		imageOptions = ImageLoader
+				.optionsForResource(R.drawable.product_detail_default);
+		entities = new ArrayList<FeeVideoEntity>();
+	}
+
+	/**
+	 * 更新数据集
+     */
+	public void setEntities(List<FeeVideoEntity> items) {
+		// Null becomes an empty list; a non-null list is held by reference.
+		if(items==null)
+			entities = new ArrayList<>();
+		else
+			entities = items;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * 数据集增加
+     */
+	public void appendEntities(List<FeeVideoEntity> items) {
+		// A null append does nothing and does not notify.
+		if (items != null) {
+			entities.addAll(items);
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		// Rows are capped at 4 only when limitMode is 1.
+		if (limitMode == 1 && entities != null && entities.size() > 4)
+			return 4;
+
+		return entities != null ? entities.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int index) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int index, View cv, ViewGroup arg2) {
+
+		ViewHolder2 viewHolder = null;
+		// Square sizing and view lookups run only on first inflation; recycled views reuse their
+		// holder.
+		if (cv == null) {
+
+			viewHolder = new ViewHolder2();
+			cv = LayoutInflater.from(context).inflate(
+					R.layout.topic_feevideo_item2, null);
+
+			viewHolder.picture = (ImageView) cv.findViewById(R.id.Pic);
+			viewHolder.picBackground = (ImageView) cv.findViewById(R.id.picbg);
+			viewHolder.tagIcon = (ImageView) cv.findViewById(R.id.tagIv);
+			viewHolder.nameText = (TextView) cv.findViewById(R.id.name);
+			viewHolder.titleText = (TextView) cv.findViewById(R.id.title);
+			viewHolder.buyNumText = (TextView) cv.findViewById(R.id.buyNum);
+			viewHolder.reviewsText = (TextView) cv.findViewById(R.id.reviews);
+
+			// 设置图片宽高比例
+			int imgWidth = (ScreenUtil.getScreenWidth() - AppUtils.dpToPx(24)) / 2;
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth,imgWidth);
+
+			viewHolder.picture.setLayoutParams(params);
+			viewHolder.picBackground.setLayoutParams(params);
+
+			cv.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder2) cv.getTag();
+		}
+
+		FeeVideoEntity entity = entities.get(index);
+		ImageLoader.displayImageWithOptions(viewHolder.picture,
+				entity.getPic(), imageOptions);
+		viewHolder.titleText.setText(entity.getTitle());
+		if (limitMode == 1) {
+			// The title is limited to one line only in limitMode 1, and the limit is never reset.
+			viewHolder.titleText.setMaxLines(1);
+		}
+
+		viewHolder.nameText.setText(entity.getNickName());
+		viewHolder.buyNumText.setText(entity.getSold() + "人购买");
+		viewHolder.reviewsText.setText(String.valueOf(entity.getReviews()));
+
+		// 标志展示
+		if (entity.getIsNew() == 1) {
+			viewHolder.tagIcon.setVisibility(View.VISIBLE);
+			viewHolder.tagIcon.setImageResource(R.drawable.topic_feevideo_new);
+		} else if (entity.getIsPlayed() == 1) {
+			viewHolder.tagIcon.setVisibility(View.VISIBLE);
+			viewHolder.tagIcon
+					.setImageResource(R.drawable.topic_feevideo_albuy);
+		} else {
+			viewHolder.tagIcon.setVisibility(View.GONE);
+		}
+
+		viewHolder.picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		viewHolder.picture.setOnClickListener(new FeeVideoCompactOpenListener(this,entity));
+
+		return cv;
+	}
+
+	class ViewHolder2 {
+
+		public ImageView picture;
+		public ImageView picBackground;
+		public ImageView tagIcon;
+		public TextView nameText;
+		public TextView titleText;
+		public TextView buyNumText;
+		public TextView reviewsText;
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import app.util.Logger;
+import app.util.SettingsPrefs;
+
+import com.rentenia.xingzhizhul.weight.ToastUtils;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the third tab's paid video list.
+ */
+class FeeVideoListPageCallback extends AjaxCallBack
+{
+    final FeeVideoListActivity activity;
+    final int page;
+
+    FeeVideoListPageCallback(FeeVideoListActivity feevideolistactivity, int i)
+    {
+        activity = feevideolistactivity;
+        page = i;
+    }
+
+    public void handleVideoList(String s)
+    {
+        super.onSuccess(s);
+        Logger.logDebug((new StringBuilder("\u83b7\u53d6\u6536\u8d39\u89c6\u9891\u5217\u8868")).append(s).toString());
+        // Both refresh indicators stop before parsing, so a bad response does not leave a spinner.
+        activity.thirdRefreshView.onHeaderRefreshComplete();
+        activity.thirdRefreshView.onFooterRefreshComplete();
+        // Only a non-empty page 1 is cached under videoListData, which the secondary callback also
+        // writes.
+        if(!TextUtils.isEmpty(s) && page == 1)
+            SettingsPrefs.putString("videoListData", s);
+        try
+        {
+            JSONObject object = new JSONObject(s);
+            Gson gson = new Gson();
+            List topAds = (List)gson.fromJson(object.getString("TopAd"), (new TopAdTypeToken(this)).getType());
+            List videos = (List)gson.fromJson(object.getString("Content"), (new VideoListTypeToken(this)).getType());
+            // Paging state comes from the server's CurrentPage, not from the requested page.
+            activity.currentPage = object.getInt("CurrentPage");
+            activity.pageTotal = object.getInt("PageTotal");
+            JSONObject user = object.getJSONObject("User");
+            int point = user.getInt("Point");
+            int vipExpired = user.getInt("VIPExpired");
+            activity.thirdVipNumLabel.setText(Html.fromHtml(object.getString("Hint")));
+            activity.secondVipNumLabel.setText(Html.fromHtml(object.getString("Hint")));
+            // The no-VIP labels show only when VIP has expired and the point balance is below 1;
+            // both tabs' labels are updated.
+            if(vipExpired == 1 && point < 1)
+            {
+                activity.thirdNoVipNumLabel.setVisibility(0);
+                activity.thirdVipNumLabel.setVisibility(8);
+                activity.secondNoVipNumLabel.setVisibility(0);
+                activity.secondVipNumLabel.setVisibility(8);
+            } else
+            {
+                activity.thirdVipNumLabel.setVisibility(0);
+                activity.thirdNoVipNumLabel.setVisibility(8);
+                activity.secondVipNumLabel.setVisibility(0);
+                activity.secondNoVipNumLabel.setVisibility(8);
+            }
+            // Ads are set only on page 1, and the ad bar is hidden when the list is empty.
+            if(activity.currentPage == 1)
+            {
+                activity.thirdAdLayout.setTopics(topAds);
+                if(topAds.size() > 0)
+                    activity.thirdAdLayout.setVisibility(0);
+                else
+                    activity.thirdAdLayout.setVisibility(8);
+            }
+            // An empty Content list leaves the adapter unchanged; page 1 replaces the items and
+            // later pages append.
+            if(videos.size() > 0)
+            {
+                if(activity.currentPage == 1)
+                    activity.thirdContentAdapter.setItems(videos);
+                else
+                    activity.thirdContentAdapter.appendItems(videos);
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            // Any other exception, including a missing list, is dropped silently.
+            jsonexception.printStackTrace();
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int i, String s)
+    {
+        super.onFailure(throwable, i, s);
+        // On failure, shows a toast and stops both refresh indicators.
+        ToastUtils.showAppToast("\u7f51\u7edc\u52a0\u8f7d\u5f02\u5e38");
+        activity.thirdRefreshView.onHeaderRefreshComplete();
+        activity.thirdRefreshView.onFooterRefreshComplete();
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        handleVideoList((String)obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import com.rentenia.xingzhizhul.weight.PullToRefreshView;
+
+class FeeVideoThirdRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+    final FeeVideoListActivity activity;
+
+    FeeVideoThirdRefreshListener(FeeVideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        // A pull-down reloads user data from page 1.
+        activity.loadUserPage(1);
+    }
+}

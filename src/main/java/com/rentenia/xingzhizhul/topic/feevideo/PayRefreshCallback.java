@@ -1,0 +1,25 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+/**
+ * After payment, refreshes the visible tab's list, the same as PayRetryCallback.
+ */
+class PayRefreshCallback
+    implements com.rentenia.xingzhizhul.pay.PayDialog.PaymentCallback
+{
+    final FeeVideoListActivity activity;
+
+    PayRefreshCallback(FeeVideoListActivity feevideolistactivity)
+    {
+        activity = feevideolistactivity;
+    }
+
+    @Override
+    public void onComplete()
+    {
+        // Tab 1 maps to the second refresh view; all other tabs map to the third.
+        if(activity.currentTab == 1)
+            activity.secondRefreshView.autoRefresh();
+        else
+            activity.thirdRefreshView.autoRefresh();
+    }
+}

@@ -1,0 +1,64 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import android.text.TextUtils;
+
+import util.Logger;
+
+import com.rentenia.xingzhizhul.weight.ToastUtils;
+import com.rentenia.xingzhizhul.weight.WaitingDialog;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the award order reply; payType 2 starts WeChat Pay, any other value starts Alipay.
+ */
+class PayVideoAwardOrderCallback extends AjaxCallBack {
+	final PayVideoAwardDialog dialog;
+	final int payType;
+
+	PayVideoAwardOrderCallback(PayVideoAwardDialog dialog,
+			int payType) {
+		super();
+		this.dialog = dialog;
+		this.payType = payType;
+	}
+
+	@Override
+	public void onSuccess(Object t) {
+		parseResult((String) t);
+	}
+
+	public void parseResult(String t) {
+		super.onSuccess(t);
+		Logger.logDebug("支付系统" + t);
+		WaitingDialog.dismiss();
+		try {
+			JSONObject object = new JSONObject(t);
+			// Missing "code" or "msg" throws JSONException, which is only printed, so the user
+			// sees nothing.
+			if (object.getString("code").equals("Success")) {
+				if (payType == 2) {
+					dialog.startWechatPay(object
+							.getString("msg"));
+				} else {
+					// The empty-"msg" check applies only to the Alipay path.
+					if (TextUtils.isEmpty(object
+							.getString("msg"))) {
+						ToastUtils.showAppToast("订单创建失败请检查网络！");
+					} else {
+						String msg = object
+								.getString("msg");
+						dialog.startAlipayPay(msg);
+					}
+				}
+			} else {
+				ToastUtils.showAppToast("数据失败，请检查网络！");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+/**
+ * Restarts the player with the layout's current videoUrl.
+ */
+class RefreshRunnable
+    implements Runnable
+{
+    final FeeVideoDetailBodyLayout layout;
+
+    RefreshRunnable(FeeVideoDetailBodyLayout feevideodetailbodylayout)
+    {
+        layout = feevideodetailbodylayout;
+    }
+
+    @Override
+    public void run()
+    {
+        layout.videoPlayer.play(layout.videoUrl);
+    }
+}

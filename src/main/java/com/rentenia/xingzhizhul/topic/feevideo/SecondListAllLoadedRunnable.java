@@ -1,0 +1,18 @@
+package com.rentenia.xingzhizhul.topic.feevideo;
+
+import com.rentenia.xingzhizhul.weight.ToastUtils;
+
+class SecondListAllLoadedRunnable implements Runnable {
+    final FeeVideoSecondLoadMoreListener listener;
+
+    SecondListAllLoadedRunnable(FeeVideoSecondLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showAppToast("所有视频已加载完");
+        // This ends the footer on thirdRefreshView, not on the second list's view.
+        listener.activity.thirdRefreshView.finishFooterLoading();
+    }
+}

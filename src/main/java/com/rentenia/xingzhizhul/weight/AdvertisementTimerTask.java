@@ -1,0 +1,15 @@
+package com.rentenia.xingzhizhul.weight;
+
+class AdvertisementTimerTask implements Runnable {
+	final AdvertisementLayout layout;
+
+	AdvertisementTimerTask(AdvertisementLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void run() {
+		if (layout.viewPager != null)
+			layout.switchHandler.sendEmptyMessage(0);
+	}
+}

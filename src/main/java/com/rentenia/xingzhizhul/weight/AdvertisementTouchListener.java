@@ -1,0 +1,27 @@
+package com.rentenia.xingzhizhul.weight;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AdvertisementTouchListener implements View.OnTouchListener {
+    final AdvertisementLayout owner;
+
+    AdvertisementTouchListener(AdvertisementLayout layout) {
+        this.owner = layout;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.owner.touchStartX = event.getX();
+            this.owner.stopAutoScroll();
+        } else if (1 == event.getAction()) {
+            this.owner.startAutoScroll();
+            if (Math.abs(event.getX() - this.owner.touchStartX) < 10.0F && this.owner.clickListener != null) {
+                this.owner.clickListener.onItemClick(this.owner.currentIndex);
+            }
+        }
+
+        return false;
+    }
+}

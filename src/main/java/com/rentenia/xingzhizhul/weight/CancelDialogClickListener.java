@@ -1,0 +1,20 @@
+package com.rentenia.xingzhizhul.weight;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that only dismisses the given dialog.
+ */
+final class CancelDialogClickListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    CancelDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}
