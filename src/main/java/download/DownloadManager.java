@@ -1,13 +1,13 @@
 package download;
 
+import app.util.AppInstallChecker;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ParseException;
 import android.text.TextUtils;
 
-import app.util.AppInstallChecker;
 import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.mine.FileCleaner;
 import com.rentenia.xingzhizhul.net.ApiClient;
@@ -26,7 +26,7 @@ public class DownloadManager {
 	
 	
 	public static boolean isDownloaded(Context context, String packName){
-		return AppInstallChecker.isAppInstalled(context, packName, AppInstallChecker.getPackageInfo(context));
+		return AppInstallChecker.isInstalled(context, packName, AppInstallChecker.getInstalledPackages(context));
 	}
 	
 	public static void startDownload(Context context,String url,String name,String packName,int integralId){
@@ -97,7 +97,7 @@ public class DownloadManager {
 			try {
 				file.createNewFile();
 			} catch (Exception e) {
-				Logger.logDebug("下载异常");
+				DebugLog.logDebug("下载异常");
 				e.printStackTrace();
 				return;
 			}
@@ -168,7 +168,7 @@ public class DownloadManager {
 			try {
 				file.createNewFile();
 			} catch (Exception e) {
-				Logger.logDebug("下载异常");
+				DebugLog.logDebug("下载异常");
 				e.printStackTrace();
 				return;
 			}

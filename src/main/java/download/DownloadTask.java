@@ -1,6 +1,6 @@
 package download;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -129,7 +129,7 @@ public class DownloadTask extends Thread {
 			int contentLength = conn.getContentLength();
 			// 如果文件长度不大于0，打印错误
 			if (contentLength <= 0) {
-				Logger.logDebug("文件获取失败！");
+				DebugLog.logDebug("文件获取失败！");
 			} else {
 				msg = new Message();
 				msg.arg1 = 0;

@@ -25,12 +25,12 @@ public class DownloadManager {
 			progressDialog = new UpdateProgressDialog(this.context, R.style.more_dialog, title);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			String filePath = StorageUtil.getApkFilePath(title);
+			String filePath = StorageUtil.apkPath(title);
 			
 			if(filePath == null){
 				ToastUtils.showAppToast("请插入储存卡");
 			}else{
-				StorageUtil.startDownload(url, filePath, handler);
+				StorageUtil.startFileDownload(url, filePath, handler);
 			}
 		} else {
 			ToastUtils.showAppToast("下载地址错误");

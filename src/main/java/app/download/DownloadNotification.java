@@ -47,7 +47,7 @@ public class DownloadNotification{
 			ToastUtils.showAppToast("下载地址错误");
 			return;
 		}
-		String  apkDir =StorageUtil.getStoragePath(title);
+		String  apkDir =StorageUtil.apkPath(title);
 		if (apkDir == null)
 		{
 			ToastUtils.showAppToast("请插入储存卡");

@@ -42,7 +42,7 @@ public class DownloadTask {
             ToastUtils.showAppToast("已有应用正在下载！");
             return;
         }
-        DownloadTask.nextNotificationId = (int) System.currentTimeMillis() % 1000000;
+        DownloadTask.nextNotificationId = (int) (System.currentTimeMillis() % 1000000);
         this.context = context;
         if (downUrl.startsWith("http://")) {
             String savePath = StorageUtil.apkPath(appName);

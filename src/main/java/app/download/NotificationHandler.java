@@ -27,8 +27,8 @@ class NotificationHandler extends Handler {
         if (msg.arg2 <= msg.arg1&&msg.arg1!=0){
         	instance.done = true;
         	
-        	AdActions.instance.downloadingTasks.remove(instance.packet);
-        	AdActions.instance.pendingTasks.remove(instance.packet);
+        	AdActions.instance.tasks.remove(instance.packet);
+        	AdActions.instance.pendingPackages.remove(instance.packet);
         	
         	instance.updateProgress(msg.arg1, msg.arg2);
         	

@@ -85,12 +85,12 @@ public class UpdateManager implements View.OnClickListener {
 			String downLoadUrl = (String) v.getTag();
 			if (downLoadUrl.startsWith("http://")) {
 				if (forceUpdate == 0) {
-					String updateFilePath = StorageUtil.getStoragePath();
+					String updateFilePath = StorageUtil.defaultApkPath();
 					if (updateFilePath == null) {
 						ToastUtils.showAppToast("请插入储存卡");
 						break;
 					}
-					StorageUtil.startDownload(downLoadUrl, updateFilePath, progressHandler);
+					StorageUtil.startFileDownload(downLoadUrl, updateFilePath, progressHandler);
 					showDownloadNotification();
 					dialog.dismiss();
 					if (listener != null) {
@@ -101,12 +101,12 @@ public class UpdateManager implements View.OnClickListener {
 					progressDialog = new UpdateProgressDialog(context, R.style.more_dialog);
 					progressDialog.setCancelable(false);
 					progressDialog.show();
-					String updateFilePath = StorageUtil.getStoragePath();
+					String updateFilePath = StorageUtil.defaultApkPath();
 					if (updateFilePath == null) {
 						ToastUtils.showAppToast("请插入储存卡");
 						break;
 					}
-					StorageUtil.startDownload(downLoadUrl, updateFilePath, installHandler);
+					StorageUtil.startFileDownload(downLoadUrl, updateFilePath, installHandler);
 				}
 			}
 			dialog.dismiss();

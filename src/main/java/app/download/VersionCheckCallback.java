@@ -1,6 +1,6 @@
 package app.download;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 
@@ -28,7 +28,7 @@ class VersionCheckCallback extends AjaxCallBack {
      */
     public void handleVersionResponse(String response) {
         super.onSuccess(response);
-        Logger.logDebug("更新程序:" + response);
+        DebugLog.logDebug("更新程序:" + response);
         if (owner.listener == null) {
             WaitingDialog.dismiss();
         }
@@ -43,17 +43,17 @@ class VersionCheckCallback extends AjaxCallBack {
                 int forceUpdate = jsonObject.getInt("ForceUpdate");
 
                 String sVersionNumber = versionNumber.replace(".", "");
-                Logger.printDebug("结果为1:" + sVersionNumber);
+                DebugLog.printDebug("结果为1:" + sVersionNumber);
                 String myVersion = AppVersion.getVersionName(owner.context).replace(
                         ".", "");
-                Logger.printDebug("结果为2:" + myVersion);
+                DebugLog.printDebug("结果为2:" + myVersion);
                 try {
                     int nVersionNumber = Integer.valueOf(sVersionNumber);
                     int nMyVersion = Integer.valueOf(myVersion);
                     if (nMyVersion > 1000) {
                         nMyVersion = nMyVersion / 10;
                     }
-                    Logger.printDebug("结果为2:" + nMyVersion);
+                    DebugLog.printDebug("结果为2:" + nMyVersion);
                     if (nVersionNumber > nMyVersion) {
                         //  比较
                         owner.showUpdateDialog(versionNumber, updateDesc, clientPath, forceUpdate);
@@ -78,7 +78,7 @@ class VersionCheckCallback extends AjaxCallBack {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
-            Logger.logError(jsonException.getMessage());
+            DebugLog.logError(jsonException.getMessage());
         }
     }
 

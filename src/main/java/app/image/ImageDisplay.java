@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagedisplay.ViewFadeInAnimator;
-import imagelistener.ImageLoadCallback;
-import imagelistener.ImageLoadStateListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -18,68 +18,68 @@ import java.util.List;
 
 public class ImageDisplay {
 	
-	private static ImageLoadCallback defaultListener = new FadeInDisplayListener();
+	private static ImageLoadingListener defaultListener = new FadeInDisplayListener();
 	public static String imageUrl;
 	
-	public static DisplayOptions mallOptionsArgb(){
-		return new DisplayOptions.Builder()
+	public static DisplayImageOptions mallOptionsArgb(){
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.mall_defalut)
 			.showImageOnFail(R.drawable.mall_defalut)
 			.showImageForEmptyUri(R.drawable.mall_defalut)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.imageConfig(Bitmap.Config.ARGB_8888)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
 			.considerExifParams(true)
 			.build();
 	}
 	
-	public static DisplayOptions mallOptionsRgb(){
-		return new DisplayOptions.Builder()
+	public static DisplayImageOptions mallOptionsRgb(){
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.mall_defalut)
 			.showImageOnFail(R.drawable.mall_defalut)
 			.showImageForEmptyUri(R.drawable.mall_defalut)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.imageConfig(Bitmap.Config.RGB_565)
+			.bitmapConfig(Bitmap.Config.RGB_565)
 			.considerExifParams(true)
 			.build();
 	}
 	
-	public static DisplayOptions optionsForResource(int resource){
-		return new DisplayOptions.Builder()
+	public static DisplayImageOptions optionsForResource(int resource){
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(resource)
 			.showImageOnFail(resource)
 			.showImageForEmptyUri(resource)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.imageConfig(Bitmap.Config.RGB_565)
+			.bitmapConfig(Bitmap.Config.RGB_565)
 			.considerExifParams(true)
 			.build();
 	}
-	public static DisplayOptions optionsForResourceNoLoading(int resource){
-		return new DisplayOptions.Builder()
+	public static DisplayImageOptions optionsForResourceNoLoading(int resource){
+		return new DisplayImageOptions.Builder()
 			.showImageOnFail(resource)
 			.showImageForEmptyUri(resource)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.imageConfig(Bitmap.Config.RGB_565)
+			.bitmapConfig(Bitmap.Config.RGB_565)
 			.considerExifParams(true)
 			.build();
 	}
 	
-	public static DisplayOptions mallOptionsArgbAlt(){
-		return new DisplayOptions.Builder()
+	public static DisplayImageOptions mallOptionsArgbAlt(){
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.mall_defalut)
 			.showImageOnFail(R.drawable.mall_defalut)
 			.showImageForEmptyUri(R.drawable.mall_defalut)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
 			.considerExifParams(true)
-			.imageConfig(Bitmap.Config.ARGB_8888)
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
 			.build();
 	}
 	
-	public static void displayImageWithOptions(ImageView imageView, String url, DisplayOptions options){
+	public static void displayImageWithOptions(ImageView imageView, String url, DisplayImageOptions options){
 		ImageLoader.getInstance().displayImage(resolveUrl(url), imageView, options, defaultListener);
 	}
 	
@@ -87,11 +87,11 @@ public class ImageDisplay {
 		ImageLoader.getInstance().displayImage(resolveUrl(url),imageView, mallOptionsRgb() ,defaultListener);
 	}
 	
-	public static void displayTopicImage(ImageView imageView, String url, ImageLoadStateListener listener){
+	public static void displayTopicImage(ImageView imageView, String url, SimpleImageLoadingListener listener){
 		ImageLoader.getInstance().displayImage(resolveUrl(url), imageView, optionsForResource(R.drawable.topic_defailt), listener);
 	}
 	
-	public static void displayImageWithListener(ImageView imageView, String url, DisplayOptions options, ImageLoadCallback listener){
+	public static void displayImageWithListener(ImageView imageView, String url, DisplayImageOptions options, ImageLoadingListener listener){
 		ImageLoader.getInstance().displayImage(resolveUrl(url),imageView, options ,listener);
 	}
 	
@@ -99,16 +99,16 @@ public class ImageDisplay {
 		return url;
 	}
 	
-	private static class FadeInDisplayListener extends ImageLoadStateListener {
+	private static class FadeInDisplayListener extends SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 		@Override
-		public void onImageLoaded(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			try {
 				if (loadedImage != null) {
 					ImageView imageView = (ImageView) view;
 					boolean firstDisplay = !shownUrls.contains(imageUri);
 					if (firstDisplay) {
-						ViewFadeInAnimator.fadeIn(imageView, 500);
+						FadeInBitmapDisplayer.animate(imageView, 500);
 						shownUrls.add(imageUri);
 					} else {
 						imageView.setImageBitmap(loadedImage);

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,7 +116,7 @@ public class AsyncImageLoader {
 					try {
 						result = Drawable.createFromStream(is, "src");
 					} catch (OutOfMemoryError e) {
-						Logger.logError("图片内存溢出；" + url + "文件名:" + nf.getPath() + ","
+						DebugLog.logError("图片内存溢出；" + url + "文件名:" + nf.getPath() + ","
 								+ nf.getName());
 						nf.delete();
 						System.gc();
@@ -160,7 +161,7 @@ public class AsyncImageLoader {
 				options.inSampleSize = SampleSizeCalculator.calculateSampleSize(
 						options, 150 * 150, 150 * 150 * 6);
 			}
-			Logger.logDebug("inSampleSize为："
+			DebugLog.logDebug("inSampleSize为："
 					+ "**"
 					+ SampleSizeCalculator.calculateSampleSize(options, 150 * 150,
 							150 * 150 * 6) + "|" + url);

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import android.graphics.drawable.Drawable;
 
 final class DownloadLogCallback implements AsyncImageLoader.LoadCallback {
@@ -12,7 +13,7 @@ final class DownloadLogCallback implements AsyncImageLoader.LoadCallback {
 
 	@Override
 	public void onImageLoaded(Drawable drawable, String path) {
-		Logger.logDebug("下载的图片:" + text + "本地路径" + path);
+		DebugLog.logDebug("下载的图片:" + text + "本地路径" + path);
 
 	}
 }

@@ -52,7 +52,7 @@ public class JsonUtil {
 			}
 			return list;
 		} else {
-			return null;
+			return new ArrayList<Object>();
 		}
 	}
 

@@ -5,6 +5,7 @@ import app.util.ValueHolder;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,10 +18,17 @@ import android.util.DisplayMetrics;
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhul.mine.FileCleaner;
 import com.rentenia.xingzhizhul.net.ApiClient;
+import com.rentenia.xingzhizhul.net.ReceiverFront;
 import com.rentenia.xingzhizhul.user.UserSession;
 import com.mechat.mechatlibrary.MCOnlineConfig;
 import com.mechat.mechatlibrary.v_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,7 +64,11 @@ public class App extends Application {
 		com.mechat.mechatlibrary.b_2.a(this, "YOUR_MECHAT_APP_KEY",new AppInitListener( this ));
 		if (TextUtils.isEmpty(SettingsPrefs.getString2("clientId"))) {
 			TelephonyManager tm=(TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			String deviceId=tm.getDeviceId();
+			String deviceId=null;
+			try {
+				deviceId=tm.getDeviceId();
+			} catch (SecurityException e) {
+			}
 			if (TextUtils.isEmpty(deviceId)) {
 				SettingsPrefs.putString(
 						"clientId",
@@ -70,6 +82,7 @@ public class App extends Application {
 			}
 			
 		}
+		registerReceiver(new ReceiverFront(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
 	public static boolean deleteDirectory(String directoryPath) {
@@ -87,7 +100,7 @@ public class App extends Application {
 		for (int i = 0; i < files.length; i++) {
 			// 删除子文件
 			if (files[i].isFile()) {
-				deleteResult = deleteFile(files[i].getAbsolutePath());
+				deleteResult = deleteSingleFile(files[i].getAbsolutePath());
 				if (!deleteResult)
 					break;
 			} // 删除子目录
@@ -108,7 +121,7 @@ public class App extends Application {
 	}
 
 	static boolean deleteResult;
-	public static boolean deleteFile(String filePath) {
+	public static boolean deleteSingleFile(String filePath) {
 
 		// File目录可以是文件绝对路径，也可以是文件名，视情况而定
 		deleteResult = false;
@@ -121,20 +134,20 @@ public class App extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		File cacheDir = br.g_2.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				"/rentenia/cache");
-		bl.e_2 config = new bl.e_2.a_2(context)
-				.b(3)
-				.a()
-				.a(new bk.g_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(
 						2 * 1024 * 1024))
-				.b(new bi.c_2())
-				.f(50 * 1024 * 1024)
-				.a(QueueProcessingType.LIFO)
-				.a(new ac.a_2(cacheDir))
-				.b().c();
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.writeDebugLogs().build();
 		// Initialize ImageLoader with configuration.
-		bl.d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	public static synchronized App getInstance() {
@@ -146,6 +159,10 @@ public class App extends Application {
 	}
 
 	public static void logEvent(Context context, String logmsg) {
+	}
+
+	public static void trackEvent(Context context, String statEvent) {
+		reportStatEvent(context, statEvent);
 	}
 
 	// 百度统计接口

@@ -31,7 +31,7 @@ import com.rentenia.xingzhizhul.mine.MineActivity;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
 import com.rentenia.xingzhizhul.user.UserSession;
-import com.rentenia.xingzhizhul.weight.AdConfig;
+import com.rentenia.xingzhizhul.weight.DialogManager;
 import com.tencent.android.tpush.XGPushManager;
 
 @SuppressLint("NewApi")
@@ -76,14 +76,14 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		bindViews();
 		setupTabs();
 		registerPushTags();
-		AdConfig.requestAd();
-		startService(new Intent("com.rentenia.xingzhizhul.mine.AlertSignService"));
+		DialogManager.requestAd();
+		startService(new Intent("com.rentenia.xingzhizhul.mine.AlertSignService").setPackage(getPackageName()));
 		boolean isPassOk = !TextUtils.isEmpty((new LockPatternStorage(this)).getSavedPattern());
 		if(isPassOk){
 		LockPatternActivity.start(this,1);
 		}//启动手势密码
 		createLaunchShortcut();
-		AdConfig.checkGotoState(this);
+		DialogManager.checkGotoState(this);
 		updateCartBadge();
 		VipCardManager.instance.loadVipCard();
 	

@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul;
 
-import sign.RsaSigner;
-import util.Logger;
+import app.pay.RsaSigner;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,10 +72,10 @@ public class PayBaseActivity extends BaseActivity {
 		String returnUrl="m.alipay.com";
 		orderInfo += "&" + "return_url=\"" + returnUrl + "\"";
 		orderInfo = orderInfo.replaceFirst("seller=", "seller_id=");
-		Logger.logDebug("订单号为:"+tradeNo);
-		Logger.logDebug("订单内容:"+orderInfo);
+		DebugLog.logDebug("订单号为:"+tradeNo);
+		DebugLog.logDebug("订单内容:"+orderInfo);
 		String sign = RsaSigner.sign(orderInfo, key);
-        Logger.logDebug("订单签名后的内容:"+sign);
+        DebugLog.logDebug("订单签名后的内容:"+sign);
 		try {
 			sign = URLEncoder.encode(sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -90,7 +90,7 @@ public class PayBaseActivity extends BaseActivity {
     
 //============================================================支付宝支付==============================    
 	public void submitPayment(String orderInfo){
-	       Logger.logDebug("支付提交:"+orderInfo);
+	       DebugLog.logDebug("支付提交:"+orderInfo);
 			final  Runnable payRunnable = new PayRunnable(this,orderInfo);
 
 		Thread payThread = new Thread(payRunnable);
@@ -107,7 +107,7 @@ public class PayBaseActivity extends BaseActivity {
 			return;
 		}
 		try {
-			Logger.logDebug("支付内容:"+jsononReault);
+			DebugLog.logDebug("支付内容:"+jsononReault);
 			JSONObject json=new JSONObject(jsononReault);
 			if (null!=json&&json.getInt("retcode")==0) {
 				PayReq pay = new PayReq();

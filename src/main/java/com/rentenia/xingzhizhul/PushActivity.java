@@ -24,7 +24,7 @@ public class PushActivity extends Activity {
 	public  void openPushTarget() {
 		try {
 			PushAllEntity pushEntity = (PushAllEntity) getIntent().getExtras().get("push");
-			if(pushEntity==null) return;
+			if(pushEntity==null) { finish(); return; }
 
 			Intent intent = PushIntentFactory.create(this, pushEntity);
 			if(intent!=null) {

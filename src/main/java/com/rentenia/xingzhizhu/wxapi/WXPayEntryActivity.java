@@ -59,6 +59,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (PayBaseActivity.instance != null) {
 					PayBaseActivity.instance.initNetworkLayout();
 				}
+				if (OrderSuccessActivity.instance != null) {
+					OrderSuccessActivity.instance.initNetworkLayout();
+				}
 			} else {
 				ToastUtils.showAppToast("微信支付失败!");
 			}

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.address;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -28,7 +28,7 @@ class AreaCallBack extends AjaxCallBack {
     public void handleResponse(String response) {
         super.onSuccess(response);
         WaitingDialog.dismiss();
-        Logger.logDebug("获取地域:" + response);
+        DebugLog.logDebug("获取地域:" + response);
         JSONObject json = null;
         try {
             json = new JSONObject(response);

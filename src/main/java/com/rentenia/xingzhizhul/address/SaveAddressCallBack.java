@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.address;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -25,7 +25,7 @@ class SaveAddressCallBack extends AjaxCallBack {
     public void handleResponse(String response) {
         super.onSuccess(response);
         WaitingDialog.dismiss();
-        Logger.logDebug("保存用户信息返回的数据:" + response);
+        DebugLog.logDebug("保存用户信息返回的数据:" + response);
         JSONObject json = null;
         // A reply that is not valid JSON, or lacks code or msg, is only printed. The screen stays
         // open with no toast.

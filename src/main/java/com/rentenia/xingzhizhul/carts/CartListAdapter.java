@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.carts;
 
 import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class CartListAdapter extends BaseAdapter implements OnClickListener {
 	 * order.
 	 */
 	public List<GoodsEntity> checkedGoods=new ArrayList<GoodsEntity>();
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	public boolean hasSoldOut=false;
 	public int selectedItems=0;
 	public int selectedCount;
@@ -144,8 +144,8 @@ public class CartListAdapter extends BaseAdapter implements OnClickListener {
 			holder.titleText.setText(entity.getTitle());
 			// The discount factor from settings is applied only when it is below 1; the default
 			// 1.0 means no discount. Example: factor 0.95, price 20.00, num 3 gives "￥57.00".
-			if(SettingsPrefs.getFloat("VipCardDeno", 1.0f)<1){
-				double vip=(double)SettingsPrefs.getFloat("VipCardDeno", 1.0f);
+			if(SettingsPrefs.getFloat2("VipCardDeno", 1.0f)<1){
+				double vip=(double)SettingsPrefs.getFloat2("VipCardDeno", 1.0f);
 				holder.priceText.setText("￥"+ priceFormat.format(vip * entity.getPrice()*entity.getNum()));
 			}else{
 				holder.priceText.setText("￥"+ priceFormat.format(entity.getPrice()*entity.getNum()));
@@ -242,8 +242,8 @@ public class CartListAdapter extends BaseAdapter implements OnClickListener {
 				total += (entity.getPrice()*entity.getNum());
 			}
 		}
-		if(SettingsPrefs.getFloat("VipCardDeno", 1.0f)<1){
-			double vip=(double)SettingsPrefs.getFloat("VipCardDeno", 1.0f);
+		if(SettingsPrefs.getFloat2("VipCardDeno", 1.0f)<1){
+			double vip=(double)SettingsPrefs.getFloat2("VipCardDeno", 1.0f);
 			total=vip*total;
 		}
 		return total;

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.carts;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ class MarqueeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			UrlRouter.routeWithFallback(activity, activity.temp.get(activity.currentIndex).getUrl());
+			UrlHandler.routeWithFallback(activity, activity.temp.get(activity.currentIndex).getUrl());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

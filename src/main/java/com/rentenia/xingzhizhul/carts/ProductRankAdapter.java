@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhu.R;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class ProductRankAdapter extends BaseAdapter {
 	private Context context;
 	public List<ProductDetailRankEntity> items = null;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Cached child views of one grid cell.

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.carts;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.mine.MyCardEntity;
@@ -33,7 +33,7 @@ class VipCardCallBack extends AjaxCallBack {
 	 */
 	public void parseCoupon(String s) {
 		super.onSuccess(s);
-		Logger.logDebug((new StringBuilder()).append("优惠劵").append(s)
+		DebugLog.logDebug((new StringBuilder()).append("优惠劵").append(s)
 				.toString());
 		// The dialog is dismissed before parsing, so it closes even on bad input.
 		WaitingDialog.dismiss();

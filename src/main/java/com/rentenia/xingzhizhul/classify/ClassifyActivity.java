@@ -105,10 +105,10 @@ public class ClassifyActivity extends FragmentActivity implements
 		initViews();
 		// Shows cached categories right away so the screen is not blank. loadClassify still runs
 		// afterwards to refresh them.
-		if (!TextUtils.isEmpty(SettingsPrefs.getString("classifyData"))) {
+		if (!TextUtils.isEmpty(SettingsPrefs.getString2("classifyData"))) {
 			try {
 				String msg = new JSONObject(
-						SettingsPrefs.getString("classifyData"))
+						SettingsPrefs.getString2("classifyData"))
 						.getString("msg");
 				classifyList = new Gson().fromJson(msg,
 						new ClassifyActivityTypeToken(ClassifyActivity.this)
@@ -254,7 +254,7 @@ public class ClassifyActivity extends FragmentActivity implements
 	 * are ignored, and slots beyond the list length keep their old text.
 	 */
 	public void bindHotSearch() {
-		String searchHot = SettingsPrefs.getString("search_hot");
+		String searchHot = SettingsPrefs.getString2("search_hot");
 		if (!TextUtils.isEmpty(searchHot)) {
 			try {
 				JSONObject jsonObject = new JSONObject(searchHot);

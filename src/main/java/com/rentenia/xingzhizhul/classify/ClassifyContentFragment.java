@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.classify;
 
 import app.image.ImageDisplay;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -117,7 +117,7 @@ public class ClassifyContentFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		// Pulling down on the first page wraps to the last one. With pageCount 5, page 0 goes to
 		// 4.
 		if (currentPage != 0) {
@@ -134,7 +134,7 @@ public class ClassifyContentFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		// Pulling up on the last page wraps back to page 0.
 		if (currentPage != pageCount - 1) {
 			if (currentPage < pageCount - 1) {
@@ -154,7 +154,7 @@ public class ClassifyContentFragment extends Fragment implements
 		switch (v.getId()) {
 		case R.id.classifyIv:
 			if (classifyEntity != null && !TextUtils.isEmpty(classifyEntity.getUrl())) {
-				UrlRouter.routeWithFallback(getActivity(), classifyEntity.getUrl());
+				UrlHandler.routeWithFallback(getActivity(), classifyEntity.getUrl());
 				ApiClient.getInstance().logStatEvent("Mall_Cat_Top_Banner",
 						classifyEntity.getPic());
 			}

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.classify;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ class ClassifyDataCallBack extends AjaxCallBack {
 
 	public void handleClassifyData(String result) {
 		super.onSuccess(result);
-		Logger.logDebug("分类:" + result);
+		DebugLog.logDebug("分类:" + result);
 		// An empty reply leaves the current list and cache untouched.
 		if (TextUtils.isEmpty(result)) {
 			return;

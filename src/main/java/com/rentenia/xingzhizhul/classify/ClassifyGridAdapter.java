@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -26,7 +26,7 @@ public class ClassifyGridAdapter extends BaseAdapter {
 	ClassifyItemEntity[] items;
 	private List<ClassifyMarker> list = null;
 	private LayoutInflater inflater = null;
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public ClassifyGridAdapter(Context context) {
 		this.context = context;

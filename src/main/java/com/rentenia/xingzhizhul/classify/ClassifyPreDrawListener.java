@@ -15,10 +15,10 @@ class ClassifyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         //计算并填充自适应图片的高度
-        ClassifyContentFragment.height = fragment.bannerImage.getMeasuredWidth();
+        ClassifyContentFragment.imageHeight = fragment.bannerImage.getMeasuredWidth();
         // Height is width scaled by 166/476, e.g. a width of 952 gives 332; multiplying first
         // keeps integer precision.
-        fragment.bannerImage.getLayoutParams().height = ClassifyContentFragment.height * 166 / 476;
+        fragment.bannerImage.getLayoutParams().height = ClassifyContentFragment.imageHeight * 166 / 476;
         // Returning true lets this frame draw; the listener stays registered and runs before each
         // draw.
         return true;

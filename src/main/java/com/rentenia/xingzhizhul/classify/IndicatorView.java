@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.classify;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -111,7 +111,7 @@ public class IndicatorView extends LinearLayout implements View.OnClickListener 
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		Logger.logDebug("打印.......");
+		DebugLog.logDebug("打印.......");
 		
 		// Step per frame is 1/30 of the view height, so the highlight reaches a far tab within at
 		// most about 30 frames.

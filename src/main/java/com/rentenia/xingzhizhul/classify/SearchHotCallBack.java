@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.classify;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -24,7 +24,7 @@ class SearchHotCallBack extends AjaxCallBack {
 	 */
 	public void cacheHotSearch(String result) {
 		super.onSuccess(result);
-		Logger.logDebug("推荐位" + result);
+		DebugLog.logDebug("推荐位" + result);
 		SettingsPrefs.putString("search_hot", result);
 	}
 }

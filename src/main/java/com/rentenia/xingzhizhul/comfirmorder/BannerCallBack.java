@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +36,7 @@ class BannerCallBack extends AjaxCallBack
     public void handleBannerResponse(String response)
     {
         super.onSuccess(response);
-        Logger.logDebug("banner:" + response);
+        DebugLog.logDebug("banner:" + response);
         try
         {
             JSONObject jsonObject = new JSONObject(response);
@@ -45,7 +45,7 @@ class BannerCallBack extends AjaxCallBack
                 activity.placardLayout.setVisibility(View.VISIBLE);
                 activity.placardText.setText(jsonObject.getString("msg"));
                 // Despite its name, this flag is set by the banner result.
-                activity.couponsLoaded = true;
+                activity.bannerLoaded = true;
             }
             activity.placardLayout.setOnClickListener(new BannerClickListener(this));
 

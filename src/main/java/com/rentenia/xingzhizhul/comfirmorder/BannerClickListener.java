@@ -21,6 +21,6 @@ class BannerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		VipVerifyActivity.openVipVerify(callback.activity);
+		VipVerifyActivity.launch(callback.activity);
 	}
 }

@@ -24,19 +24,19 @@ class CardToggleListener implements View.OnClickListener
     {
         // Only the list's visibility is checked, so all three views must be changed together to
         // stay in step.
-        if (activity.cardList.getVisibility() == View.GONE)
+        if (activity.couponListView.getVisibility() == View.GONE)
         {
             activity.cardLayout.setVisibility(View.VISIBLE);
-            activity.cardList.setVisibility(View.VISIBLE);
+            activity.couponListView.setVisibility(View.VISIBLE);
             activity.cardDivider.setVisibility(View.VISIBLE);
-            activity.cardOpenIcon.setImageResource(R.drawable.create_card_on);
+            activity.cardOpenImage.setImageResource(R.drawable.create_card_on);
         }
         else
         {
             activity.cardLayout.setVisibility(View.GONE);
-            activity.cardList.setVisibility(View.GONE);
+            activity.couponListView.setVisibility(View.GONE);
             activity.cardDivider.setVisibility(View.GONE);
-            activity.cardOpenIcon.setImageResource(R.drawable.create_card_of);
+            activity.cardOpenImage.setImageResource(R.drawable.create_card_of);
         }
 
     }

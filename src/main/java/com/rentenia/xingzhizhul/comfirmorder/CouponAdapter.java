@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +115,7 @@ public class CouponAdapter extends BaseAdapter
         {
             this.selectedPosition = position;
             activity.couponId = cards.get(position).getCouponId();
-            Logger.logDebug("couponId:2" + activity.couponId);
+            DebugLog.logDebug("couponId:2" + activity.couponId);
             holder.checkBox.setChecked(true);
 
         }

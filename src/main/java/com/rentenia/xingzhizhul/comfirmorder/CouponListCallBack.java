@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import android.view.View;
@@ -40,40 +40,40 @@ class CouponListCallBack extends AjaxCallBack
     public void handleCouponResponse(String response)
     {
         super.onSuccess(response);
-        Logger.logDebug("优惠劵" + response);
+        DebugLog.logDebug("优惠劵" + response);
         WaitingDialog.dismiss();
         try
         {
             Gson couponGson = new Gson();
             JSONObject jObject = new JSONObject(response);
-            // Replaces activity.coupons, but the adapter appends, so a second response adds the
+            // Replaces activity.cards, but the adapter appends, so a second response adds the
             // same rows again.
-            activity.coupons = couponGson.fromJson(
+            activity.cards = couponGson.fromJson(
                     jObject.getJSONArray("Content").toString(),
                     new CardListTypeToken(this).getType());
-            if (activity.coupons != null && activity.coupons.size() > 0)
+            if (activity.cards != null && activity.cards.size() > 0)
             {
 
-                activity.youhuiNumText.setVisibility(View.VISIBLE);
-                activity.youhuiNumText.setText("你有"
-                        + activity.coupons.size() + "张优惠券可用");
+                activity.couponCountText.setVisibility(View.VISIBLE);
+                activity.couponCountText.setText("你有"
+                        + activity.cards.size() + "张优惠券可用");
 
 
                 activity.selectDefaultCoupon();
 
-                ViewGroup.LayoutParams params = activity.cardList.getLayoutParams();
+                ViewGroup.LayoutParams params = activity.couponListView.getLayoutParams();
                 // Each row gets 45dp, e.g. 3 coupons make the list 135dp tall, so it does not
                 // scroll inside the page.
                 params.height = SettingsPrefs.dpToPx(45.0F)
-                        * activity.coupons.size();
-                activity.cardList.setLayoutParams(params);
-                activity.goodsAdapter.appendCards(activity.coupons);
-                activity.goodsAdapter.notifyDataSetChanged();
+                        * activity.cards.size();
+                activity.couponListView.setLayoutParams(params);
+                activity.couponAdapter.appendCards(activity.cards);
+                activity.couponAdapter.notifyDataSetChanged();
 
             }
             else
             {
-                activity.youhuiNumText.setVisibility(View.GONE);
+                activity.couponCountText.setVisibility(View.GONE);
             }
         }
         catch (Exception e)

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +39,7 @@ class CreateOrderCallBack extends AjaxCallBack
     {
         activity.progressDialog.dismiss();
         // 返回数据含私钥，不写入日志
-        Logger.logDebug("创建订单返回数据");
+        DebugLog.logDebug("创建订单返回数据");
 
         try
         {
@@ -48,7 +48,7 @@ class CreateOrderCallBack extends AjaxCallBack
             // creation is then reported as failed.
             if (jsonObject.getString("code").equals("Success"))
             {
-                activity.saveUserPhone(activity.mobile);
+                activity.saveUserPhone(activity.receiverMobile);
                 if (TextUtils.isEmpty(jsonObject.getString("msg")))
                 {
                     ToastUtils.showAppToast("订单创建失败请检查网络！");
@@ -76,14 +76,14 @@ class CreateOrderCallBack extends AjaxCallBack
                         String content = msg.substring(msg1 + length1, msg2);
                         activity.pendingText = msg.substring(msg3 + length3, msg4);
                         ToastUtils.showAppToast("订单创建成功");
-                        Logger.logDebug("创建订单成功:" + content);
+                        DebugLog.logDebug("创建订单成功:" + content);
                         // A hidden charge icon means the order still needs paying, so the amount
                         // passed is payAmount minus discountAmount.
-                        if (activity.chargeDfSelectIcon.getVisibility() != View.VISIBLE)
+                        if (activity.chargeDfSelectImage.getVisibility() != View.VISIBLE)
                         {
                             OrderSuccessActivity.startOrderWithPay(activity,
                                     activity.pendingText, activity.payType,
-                                    activity.payAmount - activity.discountAmount);
+                                    activity.payAmount - activity.discount);
 
                         }
                         else
@@ -119,7 +119,7 @@ class CreateOrderCallBack extends AjaxCallBack
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg)
     {
-        Logger.logDebug("创建订单失败:" + strMsg);
+        DebugLog.logDebug("创建订单失败:" + strMsg);
         activity.dismissProgress();
         ToastUtils.showAppToast("订单创建失败请检查网络..");
     }

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.text.TextUtils;
 
@@ -29,7 +29,7 @@ class OrderCreateCallback extends AjaxCallBack {
     }
 
     public void handleResponse(String s) {
-        Logger.logDebug("创建订单返回数据:" + s);
+        DebugLog.logDebug("创建订单返回数据:" + s);
         WaitingDialog.dismiss();
         try {
             JSONObject obj = new JSONObject(s);
@@ -70,12 +70,12 @@ class OrderCreateCallback extends AjaxCallBack {
 
                             msgContent = msgContent.replaceFirst("seller=", "seller_id=");
 
-                            Logger.logDebug("订单号为:" + activity.pendingTag);
-                            Logger.logDebug("订单内容:" + msgContent);
+                            DebugLog.logDebug("订单号为:" + activity.pendingTag);
+                            DebugLog.logDebug("订单内容:" + msgContent);
 
                             // 对订单做RSA 签名
                             String sign = app.pay.RsaSigner.sign(msgContent, privateK);
-                            Logger.logDebug("订单签名后的内容:" + sign);
+                            DebugLog.logDebug("订单签名后的内容:" + sign);
                             try {
                                 // 仅需对sign 做URL编码
                                 sign = URLEncoder.encode(sign, "UTF-8");
@@ -105,7 +105,7 @@ class OrderCreateCallback extends AjaxCallBack {
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
-        Logger.logDebug("创建订单失败:" + strMsg);
+        DebugLog.logDebug("创建订单失败:" + strMsg);
         ToastUtils.showAppToast("订单信息获取失败！");
     }
 }

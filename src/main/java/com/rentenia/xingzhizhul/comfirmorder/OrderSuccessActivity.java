@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import android.app.Activity;
@@ -85,7 +85,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
      */
     int payType = 1;
 
-    Handler payHandler = new PayHandler(this);
+    Handler payHandler = new PayResultHandler(this);
 
     public static void startOrder(Activity from, String orderId)
     {
@@ -196,7 +196,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
             requestPayment();
             break;
         case R.id.lookOrderDetailBt:
-            OrderDetailActivity.openOrderDetail(this, orderId);
+            OrderDetailActivity.start(this, orderId);
             StatService.onEvent(this,"2023","pass",1);
             StatService.onEvent(this,"2023","eventLabel",1);
             finish();
@@ -236,7 +236,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
      */
     public void launchPayTask(String orderinfo)
     {
-        Logger.logDebug("支付提交:" + orderinfo);
+        DebugLog.logDebug("支付提交:" + orderinfo);
         PayRunnable payRunnable = new PayRunnable(this, orderinfo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
@@ -324,7 +324,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 
             try
             {
-                Logger.logDebug("支付内容:" + jsonMsg);
+                DebugLog.logDebug("支付内容:" + jsonMsg);
                 JSONObject json = new JSONObject(jsonMsg);
                 // A retcode other than 0 means the server produced no prepay data, so no request
                 // is sent.

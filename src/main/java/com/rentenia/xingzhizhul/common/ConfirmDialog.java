@@ -1,6 +1,5 @@
 package com.rentenia.xingzhizhul.common;
 
-import app.util.AppUtils;
 import app.util.SettingsPrefs;
 
 import android.app.Dialog;
@@ -77,11 +76,11 @@ public class ConfirmDialog {
 
             LinearLayout layout = (LinearLayout) findViewById(R.id.dialog_confirm);
 
-            slideOffset = AppUtils.dpToPx(139.0F);
+            slideOffset = SettingsPrefs.dpToPx(139.0F);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
             params.bottomMargin = slideOffset * -1;
             layout.setVisibility(View.VISIBLE);
-            int slideStep = AppUtils.dpToPx(18.0F);
+            int slideStep = SettingsPrefs.dpToPx(18.0F);
             animHandler = new SlideHandler(this, slideStep, params, layout);
             animHandler.sendEmptyMessageDelayed(0, 10);
         }

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.common;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -32,9 +32,10 @@ class UploadCallback extends AjaxCallBack {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Logger.logError(e1.getMessage());
+            DebugLog.logError(e1.getMessage());
         }
 
+        WaitingDialog.dismiss();
         activity.finish();
     }
 

@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.common;
 
 import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 import app.util.StorageUtils;
 
@@ -106,7 +106,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
                         String date = dateFormat.format(new java.util.Date());
                         currentImagePath = filepath + date + ".jp";
 
-                        Logger.logDebug("相机拍照路径:" + currentImagePath);
+                        DebugLog.logDebug("相机拍照路径:" + currentImagePath);
 
                         File dir = new File(filepath);
                         if (!dir.exists()) {
@@ -160,6 +160,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
                 bmp = loadBitmap(data.getData());
                 if (bmp == null) {
                     ToastUtils.showAppToast("请重新选择图片");
+                    finish();
                     return;
                 }
 
@@ -175,6 +176,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
                 bmp = loadBitmap(Uri.fromFile(tempFile));
                 if (bmp == null) {
                     ToastUtils.showAppToast("请重新选择图片");
+                    finish();
                     return;
                 }
 
@@ -191,6 +193,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
                     bmp = loadBitmap(cropUri);
                     if (bmp == null) {
                         ToastUtils.showAppToast("请重新选择图片");
+                        finish();
                         return;
                     }
 
@@ -232,7 +235,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 
                     uploadLocalImage(currentImagePath);
 
-                    Logger.logDebug("相册图片地址:" + currentImagePath);
+                    DebugLog.logDebug("相册图片地址:" + currentImagePath);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -241,7 +244,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case requestCameraFile:
-                Logger.logDebug("图片保存地址:" + currentImagePath);
+                DebugLog.logDebug("图片保存地址:" + currentImagePath);
                 uploadLocalImage(currentImagePath);
                 break;
             default:
@@ -255,7 +258,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
             ApiClient.getInstance().uploadImage(file, new UploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Logger.logDebug(e.getLocalizedMessage());
+            DebugLog.logDebug(e.getLocalizedMessage());
         }
     }
 
@@ -358,7 +361,7 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
         }
 
         protected File compressImage(String... params) {
-            Logger.logDebug("上传的本地的图片路径:" + params[0]);
+            DebugLog.logDebug("上传的本地的图片路径:" + params[0]);
             String filepath = Environment.getExternalStorageDirectory() + "/rentenia/shuihulu/thumbnail/";
 
             File dir = new File(filepath);
@@ -376,11 +379,11 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 
 
             AppUtils.compressImage(params[0], f.getAbsolutePath());
-            Logger.logDebug("缩略图路径:" + f.getParent() + "/" + f.getName());
+            DebugLog.logDebug("缩略图路径:" + f.getParent() + "/" + f.getName());
             String zoulu = filepath + "/" + f.getName();
 
             params[0] = zoulu;
-            Logger.logDebug("上传的的本地缩略图的图片路径:" + params[0]);
+            DebugLog.logDebug("上传的的本地缩略图的图片路径:" + params[0]);
             return f;
         }
 

@@ -158,6 +158,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 		Log.d(LOG_TAG, log);
 		showMessage(context, log);
+		context.sendBroadcast(new Intent("com.shuihul.msg.alert"));
 		Gson gson = new Gson();
 		try {
 			// The message content must be JSON for PushAllEntity. Type 0, a null result or a parse
@@ -201,11 +202,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			mBuilder.setAutoCancel(true);
 			PendingIntent contentIntent = PendingIntent.getActivity(
 					App.getInstance(), 0, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setContentIntent(contentIntent);
 			// The ARGB value is opaque green, with the light on for 500 ms and off for 1000 ms.
 			mBuilder.setLights(0xff00ff00, 500, 1000);
-			mNotificationManager.notify(2231, mBuilder.build());
+			mNotificationManager.notify(2231, mBuilder.getNotification());
 		}
 	}
 }

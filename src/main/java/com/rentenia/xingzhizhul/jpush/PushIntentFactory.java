@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.jpush;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ public class PushIntentFactory {
 	/**
 	 * 根据推送类型获取跳转Intent
 	 */
-	public static Intent createIntent(Context context,PushAllEntity entity) {
+	public static Intent create(Context context,PushAllEntity entity) {
 		Intent i = null;
 		switch (entity.getPushType()) {
 		case 1:// 1:商品详情
@@ -47,7 +47,7 @@ public class PushIntentFactory {
 			i.putExtra("title", entity.getPushTitle());
 			break;
 		case 5:// 自定义
-			i =  UrlRouter.buildIntent(context, entity.getPushUrl(),
+			i =  UrlHandler.buildIntent(context, entity.getPushUrl(),
 					entity.getPushTitle());
 			break;
 		case 6:// 营养资讯列表

@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mall;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.AdvertisementLayout;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class BannerClickListener implements AdvertisementLayout.OnBannerClickListener {
     final MallActivity activity;
@@ -19,7 +19,7 @@ class BannerClickListener implements AdvertisementLayout.OnBannerClickListener {
         if (activity.tuijianList != null) {
             String link = activity.tuijianList.get(position).url;
             // Spaces are stripped from the link before routing.
-            UrlRouter.routeWithFallback(activity, link.replace(" ", ""));
+            UrlHandler.routeWithFallback(activity, link.replace(" ", ""));
             ApiClient.getInstance().logStatEvent("Mall_Index_Top_Banner",
                     activity.tuijianList.get(position).pic);
         }

@@ -30,7 +30,7 @@ class CouponCallBack extends AjaxCallBack {
     public void handleCouponResponse(String t) {
         super.onSuccess(t);
         DebugLog.logDebug("新人券" + t);
-        SettingsPrefs.getInt2("AppActivationCoupons", 1);
+        SettingsPrefs.putInt("AppActivationCoupons", 1);
         try {
             JSONObject jsonObject = new JSONObject(t);
             // Only the exact string "Success" shows the banner; other codes leave it as it was.

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MallActivity extends MsgBaseActivity implements View.OnClickListener,
@@ -105,7 +105,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
     @net.tsz.afinal.annotation.view.ViewInject(id = R.id.searchIconIv)
     ImageView searchIconView;
 
-    String keyword;
+    String keywordTitle;
 
     private LinearLayout moduleOne;
 
@@ -205,8 +205,8 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onMsgCountChanged(int msgNum, int cartNum) {
-        super.onMsgCountChanged(msgNum, cartNum);
+    public void updateUnreadCount(int msgNum, int cartNum) {
+        super.updateUnreadCount(msgNum, cartNum);
         // The count shown in the popup is cartNum, not msgNum. INVISIBLE keeps the badge's space
         // in the layout.
         if (cartNum > 0) {
@@ -227,7 +227,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
         itemWidth = (SettingsPrefs.getScreenWidth() - SettingsPrefs.dpToPx(26.0F)) / 3;
         topBanner = (AdvertisementLayout) findViewById(R.id.topLinerarLayout);
         // A ratio of 2.0 lets the banner size itself at a 2:1 aspect ratio.
-        topBanner.setRatio(2.0);
+        topBanner.setAspectRatio(2.0);
         scrollView.setScrollViewListener(scrollListener);
         refreshView = (PullToRefreshView) findViewById(R.id.pullToRefresh1);
         refreshView.setOnHeaderRefreshListener(new HeadRefreshListener(this));
@@ -541,7 +541,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
             String title = entity.getTitle();
             Log.d("url--1", url);
             try {
-                UrlRouter.routeWithFallback(this, url.replace(" ", ""));
+                UrlHandler.routeWithFallback(this, url.replace(" ", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -583,14 +583,14 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
      * parsing, and the refresh header stays showing until a load finishes.
      */
     private void loadData() {
-        refreshView.showHeaderRefreshing();
+        refreshView.startHeaderRefresh();
         String pro = loadPro();
         parseHomeData(pro, false);
 
         searchText.setOnClickListener(new SearchBoxOpenListener(this));
     }
 
-    private void loadHomeData(final String data) {
+    void loadHomeData(final String data) {
         // A second call while a load is in progress only restarts the banner scroll, and a new
         // request is still sent. onResume clears the flag.
         if (loading) {
@@ -608,7 +608,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
      * one, and a parse failure partway through leaves the fields already assigned updated and the
      * rest as they were.
      */
-    private void parseHomeData(final String data, boolean isRefresh) {
+    void parseHomeData(final String data, boolean isRefresh) {
         if (!TextUtils.isEmpty(data)) {
             try {
                 Log.d("商城首页数据", data);
@@ -724,7 +724,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                     sellerItem.setUrl(indexList.get(i).getUrl());
                     tuijianList.add(sellerItem);
                 }
-                topBanner.setData(tuijianList);
+                topBanner.setItems(tuijianList);
 
             }
         }catch (Exception e){
@@ -937,8 +937,8 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
         } else {
             networkLayout.setVisibility(View.GONE);
         }
-        // The keyword ad is requested on every resume until keyword is set.
-        if (TextUtils.isEmpty(keyword)) {
+        // The keyword ad is requested on every resume until keywordTitle is set.
+        if (TextUtils.isEmpty(keywordTitle)) {
             KeywordAdLoader.loadKeywordAd(new CityNameListener(this));
         }
     }

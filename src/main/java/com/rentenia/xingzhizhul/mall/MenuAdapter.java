@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplay;
 
-import options.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * after a notify.
  */
 public class MenuAdapter extends BaseAdapter {
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
     private List<MenusEntity> menus;
     private Context context;
 

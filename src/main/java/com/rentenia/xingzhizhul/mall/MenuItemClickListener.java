@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mall;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 //菜单栏的监听
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // A position outside menuList throws, and the catch only prints it.
             if (activity.menuList != null) {
                 if (activity.menuList.get(position) != null) {
-                    UrlRouter.routeWithFallback(activity, activity.menuList.get(position).getUrl());
+                    UrlHandler.routeWithFallback(activity, activity.menuList.get(position).getUrl());
                 }
             }
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 		initNetworkLayout();
 		// Starts the one-second tick, which calls updateCountdown. It runs before any data has
 		// arrived, so updateCountdown has to tolerate a null promData.
-		handler.postDelayed(tickRunnable, 1000);
+		handler.postDelayed(countdownRunnable, 1000);
 		//百度统计分析
 		StatService.onEvent(PanibuyingActivity.this, "1006", "pass", 1);
 		StatService.onEvent(PanibuyingActivity.this, "1006", "eventLabel", 1);
@@ -125,7 +125,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 		adapter = new PanibuyingAdapter(this , listView);
 		listView.setAdapter(adapter);
 		// Shows the refreshing state until the data callback arrives from initNetworkLayout.
-		refreshView.showHeaderRefreshing();
+		refreshView.startHeaderRefresh();
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Re-posting and increasing elapsedSeconds happen inside CountdownTickRunnable.
 	 */
-	Runnable tickRunnable = new CountdownTickRunnable(this);
+	Runnable countdownRunnable = new CountdownTickRunnable(this);
 	
 	/**
 	 * remaining = |countdown| − elapsedSeconds. For example, a countdown of −3700 with 100 seconds
@@ -427,8 +427,8 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// A full reload of the slot list.
-		refreshCount = 0;
+		// A full reload of the slot list; the fresh countdowns count from now.
+		elapsedSeconds = 0;
 		initNetworkLayout();
 	}
 

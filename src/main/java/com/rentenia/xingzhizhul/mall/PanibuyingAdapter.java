@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplay;
 
-import options.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.util.SettingsPrefs;
 
@@ -42,7 +42,7 @@ public class PanibuyingAdapter extends BaseAdapter {
     Map<Integer, Integer> reservedPositions = null;
     Context context;
     public ArrayList<PaniBuyGrandsonEntity> items;
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
     PaniBuyingChridDataEntity childData;
     private View listView;
 

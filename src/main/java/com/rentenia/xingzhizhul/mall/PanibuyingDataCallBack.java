@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.mall;
 
 import android.view.View;
 
-import com.rentenia.xingzhizhul.weight.LogUtil;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.google.gson.Gson;
 
@@ -25,7 +25,7 @@ class PanibuyingDataCallBack extends AjaxCallBack<Object> {
         activity.refreshView.onHeaderRefreshComplete();
 
         try {
-            LogUtil.logDebug("获取:" + result);
+            DebugLog.logDebug("获取:" + result);
             Gson gson = new Gson();
             // A parse failure leaves the previous data and indicators unchanged and is only
             // logged.

@@ -45,7 +45,7 @@ class RecommLoadCallBack extends AjaxCallBack {
 
     public void handleResponse(String t) {
         // Counted before parsing, so a response that fails to parse still advances the counter.
-        TestScrollView.f++;
+        TestScrollView.currentPage++;
         try {
             // Throws unless the body is a JSON object, which skips all the steps below.
             new JSONObject(t);
@@ -54,24 +54,24 @@ class RecommLoadCallBack extends AjaxCallBack {
             JsonArray jArray = resultEntity.getContent();
             resultEntity.getExtras();
             //总页数
-            TestScrollView.h = resultEntity.getPageTotal();
+            TestScrollView.totalPages = resultEntity.getPageTotal();
             //总条数
-            TestScrollView.i = resultEntity.getRowTotal();
+            TestScrollView.totalRows = resultEntity.getRowTotal();
 
             // The subclass token keeps the generic List<RecommEntity> type that Gson needs to
             // build typed elements.
-            scrollView.q = gson.fromJson(jArray, new RecommListTypeToken(this).getType());
-            if (scrollView.q != null && scrollView.q.size() > 0) {
-                for (int i = 0; i < scrollView.q.size(); i++) {
+            scrollView.items = gson.fromJson(jArray, new RecommListTypeToken(this).getType());
+            if (scrollView.items != null && scrollView.items.size() > 0) {
+                for (int i = 0; i < scrollView.items.size(); i++) {
                     // TestScrollView serves as the Context here.
                     ImageView imageView = new ImageView(scrollView);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     imageView.setLayoutParams(lp);
-                    ImageDisplay.displayImage(imageView, ((RecommEntity) scrollView.q.get(i)).getImgUrl());
+                    ImageDisplay.displayImage(imageView, ((RecommEntity) scrollView.items.get(i)).getImgUrl());
                     // Views are appended without clearing, so each response adds to the ones
                     // already shown.
-                    scrollView.j.addView(imageView);
+                    scrollView.slinaLayout.addView(imageView);
                 }
             }
 

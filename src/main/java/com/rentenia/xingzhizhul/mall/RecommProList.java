@@ -397,8 +397,8 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 	private void loadData() {
 		// Only the grid refresh view is triggered, whichever mode is active. The cached result is
 		// parsed right after so content shows before the network reply.
-		refreshViewGrid.startRefresh();
-		parseList(readCachedList(sortType, catId, keyword));
+		refreshViewGrid.startHeaderRefresh();
+		parseList(readCachedList(keyword, catId, sortType));
 
 	}
 
@@ -471,7 +471,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 				ToastUtils.showAppToast("商品已加载完");
 			}
 			loadMoreCount++;
-			loadMore.onFooterLoadComplete();
+			loadMore.onFooterRefreshComplete();
 		} else {
 			// No page is requested while the list is empty. In that case the footer is not closed
 			// here.

@@ -26,7 +26,7 @@ import app.image.ImageDisplay;
 import app.util.EllipsisImageSpan;
 import app.util.SettingsPrefs;
 
-import options.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class RecommendAdapter extends BaseAdapter {
     public ArrayList<RecommEntity> items;
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
     private Context context;
     private View listView;
     private String layoutType = "grid";
@@ -233,7 +233,7 @@ public class RecommendAdapter extends BaseAdapter {
         return v;
     }
 
-    private void showPlaceholderTitle(int position) {
+    void showPlaceholderTitle(int position) {
         RecommEntity item = items.get(position);
         item.setTitle("11111111111");
 

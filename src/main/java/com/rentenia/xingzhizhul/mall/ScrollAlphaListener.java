@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.rentenia.xingzhizhul.weight.ObservableScrollView;
 
-class ScrollAlphaListener implements ObservableScrollView.OnScrollChangedListener {
+class ScrollAlphaListener implements ObservableScrollView.ScrollViewListener {
     final MallActivity activity;
 
     ScrollAlphaListener(MallActivity activity) {

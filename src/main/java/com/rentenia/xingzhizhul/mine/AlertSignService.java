@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class AlertSignService extends Service {
 			gc.add(Calendar.DATE, 2);
 			Date currentDate = new Date(System.currentTimeMillis());
 			targetTime = gc.getTime().getTime()-currentDate.getTime();
-			Logger.logDebug("时间" + targetTime);
+			DebugLog.logDebug("时间" + targetTime);
 			// A past target becomes 0 so the notice posts right away instead of being skipped.
 			if(targetTime<1){
 				targetTime = 0;

@@ -248,7 +248,7 @@ public class CompleteMyinfoActivity extends BaseActivity implements View.OnClick
 	}
 
 	// 更新头像地址
-	private void updateUserField( String url) {
+	void updateUserField( String url) {
 		try {
 			ApiClient.getInstance().updateUserHeadImg(url, new HeadImageUploadCallBack(this));
 		} catch (Exception e) {
@@ -368,7 +368,7 @@ public class CompleteMyinfoActivity extends BaseActivity implements View.OnClick
 				try {
 					// The compressed copy is written to a fixed avatar.png and overwritten each
 					// time.
-					avatarFile = StorageUtils.getStorageFile("/rentenia/",  "avatar.png");
+					avatarFile = StorageUtils.createFile("/rentenia/",  "avatar.png");
 					avatarFile.createNewFile();
 					AppUtils.compressImage(tempImageUri.getPath(), avatarFile.getAbsolutePath());
 				} catch (IOException e) {

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.mine;
 
 import android.content.Intent;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.DialogManager;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -30,7 +30,7 @@ class ExchangeCallBack extends AjaxCallBack {
 
     public void handleExchangeResponse(String response) {
         super.onSuccess(response);
-        Logger.logDebug("兑换" + response);
+        DebugLog.logDebug("兑换" + response);
         WaitingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
@@ -38,6 +38,7 @@ class ExchangeCallBack extends AjaxCallBack {
             DialogManager.showMessageDialog(activity, json.getString("msg"));
             activity.loadCards();
             Intent i = new Intent("com.rentenia.xingzhizhul.mine.AlertSignService");
+            i.setPackage(activity.getPackageName());
             activity.startService(i);
         } catch (Exception e) {
             ToastUtils.showAppToast("数据解析异常！");

@@ -39,7 +39,7 @@ import com.rentenia.xingzhizhul.weight.WebViewActivity;
 import com.mechat.mechatlibrary.MCOnlineConfig;
 import com.mechat.mechatlibrary.v_2;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class MineActivity extends MsgBaseActivity implements View.OnClickListene
             loadUserData();
             // A logged-in user never sees the VIP tip, whatever the stored flag says.
             showVipTip = false;
-            Logger.logDebug("UserCenter.getIns().getUser().getStatus() = " + UserSession.getInstance().loadUser().getStatus());
+            DebugLog.logDebug("UserCenter.getIns().getUser().getStatus() = " + UserSession.getInstance().loadUser().getStatus());
             // 用户资料状态等于3时只弹一次窗
             if (UserSession.getInstance().loadUser().getStatus() == 3 && showStatusDialog) {
                 DialogManager.showCompleteDialog(MineActivity.this);
@@ -297,7 +297,7 @@ public class MineActivity extends MsgBaseActivity implements View.OnClickListene
                 // start.
                 SettingsPrefs.putBoolean("IsVipIv_showTag", true);
                 showVipTip = false;
-                MineMemberActivity.start(this);
+                MineMemberActivity.launch(this);
                 break;
             case R.id.mycardLL:
                 MyCardActivity.start(this);
@@ -380,7 +380,7 @@ public class MineActivity extends MsgBaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here and shows a dialog instead of closing the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            DialogManager.showDialog(MineActivity.this);
+            DialogManager.showExitDialog(MineActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import message.callback.ConnectionCallback;
 
 /**
@@ -15,11 +15,11 @@ class MineToastCallback implements ConnectionCallback {
 
     @Override
     public void onConnected() {
-        Logger.logDebug("成功！");
+        DebugLog.logDebug("成功！");
     }
 
     @Override
     public void onError(String error) {
-        Logger.logDebug("失败！");
+        DebugLog.logDebug("失败！");
     }
 }

@@ -202,7 +202,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                DialogManager.showDialog(this);
+                DialogManager.showDiscountCouponDialog(this);
                 break;
             case R.id.qiandaoBt:
                 // 签到或兑换

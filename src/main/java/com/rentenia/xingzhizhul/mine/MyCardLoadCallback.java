@@ -13,7 +13,7 @@ import java.util.List;
 import net.tsz.afinal.http.AjaxCallBack;
 
 import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 /**
@@ -36,7 +36,7 @@ class MyCardLoadCallback extends AjaxCallBack {
 
     public void showCardInfo(String t) {
         super.onSuccess(t);
-        Logger.logDebug("优惠劵" + t);
+        DebugLog.logDebug("优惠劵" + t);
         // Dismissed before parsing, so the spinner closes even when parsing fails.
         WaitingDialog.dismiss();
         try {
@@ -62,21 +62,21 @@ class MyCardLoadCallback extends AjaxCallBack {
                 if (available == null || available.length < 1) {
                     // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
                     activity.emptyLayoutOne.setVisibility(0);
-                    activity.adapterOne.setItems(null);
+                    activity.adapterOne.setCards(null);
                 } else {
                     activity.emptyLayoutOne.setVisibility(8);
                     List<MyCardEntity.Card> availableSet = Arrays.asList(available);
-                    activity.adapterOne.setItems(availableSet);
+                    activity.adapterOne.setCards(availableSet);
                 }
                 if (unavailable == null || unavailable.length < 1) {
                     activity.emptyLayoutTwo.setVisibility(0);
                 } else {
                     // The unavailable list is only replaced when non-empty. An empty reply shows
                     // the empty layout but keeps the old rows in adapterTwo.
-                    activity.adapterTwo.setItems(null);
+                    activity.adapterTwo.setCards(null);
                     activity.emptyLayoutTwo.setVisibility(8);
                     List<MyCardEntity.Card> unavailableSet = Arrays.asList(unavailable);
-                    activity.adapterTwo.setItems(unavailableSet);
+                    activity.adapterTwo.setCards(unavailableSet);
                 }
                 // The sign icon and background show whenever an exchange is possible or the user
                 // has not signed. The plain background is used only when signed with no exchange.

@@ -256,7 +256,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void updateNickname(String nick) {
+    void updateNickname(String nick) {
         try {
             ApiClient.getInstance().updateUserAvatar(nick, new ModifyAvatarCallback(this));
         } catch (Exception e) {
@@ -372,13 +372,13 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
                                 // The preview is shown before the storage check, so it can change
                                 // even when the upload never happens.
                                 headImage.setImageBitmap(cropBitmap);
-                                if (!StorageUtils.isExternalStorageAvailable()) {
+                                if (!StorageUtils.isStorageAvailable()) {
                                     ToastUtils.showAppToast("储存卡状态不可用");
                                     return;
                                 }
                                 File cropFile = null;
                                 try {
-                                    cropFile = StorageUtils.getCacheFile("/rentenia/", "avatar.png");
+                                    cropFile = StorageUtils.createFile("/rentenia/", "avatar.png");
                                     cropFile.createNewFile();
                                     AppUtils.compressImage(photoUri.getPath(), cropFile.getAbsolutePath());
                                 } catch (IOException e) {

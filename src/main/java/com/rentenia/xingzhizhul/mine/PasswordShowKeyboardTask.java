@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class PasswordShowKeyboardTask implements Runnable
 {
@@ -19,7 +19,7 @@ class PasswordShowKeyboardTask implements Runnable
 	 */
 	public void run()
 	{
-		Logger.logDebug("输入法的打开状态:"+activity.inputMethodManager.isActive());
+		DebugLog.logDebug("输入法的打开状态:"+activity.inputMethodManager.isActive());
 
 		activity.inputLength++;
 		if (activity.inputLength > 2)

@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine;
 import android.content.Intent;
 
 import app.util.AppUtils;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -32,7 +32,7 @@ class SignInCallBack extends AjaxCallBack {
 
     public void handleSignInResponse(String response) {
         super.onSuccess(response);
-        Logger.logDebug("签到" + response);
+        DebugLog.logDebug("签到" + response);
         Date nowDate=new Date();
         // The sign-in date is recorded before parsing, so it is stored even if the reply cannot be
         // read.
@@ -45,6 +45,7 @@ class SignInCallBack extends AjaxCallBack {
             // A reply without "msg" skips the card reload and the service start.
             activity.loadCards();
             Intent i = new Intent("com.rentenia.xingzhizhul.mine.AlertSignService");
+            i.setPackage(activity.getPackageName());
             activity.startService(i);
         } catch (Exception e) {
             ToastUtils.showAppToast("数据解析异常！");

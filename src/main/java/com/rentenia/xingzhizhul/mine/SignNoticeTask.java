@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.mine;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -33,14 +34,14 @@ class SignNoticeTask implements Runnable
 			Bitmap lpic = BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.notice_icon);
 			builder.setLargeIcon(lpic);
 			NotificationManager mNManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-			builder.setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true);
+			builder.setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true);
 			// FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent and refreshes its
 			// extras each time.
-			PendingIntent rpendingIntent = PendingIntent.getActivity(App.getInstance(), 0, rintent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent rpendingIntent = PendingIntent.getActivity(App.getInstance(), 0, rintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentIntent(rpendingIntent);
 			builder.setLights(Color.GREEN, 500, 1000);
 			// The fixed id 223 means a new reminder replaces the old one instead of stacking.
-			mNManager.notify(223, builder.build());
+			mNManager.notify(223, builder.getNotification());
 		} catch (Exception e)
 		{
 			e.printStackTrace();

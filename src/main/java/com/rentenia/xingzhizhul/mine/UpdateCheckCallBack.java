@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.download.AppVersion;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 @SuppressWarnings("deprecation")
 class UpdateCheckCallBack extends AjaxCallBack
@@ -31,7 +31,7 @@ class UpdateCheckCallBack extends AjaxCallBack
   {
     // The response is logged before parsing. Anything but "Success" is silently ignored.
     super.onSuccess(jsonString);
-    Logger.logDebug("更新程序:" + jsonString);
+    DebugLog.logDebug("更新程序:" + jsonString);
     try
     {
       JSONObject jsonObj = new JSONObject(jsonString);

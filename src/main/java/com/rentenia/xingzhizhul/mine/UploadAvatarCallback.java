@@ -14,7 +14,7 @@ import app.image.ImageDisplay;
 
 /**
  * After an avatar upload it stores the returned URL locally, displays it, and passes it to
- * saveHeadImage.
+ * updateNickname.
  */
 class UploadAvatarCallback extends AjaxCallBack {
     final MyinfoActivity activity;
@@ -42,7 +42,7 @@ class UploadAvatarCallback extends AjaxCallBack {
             // image even if that later call fails.
             UserSession.getInstance().saveUser(user);
             ImageDisplay.displayImage(activity.headImage, activity.pendingValue);
-            MyinfoActivity.saveHeadImage(activity, activity.pendingValue);
+            activity.updateNickname(activity.pendingValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }

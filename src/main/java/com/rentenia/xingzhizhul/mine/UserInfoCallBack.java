@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.util.ImageLoader;
 
+import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserPrivilegeDialog;
 import com.rentenia.xingzhizhul.user.UserSession;
@@ -94,9 +95,9 @@ class UserInfoCallBack extends AjaxCallBack {
                 activity.userNameText.setText(UserSession.getInstance().loadUser().getNickname());
 
                 activity.levelView.setVisibility(View.VISIBLE);
-                activity.levelView.setLevel(UserSession.getInstance().loadUser().getSex(), lvl, lvlName);
+                activity.levelView.bind(UserSession.getInstance().loadUser().getSex(), lvl, lvlName);
                 activity.communityRankText.setText(lvl + "级");
-                activity.updateProfileProgress();
+                ApiClient.getInstance().getPersonalHomePageV2(userId, new ProfileProgressCallBack(activity));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.net;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -19,6 +19,6 @@ class DailyStatisticsSecondCallBack extends AjaxCallBack {
 
     public void logDailyStatisticsSecond(String t) {
         super.onSuccess(t);
-        Logger.logDebug("日子统计2" + t);
+        DebugLog.logDebug("日子统计2" + t);
     }
 }

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.net;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.text.TextUtils;
 
@@ -24,7 +24,7 @@ final class KeywordAdCallBack extends AjaxCallBack {
 
     public void parseTitle(String t) {
         super.onSuccess(t);
-        Logger.logDebug("关键词广告" + t);
+        DebugLog.logDebug("关键词广告" + t);
 
         try {
             // Expects a non-empty "Content" array whose first object has a title; missing fields

@@ -22,7 +22,7 @@ class VerifyCodeFetcher implements Runnable {
         try {
             String baseUrl = this.config.getBaseUrl();
             // The client id is appended to the URL as stored, without encoding.
-            String url = baseUrl + "/verifycode.ashx?clientid=" + SettingsPrefs.getString2("clientId");
+            String url = baseUrl + "verifycode.ashx?clientid=" + SettingsPrefs.getString2("clientId");
             URL url1 = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
             // Five-second connect timeout; no read timeout is set.

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.pay;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -32,7 +32,7 @@ class OrderCallback extends AjaxCallBack {
 
     public void handleResponse(String s) {
         super.onSuccess(s);
-        Logger.logDebug("支付系统" + s);
+        DebugLog.logDebug("支付系统" + s);
         // Dismissed before parsing, so the waiting dialog closes even when the JSON fails to
         // parse.
         WaitingDialog.dismiss();

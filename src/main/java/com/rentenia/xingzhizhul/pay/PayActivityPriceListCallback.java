@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.pay;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ class PayActivityPriceListCallback extends AjaxCallBack {
     public void parsePriceList(String paramString) {
         super.onSuccess(paramString);
         WaitingDialog.dismiss();
-        Logger.logDebug("充值列表:" + paramString);
+        DebugLog.logDebug("充值列表:" + paramString);
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
             // Any code other than "Success" closes the activity and shows the server's "msg" text.

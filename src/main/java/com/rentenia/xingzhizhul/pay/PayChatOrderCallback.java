@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.pay;
 
 import android.text.TextUtils;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 
@@ -32,7 +32,7 @@ class PayChatOrderCallback extends AjaxCallBack {
 
     public void handleOrderResponse(String paramString) {
         super.onSuccess(paramString);
-        Logger.logDebug("支付系统" + paramString);
+        DebugLog.logDebug("支付系统" + paramString);
         WaitingDialog.dismiss();
         try {
             JSONObject localJSONObject = new JSONObject(paramString);

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.pay;
 
 import android.text.TextUtils;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 
@@ -33,7 +33,7 @@ class PayDialogOrderCallback extends AjaxCallBack {
     public void handleOrderResponse(String paramString) {
         super.onSuccess(paramString);
         WaitingDialog.dismiss();
-        Logger.logDebug("支付系统" + paramString);
+        DebugLog.logDebug("支付系统" + paramString);
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
             if (localJSONObject.getString("code").equals("Success")) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rentenia.xingzhizhu.R;
 import app.image.ImageDisplay;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ class PayDialogPriceListCallback extends AjaxCallBack {
     public void handlePriceListResponse(String paramString) {
         super.onSuccess(paramString);
         WaitingDialog.dismiss();
-        Logger.logDebug("充值列表:" + paramString);
+        DebugLog.logDebug("充值列表:" + paramString);
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
             if (localJSONObject.getString("code").equals("Success")) {

@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.register;
 
-import util.AdConfig;
-import util.Logger;
+import app.util.GsonHolder;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.mine.CompleteMyinfoActivity;
 import com.rentenia.xingzhizhul.net.entity.SimpleEntity;
@@ -32,11 +32,11 @@ class RegisterResponseCallback extends AjaxCallBack {
 	}
 
 	public void handleRegisterResponse(String t) {
-		Logger.logDebug("注册返回的信息：" + t);
+		DebugLog.logDebug("注册返回的信息：" + t);
 		WaitingDialog.dismiss();
 		try {
 
-			SimpleEntity item = AdConfig.getGson().fromJson(t, SimpleEntity.class);
+			SimpleEntity item = GsonHolder.getGson().fromJson(t, SimpleEntity.class);
 			// The comparison is written null-first, so a missing code counts as failure. A null
 			// item throws and is swallowed below.
 			if ("Success".equals(item.getCode())) {

@@ -1,11 +1,11 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.text.TextUtils;
 import android.view.View;
 
 import app.download.AdActions;
-import app.util.AppInstallChecker;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhul.net.ApiClient;
@@ -34,14 +34,14 @@ class AdClickListener implements View.OnClickListener {
                 AppInstallChecker.launchApp(packetName, activity);
             } else {
                 if (url.endsWith(".apk")) {
-                    AdActions.downloadManager.download(activity, url, activity.adEntities.get(activity.sequence).getTitle(), packetName);
+                    AdActions.instance.download(activity, url, activity.adEntities.get(activity.sequence).getTitle(), packetName);
                 } else {
                     // Spaces are stripped from the URL before routing.
-                    UrlRouter.routeWithFallback(activity, url.replace(" ", ""));
+                    UrlHandler.routeWithFallback(activity, url.replace(" ", ""));
                 }
             }
         } else {
-            UrlRouter.routeWithFallback(activity, url.replace(" ", ""));
+            UrlHandler.routeWithFallback(activity, url.replace(" ", ""));
         }
     }
 }

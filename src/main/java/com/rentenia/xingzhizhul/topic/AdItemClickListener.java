@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.topic;
 import com.rentenia.xingzhizhul.weight.AdLayout;
 import com.rentenia.xingzhizhul.weight.AsmTuiJianEntity;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Opens the URL of the tapped recommendation, with all spaces removed first.
@@ -22,7 +22,7 @@ class AdItemClickListener implements AdLayout.OnAdClickListener {
             AsmTuiJianEntity entity = this.activity.recommendList
                     .get(paramInt);
             String str = entity.url.replace(" ", "");
-            UrlRouter.routeWithFallback(this.activity, str);
+            UrlHandler.routeWithFallback(this.activity, str);
         }
     }
 }

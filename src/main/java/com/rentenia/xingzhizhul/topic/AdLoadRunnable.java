@@ -10,6 +10,6 @@ class AdLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the activity's current videoUrl into the player.
-		activity.videoPlayer.loadUrl(activity.videoUrl);
+		activity.videoPlayer.playUrl(activity.videoUrl);
 	}
 }

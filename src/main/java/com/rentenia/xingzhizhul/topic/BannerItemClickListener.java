@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Map;
 
 import app.util.SettingsPrefs;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class BannerItemClickListener implements View.OnClickListener {
 	final BannerPageChangeListener listener;
@@ -25,7 +25,7 @@ class BannerItemClickListener implements View.OnClickListener {
 		SettingsPrefs.putInt("CatId8", 1 + SettingsPrefs.getInt2("CatId8", 0));
 		TopicIndexAdapter.markClicked(8);
 
-		UrlRouter.routeWithFallback(this.listener.owner.context,
+		UrlHandler.routeWithFallback(this.listener.owner.context,
 				this.item.get("url").toString().replace(" ", ""));
 	}
 }

@@ -22,12 +22,12 @@ class BannerRotateTask implements Runnable {
                 activity.currentIndex++;
             else
                 activity.currentIndex = 0;
-            ImageDisplay.displayImage(activity.bannerView,
+            ImageDisplay.displayImage(activity.gameView,
                     activity.banners.get(activity.currentIndex).getPic());
-            activity.bannerView
+            activity.gameView
                     .startAnimation(activity.slideAnimation);
             App.getInstance();
-            App.mainHandler.postDelayed(activity.rotateTask, 8000L);
+            App.mainHandler.postDelayed(activity.refreshTask, 8000L);
         }
     }
 }

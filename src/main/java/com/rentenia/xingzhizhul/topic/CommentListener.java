@@ -12,14 +12,14 @@ class CommentListener implements CommentBottomView.CommentCallback{
 		this.owner = owner;
 	}
 	@Override
-	public void onEmoticonPage(int count) {
+	public void onPraiseChanged(int count) {
 		// Adds the given count to the stored like count for display only. The stored count does
 		// not change.
 		owner.likeView.setText(String.valueOf(owner.likeCount + count));
 	}
 
 	@Override
-	public void onSubmit() {
+	public void onCommentSuccess() {
 		// Marks that a review was added before refreshing the page.
 		owner.reviewAdded = true;
 		owner.onRefresh();

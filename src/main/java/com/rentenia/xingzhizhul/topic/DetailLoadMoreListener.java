@@ -12,7 +12,7 @@ class DetailLoadMoreListener implements PullToRefreshView.OnFooterRefreshListene
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView paramPullToRefreshView) {
+	public void onFooterRefresh(PullToRefreshView paramPullToRefreshView) {
 		if (this.activity.refreshEnabled)
 			this.activity.loadReviews(1 + this.activity.pageNumber);
 		else

@@ -20,7 +20,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 	{
 		if ((this.activity.isVisible) && (paramInt == 1)) {
 			this.activity.reviewsAdapter
-					.appendItems(this.activity.replies);
+					.appendReplies(this.activity.replies);
 			this.activity.isVisible = false;
 		}
 	}

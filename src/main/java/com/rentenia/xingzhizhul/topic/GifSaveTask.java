@@ -13,7 +13,7 @@ class GifSaveTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.activity.saveImage(this.gifData, this.owner.fileName
+		this.owner.activity.saveToGallery(this.gifData, this.owner.fileName
 				+ ".gif");
 	}
 }

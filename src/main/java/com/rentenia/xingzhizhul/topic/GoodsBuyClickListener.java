@@ -23,7 +23,7 @@ class GoodsBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ProductDetatilActivity.startWithPurchase(binder.activity.activity, (entity.get("ItemId")).toString(), true);
+		ProductDetatilActivity.start(binder.activity.activity, (entity.get("ItemId")).toString(), true);
 		StatService.onEvent(binder.activity, "3023", "pass", 1);
 		StatService.onEvent(binder.activity, "3023", "eventLabel", 1);
 		// Logged under the same name as a detail click, so buy and detail taps are counted

@@ -18,7 +18,7 @@ class ImageDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            byte[] bitmapData = activity.loadBytes(url);
+            byte[] bitmapData = activity.downloadBytes(url);
             activity.runOnUiThread(new GifSaveTask(this, bitmapData));
         } catch (Exception e) {
             // A failed download is only logged, and nothing is posted to the UI.

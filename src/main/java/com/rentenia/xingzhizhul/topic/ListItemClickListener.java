@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic;
 
 import java.util.Map;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class ListItemClickListener implements TopicVideoListActivity.HeaderPageListener{
 	final TopicVideoListActivity activity;
@@ -18,7 +18,7 @@ class ListItemClickListener implements TopicVideoListActivity.HeaderPageListener
 	@Override
 	public void onPageSelected(int paramInt) {
 		Map localMap = (Map) this.activity.hotVideos.get(paramInt);
-		UrlRouter.routeWithFallback(this.activity,
+		UrlHandler.routeWithFallback(this.activity,
 				localMap.get("url").toString().replace(" ", ""));
 	}
 }

@@ -33,7 +33,7 @@ class ListLoadCallBack extends AjaxCallBack {
 				String localString2 = this.activity
 						.getPref(TopicVideoListActivity.cacheKey);
 				if ((localString2 != null) && (!localString2.isEmpty()))
-					this.activity.fillList(localString2, true);
+					this.activity.parseVideoList(localString2, true);
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -41,10 +41,10 @@ class ListLoadCallBack extends AjaxCallBack {
 			this.activity.isLoading = false;
 			// Page 1 stamps the last-updated time; any other page only stops the footer spinner.
 			if (this.activity.currentPage == 1)
-				this.activity.refreshView.setLastUpdated(new Date()
+				this.activity.refreshView.onHeaderRefreshComplete(new Date()
 						.toLocaleString());
 			else
-				this.activity.refreshView.stopRefresh();
+				this.activity.refreshView.onHeaderRefreshComplete();
 		}
 	}
 
@@ -75,17 +75,17 @@ class ListLoadCallBack extends AjaxCallBack {
 			// currentPage changes only after a successful response, so a failed load-more retries
 			// the same page.
 			activity.currentPage = page;
-			activity.fillList(result, page == 1);
+			activity.parseVideoList(result, page == 1);
 
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
 		} finally {
 			activity.isLoading = false;
 			if (activity.currentPage == 1)
-				activity.refreshView.setLastUpdated(new Date()
+				activity.refreshView.onHeaderRefreshComplete(new Date()
 						.toLocaleString());
 			else
-				activity.refreshView.stopRefresh();
+				activity.refreshView.onHeaderRefreshComplete();
 		}
 	}
 }

@@ -11,7 +11,7 @@ class ListLoadRunnable implements Runnable {
 	 * Fetches the update notice, then schedules the next run unless the screen is paused.
 	 */
 	public void run() {
-		this.activity.loadNotice(
+		this.activity.requestTopicInfo(
 				new NoticeLoadCallBack(this));
 		if (!this.activity.isPaused)
 			this.activity.scheduleRefresh();

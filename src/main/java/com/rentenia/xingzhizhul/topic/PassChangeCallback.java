@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.image.ImageDisplay;
-import imageloader.DisplayOptions;
-import app.util.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhu.R;
@@ -31,7 +30,7 @@ public class PassChangeCallback extends BaseAdapter {
 	 */
 	private List<TopicCatsEntity> items = null;
 	private Context context;
-	DisplayOptions imageLoader;
+	DisplayImageOptions imageLoader;
 	private GridView gridView;
 
 	public PassChangeCallback(Context context, GridView gridView) {
@@ -78,10 +77,10 @@ public class PassChangeCallback extends BaseAdapter {
 				holder.icon = (ImageView) convertView.findViewById(R.id.iv);
 
 				int screenWidth = SettingsPrefs.getScreenWidth();
-				int itemWidth = (screenWidth - AppUtils.dpToPx(60.0F)) / 3;
+				int itemWidth = (screenWidth - SettingsPrefs.dpToPx(60.0F)) / 3;
 				// This width fits two columns with 120dp taken by padding and gaps. On a
 				// 1080px-wide screen at 3x density: (1080 - 360) / 2 = 360px.
-				itemWidth = (screenWidth - AppUtils.dpToPx(120.0F)) / 2;
+				itemWidth = (screenWidth - SettingsPrefs.dpToPx(120.0F)) / 2;
 				// The height keeps a 33:12 aspect ratio, so a 360px-wide image is (int)(360 / 33.0
 				// * 12) = 130px tall.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic;
 
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.rentenia.xingzhizhul.net.ApiClient;
 
@@ -21,7 +21,7 @@ class PictureAdClickListener implements View.OnClickListener {
         // The current index is read at tap time, so the link matches the banner on screen.
         String pic =owner.activity.banners
                 .get(owner.activity.currentIndex).getUrl();
-        UrlRouter.routeWithFallback(
+        UrlHandler.routeWithFallback(
                 this.owner.activity,
                 pic);
         ApiClient.getInstance().logStatEvent("Topic_Detail_ViewPic_AD",

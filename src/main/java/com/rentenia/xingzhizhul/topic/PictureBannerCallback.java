@@ -45,24 +45,24 @@ class PictureBannerCallback extends AjaxCallBack {
                     new PictureBannerListToken(this).getType());
             // An empty list leaves the banner view untouched and no rotation is posted.
             if (this.activity.banners.size() >= 1) {
-                this.activity.bannerView.setVisibility(View.VISIBLE);
+                this.activity.gameView.setVisibility(View.VISIBLE);
                 // Banner height is one seventh of screen width, e.g. 1080 px wide gives 154 px.
-                this.activity.bannerView.getLayoutParams().height = (SettingsPrefs
+                this.activity.gameView.getLayoutParams().height = (SettingsPrefs
                         .getScreenWidth() / 7);
                 this.activity.slideAnimation = ((TranslateAnimation) AnimationUtils
                         .loadAnimation(this.activity, R.anim.translate_item));
                 this.activity.slideAnimation.setDuration(700L);
-                this.activity.bannerView
+                this.activity.gameView
                         .setOnClickListener(new PictureAdClickListener(this));
                 ImageDisplay
                         .displayImage(
-                                this.activity.bannerView,
+                                this.activity.gameView,
                                 this.activity.banners
                                         .get(this.activity.currentIndex).getPic());
                 App.getInstance();
                 // The first rotation runs after 100 ms; BannerRotateTask then re-posts itself
                 // every 8 s.
-                App.mainHandler.postDelayed(this.activity.rotateTask, 100L);
+                App.mainHandler.postDelayed(this.activity.refreshTask, 100L);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,8 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import app.util.AppInstallChecker;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhu.R;
@@ -59,6 +59,7 @@ public class PictureBrowsingActivity extends Activity implements
     TranslateAnimation slideAnimation;
 
     int currentIndex = 0;
+    int currentPosition = 0;
     int startPos = 0;
 
     ImageView gameView = null;
@@ -135,7 +136,7 @@ public class PictureBrowsingActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         // cachedNames is reloaded on every resume, and isInList reads it.
-        cachedNames = AppInstallChecker.loadNames(this);
+        cachedNames = AppInstallChecker.getInstalledPackages(this);
     }
 
     @Override
@@ -149,8 +150,8 @@ public class PictureBrowsingActivity extends Activity implements
             case R.id.saveBt:
 
                 if (pageViews != null) {
-                    if (pageViews.get(currentIndex) != null)
-                        saveImage(pageViews.get(currentIndex));
+                    if (pageViews.get(currentPosition) != null)
+                        saveImage(pageViews.get(currentPosition));
                 }
 
                 break;
@@ -231,7 +232,7 @@ public class PictureBrowsingActivity extends Activity implements
     }
 
 
-    private void saveToGallery(byte[] buffer, String name) {
+    void saveToGallery(byte[] buffer, String name) {
         try {
             // Any exception from this path falls back to writing the raw bytes under DCIM/Camera.
             MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -337,7 +338,7 @@ public class PictureBrowsingActivity extends Activity implements
 
     }
 
-    DisplayOptions displayOptions = null;
+    DisplayImageOptions displayOptions = null;
 
     public List<String> cachedNames;
 
@@ -350,6 +351,6 @@ public class PictureBrowsingActivity extends Activity implements
     Runnable refreshTask = new BannerRotateTask(this);
 
     public boolean isInList(String url) {
-        return AppInstallChecker.contains(this, url, cachedNames);
+        return AppInstallChecker.isInstalled(this, url, cachedNames);
     }
 }

@@ -26,7 +26,7 @@ class PictureBrowsingPageListener implements ViewPager.OnPageChangeListener{
 	public void onPageSelected(int arg0) {
 		 activity.currentPosition=arg0;
 		 // Shown 1-based, e.g. page 0 shows "1".
-		 activity.pageIndexText.setText((arg0+1)+ "");
+		 activity.currentIndexView.setText((arg0+1)+ "");
 	}
 
 

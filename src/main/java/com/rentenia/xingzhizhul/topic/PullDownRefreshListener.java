@@ -12,7 +12,7 @@ class PullDownRefreshListener implements PullToRefreshView.OnHeaderRefreshListen
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView paramPullToRefreshView)
+	public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView)
 	{
 		// Reloads page 1; the second argument is true only when the pull was not started by
 		// RefreshClickListener.

@@ -13,7 +13,7 @@ class PullRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView paramPullToRefreshView) {
+    public void onHeaderRefresh(PullToRefreshView paramPullToRefreshView) {
         this.activity.loadData();
     }
 }

@@ -12,7 +12,7 @@ class PullUpLoadListener implements PullToRefreshView.OnFooterRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView paramPullToRefreshView)
+	public void onFooterRefresh(PullToRefreshView paramPullToRefreshView)
 	{
 		// Requests the page after the one last loaded and hides the notice text.
 		try {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
 import app.image.ImageDisplay;
-import options.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class RankAdapter extends BaseAdapter{
 	int type;
 	Context context;
 
-    DisplayOptions defaultAvatar;
+    DisplayImageOptions defaultAvatar;
 
 	public RankAdapter(Context context, ArrayList<RankEntity> shopRankEntities, int type) {
         this.rankList = shopRankEntities;

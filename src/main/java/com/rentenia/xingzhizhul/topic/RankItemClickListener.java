@@ -22,7 +22,7 @@ class RankItemClickListener implements View.OnClickListener{
 		if (UserSession.getInstance().loadUser().getUserId() != rankEntity.getUserId()){
 			//宝宝视频页面
 			if(rankEntity.getIsBaby()==1){
-				FeePagerActivity.start(owner.context, rankEntity.getUserId());
+				FeePagerActivity.start6(owner.context, rankEntity.getUserId());
 			}else{
 				OtherHomePageActivity.start(owner.context, rankEntity.getUserId());
 			}

@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View paramView) {
 		this.activity.refreshView.refreshing = true;
-		this.activity.refreshView.startRefresh();
+		this.activity.refreshView.startHeaderRefresh();
 		this.activity.videoList.setSelection(0);
 		this.activity.updatedText.setVisibility(View.GONE);
 	}

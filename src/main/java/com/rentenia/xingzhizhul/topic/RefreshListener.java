@@ -11,7 +11,7 @@ class RefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // A pull-down reloads the page; VideoDetailCallBack ends the refresh.
         activity.initNetworkLayout();
     }

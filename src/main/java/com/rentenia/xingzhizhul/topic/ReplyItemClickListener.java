@@ -22,10 +22,10 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 			// The position is shifted by one because row 0 of the list is a header.
 			TopicReplyActivity.launch(this.activity,
 					this.activity.topicId, this.activity.userId,
-					((TopicDeatilReplyEntity) this.activity.reviewsAdapter.reviews
+					((TopicDeatilReplyEntity) this.activity.reviewsAdapter.replies
 							.get(paramInt - 1)).getReviewId(),
 					this.activity.topicTitle,
-					((TopicDeatilReplyEntity) this.activity.reviewsAdapter.reviews
+					((TopicDeatilReplyEntity) this.activity.reviewsAdapter.replies
 							.get(paramInt - 1)).getUserName());
 
 		} catch (Exception localException) {

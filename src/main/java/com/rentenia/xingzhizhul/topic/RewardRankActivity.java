@@ -67,7 +67,7 @@ public class RewardRankActivity extends BaseActivity implements AbsListView.OnSc
         rankList.setOnScrollListener(this);
         adapter = new RankAdapter(this, rankEntities, 1);
         rankList.setAdapter(adapter);
-        backView.setOnClickListener(new FinishClickListener2(this));
+        backView.setOnClickListener(new RewardRankFinishListener(this));
     }
 
     private void loadRanks() {

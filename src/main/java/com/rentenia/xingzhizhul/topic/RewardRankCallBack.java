@@ -45,7 +45,7 @@ class RewardRankCallBack extends AjaxCallBack<Object> {
 
 				// An empty list shows the empty view. The view is never hidden again here.
 				if (NarrativeForm.length() == 0) {
-					owner.emptyView.setVisibility(View.VISIBLE);
+					owner.noRewardLayout.setVisibility(View.VISIBLE);
 				}
 
 				for (int i = 0; i < NarrativeForm.length(); i++) {
@@ -60,7 +60,7 @@ class RewardRankCallBack extends AjaxCallBack<Object> {
 
 					// Entries are appended, not replaced, so reloading without clearing the list
 					// duplicates rows.
-					owner.rankList.add(rankEntity);
+					owner.rankEntities.add(rankEntity);
 				}
 				owner.adapter.notifyDataSetChanged();
 			}

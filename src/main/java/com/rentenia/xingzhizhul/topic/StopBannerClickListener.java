@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rentenia.xingzhizhul.net.ApiClient;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class StopBannerClickListener implements View.OnClickListener {
 	final TopicVideoDetailActivity activity;
@@ -24,7 +24,7 @@ class StopBannerClickListener implements View.OnClickListener {
 		// empty.
 		if (TextUtils.isEmpty(str))
 			;
-		UrlRouter.routeWithFallback(this.activity, str);
+		UrlHandler.routeWithFallback(this.activity, str);
 		ApiClient.getInstance().logStatEvent("VideoStopBanner", str);
 	}
 }

@@ -2,14 +2,14 @@ package com.rentenia.xingzhizhul.topic;
 
 import android.text.TextUtils;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhul.weight.TopicAdvertisementLayout;
 
 class TopicAdClickCallback implements TopicAdvertisementLayout.PageClickListener {
     @Override
     public void onPageClick(int pos, String url) {
         if ((!TextUtils.isEmpty(url))) {
-            UrlRouter.routeWithFallback(this.activity, url.replace(" ", ""));
+            UrlHandler.routeWithFallback(this.activity, url.replace(" ", ""));
         }
     }
 

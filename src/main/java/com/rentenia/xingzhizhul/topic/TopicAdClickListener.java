@@ -1,11 +1,11 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.text.TextUtils;
 import android.view.View;
 
 import app.download.AdActions;
-import app.util.AppInstallChecker;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
 /**
@@ -32,14 +32,14 @@ class TopicAdClickListener implements View.OnClickListener {
             } else {
                 // Only URLs ending in .apk are downloaded; any other URL is routed.
                 if (url.endsWith(".apk")) {
-                    AdActions.instance.downloadApk(bodyView.getContext(), url, entity.getTitle(), pack);
+                    AdActions.instance.download(bodyView.getContext(), url, entity.getTitle(), pack);
                 } else {
                     // Spaces are stripped from the URL before routing.
-                    UrlRouter.routeWithFallback(bodyView.getContext(), url.replace(" ", ""));
+                    UrlHandler.routeWithFallback(bodyView.getContext(), url.replace(" ", ""));
                 }
             }
         } else {
-            UrlRouter.routeWithFallback(bodyView.getContext(), url.replace(" ", ""));
+            UrlHandler.routeWithFallback(bodyView.getContext(), url.replace(" ", ""));
         }
         // Logged on every tap, whatever branch was taken.
         ApiClient.getInstance().logStatEvent("Topic_Detail_LDS", entity.getPic());

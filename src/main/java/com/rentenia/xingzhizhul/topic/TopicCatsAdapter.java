@@ -10,9 +10,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
-import app.util.AppUtils;
 import app.util.SettingsPrefs;
 import com.rentenia.xingzhizhu.R;
 
@@ -31,7 +30,7 @@ public class TopicCatsAdapter extends BaseAdapter {
 	private Context context = null;
 
 	private List<TopicCatsEntity> catList = null;
-	DisplayOptions imageLoader;
+	DisplayImageOptions imageLoader;
 	private GridView gv;
 
 	public TopicCatsAdapter(Context context, GridView gv) {
@@ -81,9 +80,9 @@ public class TopicCatsAdapter extends BaseAdapter {
 				
 		    	int ww = SettingsPrefs.getScreenWidth();
 		    	// width2 is computed but never used.
-		    	int width2 = (ww - AppUtils.dpToPx(60.0F))/3;
+		    	int width2 = (ww - SettingsPrefs.dpToPx(60.0F))/3;
 		    	// Half of the screen width minus 60dp, giving two columns.
-		    	int baw = (ww - AppUtils.dpToPx(60.0F))/2;
+		    	int baw = (ww - SettingsPrefs.dpToPx(60.0F))/2;
 		    	// The height uses a 33:12 ratio. For example, 660 px wide gives 240 px high.
 		    	LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(baw, (int)((baw/33.0*12)));
 				holder.picView.setLayoutParams(lp2);

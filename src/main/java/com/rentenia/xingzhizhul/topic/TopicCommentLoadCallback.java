@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
@@ -29,12 +29,12 @@ class TopicCommentLoadCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.refreshView.completeFooterRefresh();
+        activity.refreshView.onFooterRefreshComplete();
     }
     
 
     public void parseComments(String string) {
-        Logger.logDebug("帖子评论:" + string);
+        DebugLog.logDebug("帖子评论:" + string);
         Gson gson = new Gson();
         try {
             ResultEntity resultEntity = gson.fromJson(string, ResultEntity.class);
@@ -44,8 +44,8 @@ class TopicCommentLoadCallback extends AjaxCallBack {
             // While refreshEnabled is still set, the list is left unchanged here and is filled
             // later by the scroll or footer listener.
             if (!activity.refreshEnabled) {
-                activity.reviewsAdapter.setReviews(activity.replies);
-                activity.refreshView.completeFooterRefresh();
+                activity.reviewsAdapter.setReplies(activity.replies);
+                activity.refreshView.onFooterRefreshComplete();
             }
             // An empty page while reviewCount is above zero means every comment has been loaded.
             if (activity.replies.size() < 1 && activity.reviewCount > 0) {

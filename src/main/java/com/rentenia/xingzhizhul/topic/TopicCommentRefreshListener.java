@@ -11,12 +11,12 @@ class TopicCommentRefreshListener implements PullToRefreshView.OnFooterRefreshLi
         // Replies held back while refreshEnabled is set are bound first, but only if the adapter
         // is still empty.
         if (this.activity.refreshEnabled && activity.reviewsAdapter.getCount() == 0) {
-            this.activity.reviewsAdapter.setReviews(this.activity.replies);
+            this.activity.reviewsAdapter.setReplies(this.activity.replies);
             this.activity.refreshEnabled = false;
         }
 
         // 加载下一页评论
-        this.activity.loadComments(this.activity.pageNumber + 1);
+        this.activity.loadReviews(this.activity.pageNumber + 1);
     }
 
   final TopicDetailActivity activity;

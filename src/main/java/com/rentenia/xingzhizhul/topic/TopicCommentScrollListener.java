@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import com.rentenia.xingzhizhu.R;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Fills the comment list on the first touch scroll, and toggles the go-to-top button.
@@ -16,11 +16,11 @@ class TopicCommentScrollListener implements AbsListView.OnScrollListener {
         // A scrollState of 1 is SCROLL_STATE_TOUCH_SCROLL. The deferred replies are bound only
         // once, after which refreshEnabled is cleared.
         if(this.activity.refreshEnabled && scrollState == 1) {
-            this.activity.reviewsAdapter.setReviews(this.activity.replies);
+            this.activity.reviewsAdapter.setReplies(this.activity.replies);
             this.activity.refreshEnabled = false;
         }
         
-        Logger.logDebug("评论详情2  " + scrollState);
+        DebugLog.logDebug("评论详情2  " + scrollState);
     }
 
     @Override
@@ -33,7 +33,7 @@ class TopicCommentScrollListener implements AbsListView.OnScrollListener {
             this.activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(View.GONE);
         }
         
-        Logger.logDebug("评论详情  " + firstVisibleItem + "  " + visibleItemCount + "  " + totalItemCount);
+        DebugLog.logDebug("评论详情  " + firstVisibleItem + "  " + visibleItemCount + "  " + totalItemCount);
         this.activity.reviewsListView.postInvalidate();
     }
 

@@ -41,8 +41,7 @@ import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
 
 import app.image.ImageDisplay;
-import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import java.io.IOException;
@@ -131,6 +130,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	// 用于显示位置
 	int[] location = new int[2];
 	boolean reviewAdded = false;
+	boolean refreshEnabled = true;
 	WxShareLayout shareLayout = null;
 	private int fromCatId = -1;
 
@@ -212,7 +212,7 @@ public class TopicDetailActivity extends BaseActivity implements
 			reportView.setOnClickListener(new TopicReportClickListener(this));
 			reviewsListView
 					.setOnScrollListener(new TopicCommentScrollListener(this));
-			refreshView.setOnRefreshListener(new TopicCommentRefreshListener(this));
+			refreshView.setOnFooterRefreshListener(new TopicCommentRefreshListener(this));
 
 			backView.setOnClickListener(new TopicBackClickListener(this));
 			findViewById(R.id.topic_list_imageView_go_top)
@@ -288,12 +288,12 @@ public class TopicDetailActivity extends BaseActivity implements
 	boolean firstLoad = true;
 
 	@SuppressWarnings("unchecked")
-	private void bindDetail(String response) throws XmlPullParserException,
+	void bindDetail(String response) throws XmlPullParserException,
 			IOException {
 		if (response == null) {
 			return;
 		}
-		Logger.logDebug("\u5e16\u5b50\u8be6\u60c5" + response);
+		DebugLog.logDebug("\u5e16\u5b50\u8be6\u60c5" + response);
 		Gson gson = new Gson();
 		SimpleEntity entity = gson.fromJson(response, SimpleEntity.class);
 		if (entity == null) {
@@ -320,7 +320,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		rankView.setRank(item.getAsInt("Gender"), item.getAsInt("Lvl"),
+		rankView.bind(item.getAsInt("Gender"), item.getAsInt("Lvl"),
 				item.getAsString("LvlName"));
 		userId = item.getAsInt("UserID");
 		reviewsAdapter.setSelfUserId(userId);
@@ -360,7 +360,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		reviewHeadView.setText("\u65b0\u9c9c\u8bc4\u8bba\u6570(" + reviewCount + ")");
 		reviewsCountView.setText(String.valueOf(this.reviewCount));
 		item.getAsString("UserName");
-		avatarView.setOnClickListener(new HomePageClickListener2(this));
+		avatarView.setOnClickListener(new AuthorHomePageClickListener(this));
 		likeView.setText(String.valueOf(this.likeCount));
 		readCountView.setText(String.valueOf(this.viewCount));
 		String content = item.getAsString("Content").toString();
@@ -506,7 +506,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		textView.setLineSpacing(0, 1.2f);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.topMargin = AppUtils.dpToPx(5);
+		layoutParams.topMargin = SettingsPrefs.dpToPx(5);
 		textView.setLayoutParams(layoutParams);
 		return textView;
 	}
@@ -531,7 +531,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	 * Only one review page load runs at a time; further calls return until the callback clears
 	 * loadingReviews.
 	 */
-	private void loadReviews(int pageNumber) {
+	void loadReviews(int pageNumber) {
 		// 避免用户过度进行操作，导致服务器访问的过度等待
 		if (loadingReviews) {
 			return;
@@ -573,7 +573,7 @@ public class TopicDetailActivity extends BaseActivity implements
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParams.topMargin = AppUtils.dpToPx(5);
+				layoutParams.topMargin = SettingsPrefs.dpToPx(5);
 				imageView.setLayoutParams(layoutParams);
 				// Body images are sized as squares, screen width minus 32 dp on each side, and
 				// only when the parent is a LinearLayout.
@@ -607,10 +607,10 @@ public class TopicDetailActivity extends BaseActivity implements
 	 * 
 	 * @param v
 	 */
-	private void openPicture(View v) {
+	void openPicture(View v) {
 		// The view tag set while binding gives the start index into pictureUrls.
 		int pos = Integer.valueOf(v.getTag().toString());
-		PictureBrowsingActivity.start(this, pictureUrls, titleView.getText().toString(),
+		PictureBrowsingActivity.start10(this, pictureUrls, titleView.getText().toString(),
 				pos);
 	}
 

@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -11,9 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import app.util.AppInstallChecker;
 import app.util.SettingsPrefs;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rentenia.utils.JsonUtil;
 import com.rentenia.xingzhizhu.R;
 
@@ -50,7 +50,7 @@ public class TopicDetailBodyView extends LinearLayout {
 	}
 
 	public void loadKeywordList() {
-		keywordList = AppInstallChecker.getWhiteList(getContext());
+		keywordList = AppInstallChecker.getInstalledPackages(getContext());
 	}
 
 	public void initViews() {
@@ -220,7 +220,7 @@ public class TopicDetailBodyView extends LinearLayout {
 	 */
 	private void addOtherList(LinearLayout layout, List<Map<String, Object>> m1) {
 		try {
-			DisplayOptions op = ImageDisplay
+			DisplayImageOptions op = ImageDisplay
 					.optionsForResource(R.drawable.defult_topic_icon);
 
 			for (Map<String, Object> m2 : m1) {
@@ -304,7 +304,7 @@ public class TopicDetailBodyView extends LinearLayout {
 		likeTv.setText(m2.getLikes());
 		rTv.setText(m2.getReviews());
 
-		DisplayOptions op = ImageDisplay
+		DisplayImageOptions op = ImageDisplay
 				.optionsForResource(R.drawable.defult_topic_icon);
 		ImageDisplay.displayImageWithOptions(otherImg, m2.getPic(), op);
 
@@ -314,7 +314,7 @@ public class TopicDetailBodyView extends LinearLayout {
 	}
 
 	public boolean isInKeywordList(String packetName) {
-		return AppInstallChecker.isInList(getContext(), packetName, keywordList);
+		return AppInstallChecker.isInstalled(getContext(), packetName, keywordList);
 	}
 
 	/**

@@ -25,7 +25,7 @@ class TopicDetailLoadCallback extends AjaxCallBack {
 
     public void handleResponse(String jsonString) {
         try {
-            activity.parseTopicDetail(jsonString);
+            activity.bindDetail(jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import listener.ImageLoadStateListener;
-import app.util.AppUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import app.util.SettingsPrefs;
 
 /**
  * Resizes a topic image to fill the screen width minus 32dp while keeping its aspect ratio.
  */
-class TopicImageSizeListener extends ImageLoadStateListener {
+class TopicImageSizeListener extends SimpleImageLoadingListener {
     final Boolean fitWidth;
     final ImageView imageView;
 
@@ -34,7 +33,7 @@ class TopicImageSizeListener extends ImageLoadStateListener {
             // of 344 px.
             int height = (int) (width * h / w);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-            params.topMargin = AppUtils.dpToPx(5.0F); // 上部留出5dp
+            params.topMargin = SettingsPrefs.dpToPx(5.0F); // 上部留出5dp
             imageView.setLayoutParams(params);
         }
     }

@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.download.AdActions;
-import app.util.AppInstallChecker;
 import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhu.R;
@@ -112,7 +112,8 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		urlWhiteList = AppInstallChecker.getWhiteList(this);
+		ReceiverFront.register("topicIndex", this);
+		urlWhiteList = AppInstallChecker.getInstalledPackages(this);
 
 		StatService.onEvent(this, "3002", "pass", 1);
 		StatService.onEvent(this, "3002", "eventLabel", 1);
@@ -151,7 +152,7 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 		listView.setAdapter(listAdapter);
 		// A refresh starts before cached data is bound, so the cached column shows right away
 		// while the refresh runs.
-		refreshView.refresh();
+		refreshView.startHeaderRefresh();
 		App.logEvent(this, "3001");
 
 		String str = SettingsPrefs.getString2("GetRecommendColumn_1_6_0");
@@ -186,7 +187,7 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 		// An empty list on resume triggers another refresh, for example after a launch with no
 		// network.
 		if (listAdapter.getCount() < 1) {
-			refreshView.refresh();
+			refreshView.startHeaderRefresh();
 		}
 		listAdapter.notifyDataSetChanged();
 		menuAdapter.notifyDataSetChanged();
@@ -214,7 +215,7 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 	public void parseCachedColumn() {
 		String str = SettingsPrefs.getString2("GetRecommendColumn_1_6_0");
 		if (!TextUtils.isEmpty(str)) {
-			Logger.logDebug("返回的数据   str = " + str);
+			DebugLog.logDebug("返回的数据   str = " + str);
 			try {
 				Gson gson = new Gson();
 
@@ -267,19 +268,19 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 					AppInstallChecker.launchApp(packetName, this);
 				} else {
 					if (url.startsWith("http:")) { // 如果下载地址是http: 就走下载流程
-						AdActions.instance.startDownload(this, url, title, packetName);
+						AdActions.instance.confirmDownload(this, url, title, packetName);
 					} else {
-						UrlRouter.routeWithFallback(this, url.replace(" ", ""));
+						UrlHandler.routeWithFallback(this, url.replace(" ", ""));
 					}
 				}
 			}else{
-				UrlRouter.routeWithFallback(this, url.replace(" ", ""));
+				UrlHandler.routeWithFallback(this, url.replace(" ", ""));
 			}
 		}
 	}
 
 	public boolean isWhiteListed(String packetName) {
-		return AppInstallChecker.isInList(this, packetName, urlWhiteList);
+		return AppInstallChecker.isInstalled(this, packetName, urlWhiteList);
 	}
 
 	@Override
@@ -301,7 +302,7 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 				String str = SettingsPrefs
 						.getString2("GetRecommendColumn_1_6_0");
 				if (!TextUtils.isEmpty(str)) {
-					Logger.logDebug("返回的数据   str = " + str);
+					DebugLog.logDebug("返回的数据   str = " + str);
 					Gson gson = new Gson();
 					columnData = gson
 							.fromJson(str, TopicIndexCoulumEntiy.class);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
 import com.rentenia.xingzhizhu.R;
@@ -27,7 +27,7 @@ public class TopicIndexAdapter extends BaseAdapter {
     private TopicIndexActivity activity = null;
     private LayoutInflater inflater = null;
     private List<TopicCatsEntity> cats = null;
-    private DisplayOptions defaultImage;
+    private DisplayImageOptions defaultImage;
     /**
      * This map is static, so visited marks are shared across adapter instances until clearClicked
      * is called.

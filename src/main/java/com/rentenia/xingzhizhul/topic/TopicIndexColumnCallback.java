@@ -25,7 +25,7 @@ class TopicIndexColumnCallback extends AjaxCallBack {
         try {
             // Refreshing stops before parsing, so a parse failure does not leave the spinner
             // running.
-            this.activity.refreshView.stopRefreshing();
+            this.activity.refreshView.onHeaderRefreshComplete();
             
             if (!TextUtils.isEmpty(json)) {
                 // Any code other than "Success" shows a network error toast and keeps the old
@@ -51,7 +51,7 @@ class TopicIndexColumnCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        this.activity.refreshView.stopRefreshing();
+        this.activity.refreshView.onHeaderRefreshComplete();
     }
 
   final TopicIndexActivity activity;

@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.topic;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhul.App;
 
 /**
@@ -13,9 +13,9 @@ class TopicIndexItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            TopicCatsEntity cat = this.activity.menuAdapter.cats[position];
+            TopicCatsEntity cat = this.activity.menuAdapter.menuItems[position];
             // Routing goes through the static TopicIndexActivity.instance, not the activity field.
-            UrlRouter.routeWithFallback(TopicIndexActivity.instance, cat.getUrl());
+            UrlHandler.routeWithFallback(TopicIndexActivity.instance, cat.getUrl());
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
 import app.image.ImageDisplay;
-import options.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class TopicIndexListAdapter extends BaseAdapter {
     private TopicIndexActivity activity;
     private LayoutInflater inflater = null;
     private List<TopicCatsEntity> catList;
-    private DisplayOptions defaultImage;
+    private DisplayImageOptions defaultImage;
 
     public TopicIndexListAdapter(TopicIndexActivity indexActivity) {
         activity = indexActivity;

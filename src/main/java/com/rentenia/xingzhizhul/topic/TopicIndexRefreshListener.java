@@ -10,7 +10,7 @@ class TopicIndexRefreshListener implements PullToRefreshView.OnHeaderRefreshList
     public void onHeaderRefresh(PullToRefreshView view) {
         try {
             TopicIndexAdapter.clearClicked();
-            this.activity.initNetworkLayout();
+            this.activity.loadRecommendColumn();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -20,7 +20,7 @@ public class TopicMenuAdapter extends BaseAdapter {
 	
 	private Context context;
 	private LayoutInflater inflater = null;
-	DisplayOptions imageLoader;
+	DisplayImageOptions imageLoader;
 
 	/**
 	 * setMenuItems keeps a reference to the caller's array, not a copy.

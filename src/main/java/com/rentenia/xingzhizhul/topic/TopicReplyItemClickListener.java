@@ -15,7 +15,7 @@ class TopicReplyItemClickListener implements AdapterView.OnItemClickListener {
             // position - 1 skips the list header row. A tap on the header gives index -1, and the
             // catch swallows that.
             TopicReplyActivity.launch(this.activity, this.activity.topicId, this.activity.userId,
-                    this.activity.reviewsAdapter.reviews.get(position - 1).getReviewId(), this.activity.title, this.activity.reviewsAdapter.reviews.get(position - 1).getUserName()); // 跳转到回复列表页面
+                    this.activity.reviewsAdapter.replies.get(position - 1).getReviewId(), this.activity.title, this.activity.reviewsAdapter.replies.get(position - 1).getUserName()); // 跳转到回复列表页面
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic;
 
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
@@ -21,7 +21,7 @@ class TopicTagClickListener implements View.OnClickListener {
         final String _url = (String) v.getTag();
         final String tag = (String) v.getTag(R.id._car);
 
-        UrlRouter.routeWithFallback(bodyView.getContext(), _url);
+        UrlHandler.routeWithFallback(bodyView.getContext(), _url);
         ApiClient.getInstance().logStatEvent("Topic_Detail_2+1", tag);
     }
 }

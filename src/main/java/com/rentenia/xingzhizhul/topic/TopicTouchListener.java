@@ -10,7 +10,7 @@ class TopicTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.activity.commentBar.hidePanel();
+            this.activity.commentBar.closePanels();
         }
         // Returning false leaves the event unconsumed, so the view still scrolls and handles
         // clicks.

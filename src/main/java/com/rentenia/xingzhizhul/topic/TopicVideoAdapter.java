@@ -20,7 +20,7 @@ import com.rentenia.xingzhizhul.BaseActivity;
 
 import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class TopicVideoAdapter extends BaseAdapter implements View.OnClickListen
     private LayoutInflater inflater;
     private Activity activity;
     private Context context;
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
     /**
      * Static, so the value is shared across all adapter instances.
      */

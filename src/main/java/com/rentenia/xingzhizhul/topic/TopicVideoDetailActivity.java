@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic;
 
+import app.util.AppInstallChecker;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -51,7 +52,6 @@ import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
 
 import app.image.ImageDisplay;
-import app.util.AppInstallChecker;
 import app.util.ImageLoader;
 import app.util.SettingsPrefs;
 
@@ -147,6 +147,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
     public static boolean sourceLoaded = false;
     public static boolean globalFlag = false;
     public static boolean sharedFlag = false;
+    public static boolean surfaceActive = false;
     Runnable adScrollRunnable = new BannerSwitchRunnable(this);
     List<TopicCatsEntity> adEntities;
     TranslateAnimation translateAnimation;
@@ -165,7 +166,8 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
     int likeCount = 0;
     boolean refreshEnabled = true;
     boolean hasReplied = false;
-    int currentIndex = 0;
+    boolean reviewsLoaded = false;
+    int sequence = 0;
 
     static void bindTopicData(TopicVideoDetailActivity activity, String response) {
         activity.bindTopicData(response);
@@ -492,7 +494,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
             fullScreenImageView.setImageResource(R.drawable.video_small);
             bodyLayout.setVisibility(View.GONE);
             commentBottomView.setVisibility(View.GONE);
-            pullToRefreshView.setOnHeaderRefreshListener(null);
+            pullToRefreshView.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener) null);
         }
     }
 
@@ -532,7 +534,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
 
     private void requestDetail(boolean flag) {
         if (isRequesting) {
-            pullToRefreshView.completeRefresh();
+            pullToRefreshView.onHeaderRefreshComplete();
             return;
         }
         isRequesting = true;
@@ -548,7 +550,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
             if (simpleEntity != null) {
                 JsonUtil.JsonMap entity = (JsonUtil.JsonMap) JsonUtil.toMap(simpleEntity.getMsg());
 
-                rankView.setRankData(entity.getAsInt("Gender"), entity.getAsInt(""), entity.getAsString(""));
+                rankView.bind(entity.getAsInt("Gender"), entity.getAsInt(""), entity.getAsString(""));
                 reviewCount = entity.getAsInt("Reviews");
                 likeCount = entity.getAsInt("Likes");
                 userId = entity.getAsInt("UserID");
@@ -744,7 +746,7 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
         wakeLock.acquire();
 
         if (cachedList == null) {
-            cachedList = AppInstallChecker.getInstalledList(this);
+            cachedList = AppInstallChecker.getInstalledPackages(this);
         }
     }
 

@@ -152,11 +152,11 @@ public class TopicVideoListActivity extends BaseActivity {
 		refreshView.setOnHeaderRefreshListener(new PullDownRefreshListener(this));
 		refreshView.setOnFooterRefreshListener(new PullUpLoadListener(this));
 		// Triggers the first load through the pull-down refresh listener.
-		refreshView.autoRefresh();
+		refreshView.startHeaderRefresh();
 
 	}
 
-	private void requestTopicInfo(AjaxCallBack<String> callBack) {
+	void requestTopicInfo(AjaxCallBack<String> callBack) {
 		// Only one topic info request runs at a time; the callback has to reset isFetching or
 		// later requests are dropped.
 		if (isFetching) {
@@ -172,25 +172,20 @@ public class TopicVideoListActivity extends BaseActivity {
 		new Handler().postDelayed(new ListLoadRunnable(this), 20000);
 	}
 	
-	private static Date cacheExpireTime;
 	private static SparseArray<Date> cacheTimes = new SparseArray<Date>();
 	private static SparseArray<String> cacheData = new SparseArray<String>();
 
 	@SuppressLint("NewApi")
 	public void loadPage(int page, boolean useCache) {
-		// The cache is only used for page 1, and only once cacheExpireTime has been set.
-		if (useCache && page == 1 && cacheExpireTime != null) {
-			String cacheText = getCachedText(cacheKey);
+		// The cache is only used for page 1, and only while its stored time for this category
+		// has not passed.
+		if (useCache && page == 1 && !isCacheExpired(categoryId)) {
+			String cacheText = getPref(cacheKey);
 			// 如果有缓存文件，直接加载缓存中的内容
 			if (cacheText != null) {
-				Date now = new Date();
-				long current = now.getTime();
-				// 缓存未过期
-				if (cacheExpireTime.getTime() > current) {
-					parseVideoList(cacheText, true);
-					refreshView.setLastUpdated(new Date().toLocaleString());
-					return;
-				}
+				parseVideoList(cacheText, true);
+				refreshView.onHeaderRefreshComplete(new Date().toLocaleString());
+				return;
 			}
 		}
 		// On cache miss or expiry, the network request is made with the requested page.
@@ -350,7 +345,7 @@ public class TopicVideoListActivity extends BaseActivity {
 	 * Adds each entry of "Content" to the adapter, fills the banners from "HotVideo" and saves
 	 * "CheckCode" for this category.
 	 */
-	private void parseVideoList(String params, boolean forceClear) {
+	void parseVideoList(String params, boolean forceClear) {
 		Log.d("topic-----1", params);
 		if (params == null || params.isEmpty()) {
 			return;

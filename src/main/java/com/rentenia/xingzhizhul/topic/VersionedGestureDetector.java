@@ -260,4 +260,26 @@ public abstract class VersionedGestureDetector {
 
     }
 
+    private static class ScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
+        final ScaleAwareGestureDetector detector;
+
+        ScaleGestureListener(ScaleAwareGestureDetector detector) {
+            this.detector = detector;
+        }
+
+        @Override
+        public boolean onScale(ScaleGestureDetector d) {
+            detector.listener.onScale(d.getScaleFactor(), d.getFocusX(), d.getFocusY());
+            return true;
+        }
+
+        @Override
+        public boolean onScaleBegin(ScaleGestureDetector d) {
+            return true;
+        }
+
+        @Override
+        public void onScaleEnd(ScaleGestureDetector d) {
+        }
+    }
 }

@@ -10,14 +10,14 @@ class VideoCommentListener implements CommentBottomView.CommentCallback {
     }
 
     @Override
-    public void onEmoticonPage(int isLiked) {
+    public void onPraiseChanged(int isLiked) {
         // Shows likeCount plus the given value without updating likeCount. For example, 10 and 1
         // display "11".
         activity.likeTextView.setText(String.valueOf(activity.likeCount + isLiked));
     }
 
     @Override
-    public void onSubmit() {
+    public void onCommentSuccess() {
         // Reloads the topic after a comment is submitted.
         activity.onRefresh();
     }

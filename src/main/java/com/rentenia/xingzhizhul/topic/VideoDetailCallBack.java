@@ -23,10 +23,10 @@ class VideoDetailCallBack extends AjaxCallBack {
 		WaitingDialog.dismiss();
 		// The refresh is completed on both success and failure so the header does not stay
 		// spinning.
-		activity.pullToRefreshView.completeRefresh();
+		activity.pullToRefreshView.onHeaderRefreshComplete();
 		try {
 			Log.d("t-----------1", result);
-			activity.bindTopicData(result);
+			TopicVideoDetailActivity.bindTopicData(activity, result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -39,7 +39,7 @@ class VideoDetailCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		WaitingDialog.dismiss();
-		activity.pullToRefreshView.completeRefresh();
+		activity.pullToRefreshView.onHeaderRefreshComplete();
 		activity.isRequesting = false;
 	}
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.rentenia.xingzhizhu.R;
-import util.BackgroundLoader;
-import app.util.Logger;
+import app.util.ImageLoader;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -63,7 +63,7 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
         this.playImage = playImage;
         this.videoUrl = videoUrl;
 
-        Logger.logDebug("视频地址：" + videoUrl);
+        DebugLog.logDebug("视频地址：" + videoUrl);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
@@ -172,7 +172,7 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
         TopicVideoDetailActivity.sourceLoaded=false;
         TopicVideoDetailActivity.surfaceActive=false;
         videoUrl=TopicVideoDetailActivity.imageUrl;
-        BackgroundLoader.setViewBackground(controlPanel, videoUrl);
+        ImageLoader.setViewBackground(controlPanel, videoUrl);
         Log.d("destro",videoUrl);
         controlPanel.setVisibility(View.VISIBLE);
         coverImage.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
     public void onCompletion(MediaPlayer mp) {
         try {
             TopicVideoDetailActivity.sourceLoaded = true;
-            BackgroundLoader.setViewBackground(controlPanel, TopicVideoDetailActivity.imageUrl);
+            ImageLoader.setViewBackground(controlPanel, TopicVideoDetailActivity.imageUrl);
 
       // The play overlay is restored only when the player has really stopped.
       if (!mp.isPlaying()) {

@@ -106,7 +106,7 @@ public class VideoPushActivity extends BaseActivity implements View.OnClickListe
 
 	public void initNetworkLayout() {
 		// The cached response is shown at once while the refresh fetches new data.
-		refreshView.autoRefresh();
+		refreshView.startHeaderRefresh();
 		handleResponse(readCache());
 	}
 	
@@ -139,10 +139,10 @@ public class VideoPushActivity extends BaseActivity implements View.OnClickListe
 					JsonArray video = result.getVideo();
 					JsonArray topic = result.getTopic();
 					videoEntities = gson.fromJson(video,
-							new VideoPushTopicListToken().getType());
+							new VideoPushTopicListToken(VideoPushActivity.this).getType());
 					buildRecommendList();
 					topicEntities = gson.fromJson(topic,
-							new VideoPushTopicTypeToken().getType());
+							new VideoPushTopicTypeToken(VideoPushActivity.this).getType());
 
 					listAdapter.addItems(topicEntities);
 					listAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class VideoPushCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int strMsg, String msg) {
         try {
-            this.activity.refreshView.dismiss();
+            this.activity.refreshView.onHeaderRefreshComplete();
             // The cache is used only when the list is empty, so a failed refresh keeps the items
             // already shown.
             if (this.activity.listAdapter.getItems().size() <= 0) {
@@ -36,7 +36,7 @@ class VideoPushCallback extends AjaxCallBack {
 
     public void handleResponse(String paramString) {
         Log.d("wall-success", paramString);
-        this.activity.refreshView.dismiss();
+        this.activity.refreshView.onHeaderRefreshComplete();
         // Every response handled here is cached, including data just read from the cache.
         this.activity.saveCache(paramString);
         this.activity.handleResponse(paramString);

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
@@ -34,7 +34,7 @@ class VideoReplyCallBack extends AjaxCallBack {
 	 */
 	public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
 	{
-		this.activity.pullToRefreshView.stopRefresh();
+		this.activity.pullToRefreshView.onHeaderRefreshComplete();
 		super.onFailure(paramThrowable, paramInt, paramString);
 	}
 
@@ -44,7 +44,7 @@ class VideoReplyCallBack extends AjaxCallBack {
 	 */
 	public void parseReplies(String result)
 	{
-		Logger.logDebug("视频评论" + result);
+		DebugLog.logDebug("视频评论" + result);
 
 		Gson gson = new Gson();
 		try {
@@ -60,13 +60,13 @@ class VideoReplyCallBack extends AjaxCallBack {
 			// Page 1 replaces the adapter contents; any later page is appended to them.
 			if (resultEntity.getCurrentPage() == 1) {
 				if (!this.activity.isVisible) {
-					this.activity.reviewsAdapter.setItems(this.activity.replies);
-					this.activity.pullToRefreshView.stopRefresh();
+					this.activity.reviewsAdapter.setReplies(this.activity.replies);
+					this.activity.pullToRefreshView.onHeaderRefreshComplete();
 				}
 
 			} else if (!this.activity.isVisible) {
-				this.activity.reviewsAdapter.appendItems(this.activity.replies);
-				this.activity.pullToRefreshView.stopRefresh();
+				this.activity.reviewsAdapter.appendReplies(this.activity.replies);
+				this.activity.pullToRefreshView.onHeaderRefreshComplete();
 			}
 			// An empty page after the first one means the end of the list was reached.
 			if ((this.activity.replies.size() < 1) && (this.page > 1))
@@ -82,10 +82,10 @@ class VideoReplyCallBack extends AjaxCallBack {
 
 			// After a new review is posted, the first page scrolls to row 1 (the row after the
 			// header) at 110 px from the top.
-			if ((this.activity.pageNumber == 1) && (this.activity.hasNewReview)
+			if ((this.activity.pageNumber == 1) && (this.activity.hasReplied)
 					&& (this.activity.replies.size() > 0)) {
 				this.activity.reviewsListView.setSelectionFromTop(1, 110);
-				this.activity.hasNewReview = false;
+				this.activity.hasReplied = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

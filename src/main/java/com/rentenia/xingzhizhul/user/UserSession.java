@@ -91,9 +91,7 @@ public class UserSession {
             editor.putString("headimgurl", loadUser.getHeadimgurl());
         } else {
             editor.putString("headimgurl", "");
-            // This touches the previous cached user, not the argument, and it throws if no user is
-            // cached yet.
-            user.setHeadimgurl("");
+            loadUser.setHeadimgurl("");
         }
         editor.putInt("isVip", loadUser.getIsVip());
         editor.putString("location",loadUser.getLocation());
@@ -104,6 +102,13 @@ public class UserSession {
         // commit writes synchronously, so the values are on disk before the cache is swapped.
         editor.commit();
         user=loadUser;
+    }
+
+    public User getUser() {
+        if (user==null){
+            loadUser();
+        }
+        return user;
     }
 
     public int getLevel() {

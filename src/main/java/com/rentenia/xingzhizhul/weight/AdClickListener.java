@@ -29,8 +29,8 @@ class AdClickListener implements View.OnClickListener {
                 && !TextUtils.isEmpty(this.packet)) {
             AppInstallChecker.launchApp(this.packet, this.owner.activity);
         } else {
-            AdActions.instance.downloadAdApp(this.adId, this.owner.activity,
-                    this.title, this.downloadUrl, this.packet);
+            AdActions.instance.confirmAndStart(this.adId, this.owner.activity,
+                    this.downloadUrl, this.title, this.packet);
             ApiClient.getInstance().logStatEvent("Topic_Game_List_Open",
                     this.title);
         }

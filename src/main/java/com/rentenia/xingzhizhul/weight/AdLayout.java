@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhu.R;

@@ -28,7 +28,7 @@ class AdLayoutTouchListener implements View.OnTouchListener {
                 layout.startAutoScroll();
                 if (Math.abs(event.getX() - layout.touchStartY) < 10
                         && layout.clickListener != null) {
-                    layout.clickListener.onPageClick(layout.currentIndex);
+                    layout.clickListener.onAdClick(layout.currentIndex);
                 }
                 break;
             default:

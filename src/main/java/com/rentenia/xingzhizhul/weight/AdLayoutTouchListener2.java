@@ -19,7 +19,7 @@ class AdLayoutTouchListener2 implements View.OnTouchListener {
             this.owner.startAutoScroll();
             if (Math.abs(event.getX() - this.owner.touchStartX) < 10.0F
                     && this.owner.clickListener != null) {
-                this.owner.clickListener.onItemClick(this.owner.currentIndex);
+                this.owner.clickListener.onAdClick(this.owner.currentIndex);
             }
         }
 

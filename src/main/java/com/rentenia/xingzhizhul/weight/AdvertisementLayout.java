@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import com.rentenia.xingzhizhu.R;
 
 import app.image.ImageDisplay;
-import imageloader.DisplayOptions;
-import util.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.util.AppUtils;
 import app.util.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class AdvertisementLayout extends LinearLayout {
 
 	private List<AsmTuiJianEntity> items = new ArrayList<AsmTuiJianEntity>();
 	private Context context;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	ChildViewPager pager;
 	private LinearLayout indicatorLayout;
 	private ImageView currentImage;
@@ -246,6 +246,7 @@ public class AdvertisementLayout extends LinearLayout {
 
 	OnBannerClickListener listener = null;
 	float lastY = 0;
+	float touchStartX;
 
 
 

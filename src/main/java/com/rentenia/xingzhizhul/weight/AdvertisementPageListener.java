@@ -11,7 +11,7 @@ class AdvertisementPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.owner.updateCurrentPage();
+        this.owner.updateIndicators();
     }
 
     @Override

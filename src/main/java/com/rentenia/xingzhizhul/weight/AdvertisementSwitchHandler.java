@@ -13,8 +13,8 @@ class AdvertisementSwitchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			int size = layout.pageViews.size();
-			int currItem = layout.viewPager.getCurrentItem();
+			int size = layout.views.size();
+			int currItem = layout.pager.getCurrentItem();
 			if (size >= 2) {
 				int nextItem;
 				if (currItem + 1 == size) {
@@ -23,12 +23,12 @@ class AdvertisementSwitchHandler extends Handler {
 					nextItem = currItem + 1;
 				}
 				try {
-					layout.viewPager.setCurrentItem(nextItem, true);
+					layout.pager.setCurrentItem(nextItem, true);
 				} catch (Exception e) {
 
 				}
-				if (layout.autoScroll)
-					layout.switchHandler.postDelayed(layout.switchTask, 3000);
+				if (layout.autoScrolling)
+					layout.autoScrollHandler.postDelayed(layout.autoScrollTask, 3000);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ class AdvertisementTimerTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (layout.viewPager != null)
-			layout.switchHandler.sendEmptyMessage(0);
+		if (layout.pager != null)
+			layout.autoScrollHandler.sendEmptyMessage(0);
 	}
 }

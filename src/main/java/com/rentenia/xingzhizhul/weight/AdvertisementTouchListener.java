@@ -17,8 +17,8 @@ class AdvertisementTouchListener implements View.OnTouchListener {
             this.owner.stopAutoScroll();
         } else if (1 == event.getAction()) {
             this.owner.startAutoScroll();
-            if (Math.abs(event.getX() - this.owner.touchStartX) < 10.0F && this.owner.clickListener != null) {
-                this.owner.clickListener.onItemClick(this.owner.currentIndex);
+            if (Math.abs(event.getX() - this.owner.touchStartX) < 10.0F && this.owner.listener != null) {
+                this.owner.listener.onBannerClick(this.owner.currentPosition);
             }
         }
 

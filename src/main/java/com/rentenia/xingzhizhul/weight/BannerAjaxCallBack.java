@@ -3,7 +3,6 @@ package com.rentenia.xingzhizhul.weight;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.util.Logger;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -28,7 +27,7 @@ final class BannerAjaxCallBack extends AjaxCallBack {
 
     public void handleBannerResponse(String t) {
         super.onSuccess(t);
-        Logger.logDebug("banner:" + t);
+        DebugLog.logDebug("banner:" + t);
         try {
             JSONObject object = new JSONObject(t);
             String code = object.getString("code");

@@ -19,7 +19,7 @@ import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.user.UserSession;
 
 import config.ServerConfig;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import app.download.AdActions;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
@@ -44,7 +44,7 @@ class CustomWebViewClient extends WebViewClient {
 				.setAnimation(anim);
 		((ImageView) owner.loadingView.findViewById(R.id.loadingImageView))
 				.startAnimation(anim);
-		super.onPageStarted(view, CustomWebView.formatUrl(url), favicon);
+		super.onPageStarted(view, CustomWebView.appendParams(url), favicon);
 	}
 
 	/**
@@ -61,16 +61,16 @@ class CustomWebViewClient extends WebViewClient {
 		DebugLog.logDebug("url:" + url);
 		Uri uri = Uri.parse(url);
 		if (uri.getScheme().equals("apk") && uri.getHost().equals("packet.url.title")) {
-			if (owner.urlListener != null)
-				owner.urlListener.onPacketUrl(uri);
+			if (owner.callback != null)
+				owner.callback.onOverrideUrl(uri);
 		} else {
-			if (owner.urlListener != null)
-				owner.urlListener.onPageRedirect();
+			if (owner.callback != null)
+				owner.callback.onLoadFinished();
 			
 			if (url.endsWith(".apk") && url.startsWith("http:")) {
 				String key = String.valueOf(AppUtils.getTimestampCompact());
 				String name = "aaaa";
-				AdActions.instance.startDownload(0, owner.getContext(), url, key, name);
+				AdActions.instance.confirmAndStart(0, owner.getContext(), url, key, name);
 			} else {
 				//加载新页面之前移除错误提示界面
 				if (errorView != null) {
@@ -79,10 +79,10 @@ class CustomWebViewClient extends WebViewClient {
 				// 处理url
 				if (!UrlHandler.handleUrl(owner.webView, BaseActivity.currentActivity,url)) {
 					if (!url.contains("Call_bak_url.aspx") && !url.contains("pay/pay.aspx") && !url.contains("alipay.com")) {
-						owner.openUrl(CustomWebView.formatUrl(url));
+						owner.webView.loadUrl(CustomWebView.appendParams(url));
 					}
 					else {
-						owner.openUrl(url);
+						owner.webView.loadUrl(url);
 					}
 				}
 			}

@@ -18,8 +18,8 @@ import com.rentenia.xingzhizhul.mine.MyCardActivity;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.user.UserSession;
 
-import com.rentenia.xingzhizhul.weight.ImageLoader;
-import util.CacheStore;
+import app.image.ImageDisplay;
+import app.util.SettingsPrefs;
 
 public class DialogManager {
 
@@ -31,9 +31,9 @@ public class DialogManager {
      * @param activity
      */
     public static void showExitDialog(final Activity activity) {
-        if(ApiClient.getInstance().isNetworkAvailable() && CacheStore.getInt("OpenNum", 0) < 1
+        if(ApiClient.getInstance().isNetworkAvailable() && SettingsPrefs.getInt2("OpenNum", 0) < 1
                 && !TextUtils.isEmpty(bannerImageUrl) && !TextUtils.isEmpty(bannerLink)
-                && !TextUtils.equals(CacheStore.getString("exitDialogBanner"), "show")) {
+                && !TextUtils.equals(SettingsPrefs.getString2("exitDialogBanner"), "show")) {
             showExitBannerDialog(activity);
         }else {
             final Dialog dialog = new Dialog(activity, R.style.waitting_dialog);
@@ -41,8 +41,8 @@ public class DialogManager {
             dialog.setContentView(view);
             view.findViewById(R.id.confirmBt).setOnClickListener(new ExitClickListener(activity));
             view.findViewById(R.id.cancelBt).setOnClickListener(new DialogCancelListener(dialog));
-            view.getLayoutParams().width = CacheStore.getScreenWidth();
-            view.getLayoutParams().height = CacheStore.getScreenHeight();
+            view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+            view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
             dialog.show();
         }
 
@@ -60,8 +60,8 @@ public class DialogManager {
         view.findViewById(R.id.confirmBt).setOnClickListener(
                 new CloseDialogClickListener(dialog));
         ((TextView) view.findViewById(R.id.msgTv)).setText(msg);
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
     }
 
@@ -90,8 +90,8 @@ public class DialogManager {
         confirmBt.setOnClickListener(new ConfirmClickListener2(dialogCallback,dialog));
         cancelBt.setOnClickListener(new OptionClickListener(cancelCallback,dialog));
 
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
     }
 
@@ -111,8 +111,8 @@ public class DialogManager {
         view.findViewById(R.id.cancelBt).setOnClickListener(
                 new CancelDialogClickListener(dialog));
 
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
     }
 
@@ -140,8 +140,8 @@ public class DialogManager {
                 .setOnClickListener(new HomePageUpdateClickListener(activity, dialog));
         cancelBt.setOnClickListener(new DismissDialogListener(dialog));
 
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
 
         dialog.show();
     }
@@ -163,8 +163,8 @@ public class DialogManager {
         confirmBt.setOnClickListener(new BindCardClickListener(activity,dialog));
         ((TextView)view.findViewById(R.id.msgTv)).setText("踩中惊喜！立即领取现金券");
 
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
 
         dialog.show();
     }
@@ -175,14 +175,14 @@ public class DialogManager {
         dialog.setContentView(view);
 
         ImageView bannerImage = (ImageView) view.findViewById(R.id.picIv);
-        ImageLoader.loadImage(bannerImage, bannerImageUrl);
+        ImageDisplay.displayImage(bannerImage, bannerImageUrl);
         view.findViewById(R.id.closeIv).setOnClickListener(new DialogCloseListener(dialog));
         bannerImage.setOnClickListener(new ConfirmClickListener(view));
         view.findViewById(R.id.confirmBt).setOnClickListener(new ExitAdClickListener(activity,dialog));
         view.findViewById(R.id.cancelBt).setOnClickListener(new ExitAdCloseListener(dialog,activity));
 
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
     }
 
@@ -216,8 +216,8 @@ public class DialogManager {
         View button = view.findViewById(R.id.bt);
         button.setOnClickListener(new OpenMessageListener(activity,dialog));
         view.setOnClickListener(new DialogDismissListener(dialog));
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
 
         App.getInstance().mainHandler.postDelayed(new DialogDismissTask(dialog),5000);
@@ -243,8 +243,8 @@ public class DialogManager {
         tv.setText(" 绑定会员卡立享折扣  ");
         bt.setOnClickListener(new VipVerifyClickListener(activity,dialog));
         view.setOnClickListener(new DismissDialogClickListener(dialog));
-        view.getLayoutParams().width = CacheStore.getScreenWidth();
-        view.getLayoutParams().height = CacheStore.getScreenHeight();
+        view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+        view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         dialog.show();
         App.getInstance().mainHandler.postDelayed(new DismissDialogRunnable(dialog),5000);
     }

@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger;
 
 final class ExitAdCallback extends AjaxCallBack {
 
@@ -19,7 +18,7 @@ final class ExitAdCallback extends AjaxCallBack {
 
     public void parseExitAd(String t) {
         super.onSuccess(t);
-        Logger.logDebug("退屏广告" + t);
+        DebugLog.logDebug("退屏广告" + t);
 
         try {
             JSONObject json = new JSONObject(t);
@@ -32,7 +31,7 @@ final class ExitAdCallback extends AjaxCallBack {
 
             DialogManager.bannerLink = jsonArray.getJSONObject(0).getString("url");
 
-            Logger.logDebug("退屏广告" + DialogManager.bannerImageUrl + ","
+            DebugLog.logDebug("退屏广告" + DialogManager.bannerImageUrl + ","
                     + DialogManager.bannerLink);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.util.SettingsPrefs;
-import app.util.UrlRouter;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
 final class ExitAdClickListener implements View.OnClickListener {
@@ -21,7 +20,7 @@ final class ExitAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both exit paths mark the banner as shown before closing.
         SettingsPrefs.putString("exitDialogBanner", "show");
-        UrlRouter.route(activity, DialogManager.bannerLink);
+        UrlHandler.routeWithFallback(activity, DialogManager.bannerLink);
         ApiClient.getInstance().logStatEvent("XZZ_Exit_AD",
                 DialogManager.bannerImageUrl);
         dialog.dismiss();

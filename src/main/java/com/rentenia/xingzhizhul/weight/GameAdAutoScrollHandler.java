@@ -26,7 +26,7 @@ class GameAdAutoScrollHandler extends Handler {
                 currentPage = currentPage + 1 == length ? 0 : currentPage + 1;
                 layout.viewPager.setCurrentItem(currentPage, true);
                 if (layout.autoScrolling) {
-                    layout.autoScrollHandler.postDelayed(layout.autoScrollTask, 3000L);
+                    layout.autoScrollHandler.postDelayed(layout.autoScrollRunnable, 3000L);
                 }
             }
         }

@@ -14,7 +14,7 @@ class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int page) {
-        layout.updateIndicators();
+        layout.updateIndicator();
     }
 
     @Override

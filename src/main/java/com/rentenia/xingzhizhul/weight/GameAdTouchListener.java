@@ -28,11 +28,11 @@ class GameAdTouchListener implements View.OnTouchListener {
             }
             // Example: down at x=100, up at x=105 gives 5, a tap; up at x=130 gives 30, a swipe.
             if (Math.abs(event.getX() - layout.touchX) < 10
-                    && layout.pageClickListener != null && layout.topics != null
-                    && layout.topics.get(layout.currentPosition) != null) {
-                layout.pageClickListener.onPageClick(layout.currentPosition,
-                        ((TopicCatsEntity) layout.topics.get(layout.currentPosition)).getUrl());
-                ApiClient.getInstance().logStatEvent("Topic_Game_Index_AD", ((TopicCatsEntity) layout.topics.get(layout.currentPosition)).getPic());
+                    && layout.advertisementListener != null && layout.topics != null
+                    && layout.topics.get(layout.currentIndex) != null) {
+                layout.advertisementListener.onAdvertisementClicked(layout.currentIndex,
+                        ((TopicCatsEntity) layout.topics.get(layout.currentIndex)).getUrl());
+                ApiClient.getInstance().logStatEvent("Topic_Game_Index_AD", ((TopicCatsEntity) layout.topics.get(layout.currentIndex)).getPic());
             }
         }
         // Returns false so the pager still gets the touch and can swipe.

@@ -20,7 +20,7 @@ import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
 
 import app.image.ImageDisplay;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.SettingsPrefs;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ class GifBitmapCallback implements GifView.GifFrameListener {
     }
 
     @Override
-    public boolean onBitmapDecoded(Bitmap bitmap) {
+    public boolean onFrameChanged(Bitmap bitmap) {
         // 通过应用的Handler设置图片
         App.mainHandler.post(new GifBitmapRunnable(this, bitmap));
         return true;

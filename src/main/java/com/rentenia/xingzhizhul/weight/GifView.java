@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -92,6 +92,32 @@ public class GifView extends ImageView {
 
 	public void setGifHeight(int h) {
 		this.gifHeight = h;
+	}
+
+	private int showWidth, showHeight;
+
+	public void setGifUrl(String url) {
+		setUrl(url);
+	}
+
+	public void setShowWidth(int w) {
+		showWidth = w;
+	}
+
+	public void setShowHeight(int h) {
+		showHeight = h;
+	}
+
+	public void applyShowSize() {
+		if (showWidth > 0 && showHeight > 0) {
+			setScaleType(ScaleType.FIT_XY);
+			setMinimumWidth(showWidth);
+			setMinimumHeight(showHeight);
+		}
+	}
+
+	public void showAnimation() {
+		playAnimation();
 	}
 
 	public void setOnFrameChangedListener(GifFrameListener listener) {

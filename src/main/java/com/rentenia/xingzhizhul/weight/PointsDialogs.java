@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
 
-import util.CacheStore;
+import app.util.SettingsPrefs;
 
 public class PointsDialogs {
 
@@ -34,11 +34,11 @@ public class PointsDialogs {
                 .getConfiguration();
         final int ori = mConfiguration.orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-            view.getLayoutParams().height = CacheStore.getScreenWidth();
-            view.getLayoutParams().width = CacheStore.getScreenHeight();
+            view.getLayoutParams().height = SettingsPrefs.getScreenWidth();
+            view.getLayoutParams().width = SettingsPrefs.getScreenHeight();
         } else {
-            view.getLayoutParams().width = CacheStore.getScreenWidth();
-            view.getLayoutParams().height = CacheStore.getScreenHeight();
+            view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+            view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         }
         dialog.show();
         App.getInstance().mainHandler.postDelayed(
@@ -89,11 +89,11 @@ public class PointsDialogs {
                 .getConfiguration();
         final int ori = mConfiguration.orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-            view.getLayoutParams().height = CacheStore.getScreenWidth();
-            view.getLayoutParams().width = CacheStore.getScreenHeight();
+            view.getLayoutParams().height = SettingsPrefs.getScreenWidth();
+            view.getLayoutParams().width = SettingsPrefs.getScreenHeight();
         } else {
-            view.getLayoutParams().width = CacheStore.getScreenWidth();
-            view.getLayoutParams().height = CacheStore.getScreenHeight();
+            view.getLayoutParams().width = SettingsPrefs.getScreenWidth();
+            view.getLayoutParams().height = SettingsPrefs.getScreenHeight();
         }
         dialog.show();
     }

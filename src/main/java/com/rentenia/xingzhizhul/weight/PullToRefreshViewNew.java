@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.weight;
 
+import app.util.SettingsPrefs;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -63,6 +64,8 @@ public class PullToRefreshViewNew extends LinearLayout {
 
 	private MultiColumnListView columnListView;
 	public boolean refreshing;
+	protected String footerPullText = "松开进入详情";
+	protected String footerReleaseText = "松开进入详情";
 
 	public PullToRefreshViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -393,7 +396,7 @@ public class PullToRefreshViewNew extends LinearLayout {
 			int newTopMargin = applyPullOffset(deltaY);
 			if (Math.abs(newTopMargin) >= headerHeight + footerHeight
 					&& footerState != STATE_RELEASE) {
-				footerText.setText("松开进入详情");
+				footerText.setText(footerReleaseText);
 				footerArrow.clearAnimation();
 				footerArrow.startAnimation(rotateAnimation);
 				footerState = STATE_RELEASE;
@@ -401,7 +404,7 @@ public class PullToRefreshViewNew extends LinearLayout {
 				footerArrow.clearAnimation();
 				footerArrow.startAnimation(rotateAnimation);
 
-				footerText.setText("松开进入详情");
+				footerText.setText(footerPullText);
 				footerState = STATE_PULL;
 
 			}
@@ -495,7 +498,7 @@ public class PullToRefreshViewNew extends LinearLayout {
 		try {
 			if (listView != null) {
 				((AbsListView) listView).smoothScrollBy(
-						AppUtils.CacheStore.dpToPx(45.0F), 10);
+						SettingsPrefs.dpToPx(45.0F), 10);
 			}
 		} catch (Exception e) {
 		}

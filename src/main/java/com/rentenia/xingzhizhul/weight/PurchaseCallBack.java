@@ -5,7 +5,6 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.LogUtils;
 
 class PurchaseCallBack extends AjaxCallBack {
     final ChallengeClickListener clickListener;
@@ -22,7 +21,7 @@ class PurchaseCallBack extends AjaxCallBack {
 
     public void handleSuccess(String result) {
         super.onSuccess(result);
-        LogUtils.d("购买" + result);
+        DebugLog.logDebug("购买" + result);
         try {
             WaitingDialog.dismiss();
             JSONObject js = new JSONObject(result);

@@ -2,7 +2,6 @@ package com.rentenia.xingzhizhul.weight;
 
 import com.rentenia.xingzhizhul.mine.MyCardActivity;
 
-import app.util.Logger;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -28,7 +27,7 @@ final class RedeemCallBack extends AjaxCallBack {
     public void handleRedeemResponse(String t) {
         super.onSuccess(t);
         WaitingDialog.dismiss();
-        Logger.logDebug("兑换" + t);
+        DebugLog.logDebug("兑换" + t);
         try {
             JSONObject object = new JSONObject(t);
             String code = object.getString("code");

@@ -19,7 +19,7 @@ class TopicAdImageHandler extends Handler {
         // Only message 1 is handled; loads the current topic's picture into bigImage, with
         // defaultImageRes used by the display options.
         if (msg.what == 1) {
-            ImageDisplay.displayTopicImage(layout.bigImage, ((TopicCatsEntity) layout.topics.get(layout.currentPosition)).getPic(),
+            ImageDisplay.displayImageWithOptions(layout.bigImage, ((TopicCatsEntity) layout.topics.get(layout.currentPosition)).getPic(),
                     ImageDisplay.optionsForResource(layout.defaultImageRes));
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
 import app.image.ImageDisplay;
-import com.rentenia.xingzhizhul.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.SettingsPrefs;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
 
@@ -230,7 +230,7 @@ public class TopicAdvertisementLayout extends LinearLayout {
 	}
 
 	// 循环设置图片事件监听接口
-	private PageClickListener pageClickListener = null;
+	PageClickListener pageClickListener = null;
 
 	// 设置viewPagerlisterner
 	public void setPageClickListener(PageClickListener pageClickListener) {

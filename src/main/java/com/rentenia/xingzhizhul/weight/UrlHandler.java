@@ -81,8 +81,8 @@ public class UrlHandler
 			{
 				AppInstallChecker.launchApp(entity.getPacket(), activity);
 			} else {
-				AdActions.instance.downloadApp(activity, entity.getDownloadUrl(),
-						entity.getTitle(), entity.getPacket(), entity.getAdId());
+				AdActions.instance.confirmAndStart(entity.getAdId(), activity, entity.getDownloadUrl(),
+						entity.getTitle(), entity.getPacket());
 			}
 			return true;
 		} 
@@ -319,6 +319,26 @@ public class UrlHandler
 		}
 		
 		return false;
+	}
+
+	public static void routeWithFallback(Context context, String url) {
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		Activity activity = context instanceof Activity ? (Activity) context : BaseActivity.currentActivity;
+		if (!handleUrl(null, activity, url)) {
+			WebViewActivity.launchWithTitle(context, url, "");
+		}
+	}
+
+	public static Intent buildIntent(Context context, String url, String title) {
+		if (context instanceof Activity && handleUrl(null, (Activity) context, url)) {
+			return null;
+		}
+		Intent intent = new Intent(context, WebViewActivity.class);
+		intent.putExtra("url", url);
+		intent.putExtra("title", title);
+		return intent;
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class VipVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VipVerifyActivity.open(activity);
+        VipVerifyActivity.launch(activity);
         dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class VipVerifyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VipVerifyActivity.start(activity);
+        VipVerifyActivity.launch(activity);
         this.activity.finish();
     }
 }

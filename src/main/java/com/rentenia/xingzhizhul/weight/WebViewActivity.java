@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
 import app.util.AppInstallChecker;
-import com.rentenia.xingzhizhul.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.SettingsPrefs;
 import config.ServerConfig;
 import com.rentenia.xingzhizhul.user.UserSession;
@@ -72,8 +72,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		DebugLog.logDebug("url:"+url);
 
 		// If the router consumes the URL, the activity closes without loading anything.
-		if (!UrlHandler.handleUrl(webView.browser, WebViewActivity.this, url)) {
-			webView.setCallback(new WebCallback());
+		if (!UrlHandler.handleUrl(webView.webView, WebViewActivity.this, url)) {
+			webView.setWebViewCallback(new WebCallback());
 			webView.loadUrl(appendParams(url),false);
 			DebugLog.logDebug("url2:"+url);
 			boolean notitle = getIntent().getBooleanExtra("noTitle", false);
@@ -88,10 +88,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		webView.browser.clearFormData();
-		webView.browser.clearView();
-		webView.browser.removeAllViews();
-		webView.browser.destroy();
+		webView.webView.clearFormData();
+		webView.webView.clearView();
+		webView.webView.removeAllViews();
+		webView.webView.destroy();
 	}
 
 	/** 添加公用参数 */
@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 		webView = ((CustomWebView) findViewById(R.id.webView));
 		// 设置客户端
-		webView.browser.setWebChromeClient(new TitleChromeClient(this));
+		webView.webView.setWebChromeClient(new TitleChromeClient(this));
 	}
 
 	private TextView verifyPhoneView;
@@ -163,8 +163,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webView.browser.canGoBack()) {
-				webView.browser.goBack();
+			if (webView.webView.canGoBack()) {
+				webView.webView.goBack();
 			} else {
 				finish();
 			}
@@ -187,8 +187,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public class WebCallback implements CustomWebView.WebViewCallback {
+		final WebViewActivity activity = WebViewActivity.this;
+
 		@Override
-		public void handleUri(Uri data) {
+		public void onOverrideUrl(Uri data) {
 			try {
 				String downloadUrl = data.getQueryParameter("url");
 				final String packet = data.getQueryParameter("packet");
@@ -213,14 +215,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				}catch (Exception e){}
 
 				final int AdId = adId;
-				downloadView.setOnClickListener(new AdClickListener(this, packet, AdId, responseUrl, title));
+				downloadView.setOnClickListener(new AdClickListener(this, packet, AdId, title, responseUrl));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void hideDownload() {
+		public void onLoadFinished() {
 			downloadView.setVisibility(View.GONE);
 		}
 	}
@@ -230,12 +232,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		// The installed package list is refreshed on every resume so install checks see apps
 		// installed while away.
 		packageNames = AppInstallChecker.getInstalledPackages(this);
-		webView.browser.loadUrl("javascript:onResume()");
+		webView.webView.loadUrl("javascript:onResume()");
 		super.onResume();
 	}
 
 	public boolean isAppInstalled(String packet) {
-		return AppInstallChecker.isInstalledIn(this, packet, packageNames);
+		return AppInstallChecker.isInstalled(this, packet, packageNames);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.comfirmorder;
 
 import app.util.AppUtils;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 import app.util.StringUtils;
 import app.image.ImageDisplay;
@@ -96,6 +96,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	List<MyCardEntity.Card> cards = null;
 	boolean bannerLoaded = false;
 	String extra;
+	String pendingText;
 
 
 	/**
@@ -237,7 +238,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.tvShouldfreightPay).setVisibility(View.INVISIBLE);
 		}
 		if (!TextUtils.isEmpty(this.attrs)) {
-			Logger.logDebug("attrs:" + this.attrs);
+			DebugLog.logDebug("attrs:" + this.attrs);
 			String[] goods = StringUtils.split(this.attrs, "||");
 			// The item count in the heading is the number of "||"-separated entries, not the sum
 			// of their quantities.
@@ -425,7 +426,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
 		String data = getIntent().getStringExtra("items");
 
-		Logger.logDebug("couponId:" + this.couponId);
+		DebugLog.logDebug("couponId:" + this.couponId);
 		ApiClient.getInstance()
 				.confirmOrder(this.promId, this.receiverName, this.receiverMobile, this.receiverAddress, data,
 						this.messageEdit.getText().toString(), "" + this.payType, this.provinceId, this.cityId, this.couponId, new CreateOrderCallBack(this));
@@ -438,7 +439,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		sCallerActivity = null;
 	}
 
-	private void saveUserPhone(String phone)
+	void saveUserPhone(String phone)
 	{
 		// Phones are kept as one comma-joined string; the indexOf check skips a phone that already
 		// appears, including one that is only part of a longer stored number.

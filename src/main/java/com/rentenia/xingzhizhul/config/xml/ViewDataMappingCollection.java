@@ -1,20 +1,17 @@
 package com.rentenia.xingzhizhul.config.xml;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Named view-data mappings; adding a name again replaces the earlier entry.
  */
-public class ViewDataMappingCollection {
+public class ViewDataMappingCollection extends HashMap<String, ViewDataMapping> {
 	public void add(String name, ViewDataMapping mapping) {
-		mappings.put(name, mapping);
+		put(name, mapping);
 	}
 	
 	public ViewDataMapping get(String name) {
-		return mappings.containsKey(name) == false ? 
-			null : mappings.get(name);
+		return containsKey(name) == false ? 
+			null : super.get(name);
 	}
-	
-	private Map<String, ViewDataMapping> mappings = new HashMap<String, ViewDataMapping>();
 }

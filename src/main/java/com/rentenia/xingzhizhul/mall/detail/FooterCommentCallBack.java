@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 
 import java.util.List;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -36,7 +36,7 @@ class FooterCommentCallBack extends AjaxCallBack {
      * one page.
      */
     public void handleResult(String s) {
-        Logger.logDebug((new StringBuilder("商城内容")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("商城内容")).append(s).toString());
         listener.activity.refreshView.onFooterRefreshComplete();
         listener.activity.pageIndex++;
         try {
@@ -50,7 +50,7 @@ class FooterCommentCallBack extends AjaxCallBack {
             // recommList is replaced with just this page, and that page is appended to the
             // adapter's items.
             listener.activity.recommList = (List)gson.fromJson(content, (new RecommListToken(this)).getType());
-            listener.activity.adapter.addItems(listener.activity.recommList);
+            listener.activity.adapter.appendItems(listener.activity.recommList);
             listener.activity.adapter.notifyDataSetChanged();
             try {
                 // Scrolls 45dp over 10ms to reveal the new rows. A scroll failure is only printed

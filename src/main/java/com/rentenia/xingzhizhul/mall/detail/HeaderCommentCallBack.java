@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mall.detail;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import net.tsz.afinal.http.AjaxCallBack;
 
 class HeaderCommentCallBack extends AjaxCallBack {
@@ -31,7 +31,7 @@ class HeaderCommentCallBack extends AjaxCallBack {
      * the next footer load asks for page 2, then render.
      */
     public void handleResult(String s) {
-        Logger.logDebug((new StringBuilder("商城内容")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("商城内容")).append(s).toString());
         listener.activity.refreshView.onHeaderRefreshComplete();
         listener.activity.saveActivityList(s, listener.activity.activityId);
         listener.activity.pageIndex++;

@@ -43,7 +43,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 /**
@@ -179,7 +179,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	
 	private void stopRefresh()
 	{
-		refreshView.refresh();
+		refreshView.startHeaderRefresh();
 	}
 	
 	
@@ -251,7 +251,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 			MallActivityEntity activityEntity = gson.fromJson(json, MallActivityEntity.class);
 			
 		} catch (Exception e) {
-			Logger.logError(e.toString());
+			DebugLog.logError(e.toString());
 		}
 	}	
 	
@@ -321,7 +321,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	 */
 	private void loadImageAsync(ImageView imageView,String url)
     {
-        LoadImageThread thread= new LoadImageThread(MallSportActivity.this,url);
+        BitmapLoadThread thread= new BitmapLoadThread(MallSportActivity.this,url);
         thread.start();
     }
 
@@ -331,7 +331,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	 */
 	private void sizeImageView(ImageView imageView,String url ) {
 		try {
-			if (TextUtils.isEmpty(SettingsPrefs.getString(url))) {
+			if (TextUtils.isEmpty(SettingsPrefs.getString2(url))) {
 				Bitmap bm = downloadBitmap(url);
 				if (bm != null) {
 					int width = bm.getWidth();
@@ -348,7 +348,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 			} else {
 				// A cached value without a comma makes sizes[1] throw, which the catch below only
 				// logs.
-				String[] sizes = SettingsPrefs.getString(url).split(",");
+				String[] sizes = SettingsPrefs.getString2(url).split(",");
 				imageView.getLayoutParams().width = Integer
 						.valueOf(sizes[0]);
 				imageView.getLayoutParams().height = Integer
@@ -437,7 +437,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	/**
 	 * The int parameter only suffixes the preference key, giving one cached list per id.
 	 */
-	private void saveActivityList(String json,int url)
+	void saveActivityList(String json,int url)
 	{
 		SettingsPrefs.putString("MallTagEntity.mall_activity_list"+url, json);
 	}
@@ -445,7 +445,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	
 	private String loadActivityList(int url)
 	{
-		return SettingsPrefs.getString("MallTagEntity.mall_activity_list"+url);
+		return SettingsPrefs.getString2("MallTagEntity.mall_activity_list"+url);
 	}
 	
 	@Override

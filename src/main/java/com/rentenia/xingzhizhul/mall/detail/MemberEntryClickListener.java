@@ -16,6 +16,6 @@ class MemberEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MineMemberActivity.start(this.fragment.getActivity());
+        MineMemberActivity.launch(this.fragment.getActivity());
     }
 }

@@ -127,7 +127,7 @@ public class ProductFragment extends Fragment implements
 		lookAllButton = (Button) rootView.findViewById(R.id.look_all);
 		refreshView = (PullToRefreshViewNew) rootView
 				.findViewById(R.id.pullToRefresh);
-		refreshView.setOnRefreshListener(this);
+		refreshView.setOnFooterRefreshListener(this);
 		// setFlags replaces every paint flag, so anti-aliasing is put back in the same mask that
 		// adds the strike-through on the original price.
 		originalPrice.getPaint().setAntiAlias(true);
@@ -185,7 +185,7 @@ public class ProductFragment extends Fragment implements
 		// 图片轮播队列赋值
 		if (product.getImgsList() != null) {
 			// Each image URL becomes one banner item. When getImgsList() is null the banner gets
-			// no items and never starts. An empty array still calls setItems and startPlay with an
+			// no items and never starts. An empty array still calls setItems and startAutoScroll with an
 			// empty list.
 			for (int i = 0; i < product.getImgsList().length; i++) {
 				AsmTuiJianEntity ger = new AsmTuiJianEntity();
@@ -194,7 +194,7 @@ public class ProductFragment extends Fragment implements
 			}
 
 			topBanner.setItems(asmTuiJianList);
-			topBanner.startPlay();
+			topBanner.startAutoScroll();
 		}
 
 		// 排行推荐
@@ -331,6 +331,6 @@ public class ProductFragment extends Fragment implements
 	@Override
 	public void onRefresh(PullToRefreshViewNew view) {
 		((ProductRefreshCallback) getActivity()).onRefreshRequested();
-		refreshView.finishRefresh();
+		refreshView.resetFooter();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rentenia.xingzhizhul.App;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.DebugLog;
 
@@ -32,7 +32,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			productFragment.getActivity().startActivity(intent);			
 		} else {
-			UrlRouter.routeWithFallback(productFragment.getActivity(), ((ProductDetailRankEntity) productFragment.rankList.get(position)).getUrl());
+			UrlHandler.routeWithFallback(productFragment.getActivity(), ((ProductDetailRankEntity) productFragment.rankList.get(position)).getUrl());
 		}
 		// 统计商品点击
 		ApiClient.getInstance().logStatEvent("Mall_ItemDetail_KLHK",

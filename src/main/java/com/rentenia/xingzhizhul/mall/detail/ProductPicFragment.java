@@ -117,17 +117,17 @@ public class ProductPicFragment extends Fragment implements View.OnClickListener
 
                 // When UrlHandler takes the URL, the whole activity is closed instead of loading
                 // the page.
-                if (UrlHandler.handleUrl(webView.innerWebView, getActivity(), url)) {
+                if (UrlHandler.handleUrl(webView.webView, getActivity(), url)) {
                     getActivity().finish();
                 } else {
                     if (webView != null) {
 
-                        webView.innerWebView.setWebViewClient(new LoadingWebViewClient(this));
+                        webView.webView.setWebViewClient(new LoadingWebViewClient(this));
                     }
 
                     progressBar.setVisibility(View.VISIBLE);
 
-                    webView.loadHtml(appendTrackingParams(url).toString());
+                    webView.loadUrl(appendTrackingParams(url).toString());
                 }
             }
 

@@ -202,7 +202,7 @@ public class ProductPicInfoFragment extends Fragment implements View.OnClickList
 				
 					webView.webView.setWebViewClient(new DetailWebViewClient(this));		
 				
-				webView.loadHtml(appendAuthParams(url).toString());
+				webView.loadUrl(appendAuthParams(url).toString());
 				
 				
 				// Resets the outer scroll so the page starts at the top after the content loads.

@@ -21,14 +21,14 @@ import java.util.regex.Pattern;
 import app.image.ImageDisplay;
 import app.util.AppUtils;
 import app.util.SettingsPrefs;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ProductRankAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ProductDetailRankEntity> ranks = null;
 
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 
 	/**
 	 * Both constructors set the adapter up the same way.

@@ -16,6 +16,6 @@ class SetNetworkClickListener implements View.OnClickListener {
      * activity field.
      */
     public void onClick(View view) {
-        NetWorkSetActivity.start(MallSportActivity.instance);
+        NetWorkSetActivity.open(MallSportActivity.instance);
     }
 }

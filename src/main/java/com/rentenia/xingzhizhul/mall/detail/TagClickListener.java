@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mall.detail;
 import android.util.Log;
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class TagClickListener implements View.OnClickListener {
     final MallSportActivity activity;
@@ -20,6 +20,6 @@ class TagClickListener implements View.OnClickListener {
         Log.d("sssdsdsd-s", s);
         // The tag "shlk-no-pic" marks an item with no link, so the click does nothing.
         if(!s.equals("shlk-no-pic"))
-            UrlRouter.routeWithFallback(MallSportActivity.instance, s);
+            UrlHandler.routeWithFallback(MallSportActivity.instance, s);
     }
 }

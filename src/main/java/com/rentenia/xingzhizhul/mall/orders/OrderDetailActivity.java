@@ -73,7 +73,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Expects "msg" as an object and "OrderItemList" as an array. Either one missing makes the get
      * calls fail.
      */
-    private void bindOrderDetail(String jsonResponse) {
+    void bindOrderDetail(String jsonResponse) {
         View rootView = this.getWindow().getDecorView();
         JsonObject json1 = (JsonObject)(new JsonParser()).parse(jsonResponse);
         Map<String, Object> date = JsonUtil.toMap(json1.getAsJsonObject("msg"));
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     }
 
-    private void showView(View view) {
+    void showView(View view) {
         view.setVisibility(View.VISIBLE);
     }
 }

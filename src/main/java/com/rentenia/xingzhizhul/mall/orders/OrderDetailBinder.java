@@ -72,18 +72,18 @@ class OrderDetailBinder implements ViewBinder.BindListener {
         boolean hide = true;
         // Pay is offered only for a known payment channel (page above 1) with PayState 1.
         if (activity.page > 1 && payState == 1) {
-            OrderDetailActivity.showView(activity, payText);
+            activity.showView(payText);
         }
         if (activity.retryCount == 3) {
-            OrderDetailActivity.showView(activity, completeText);
+            activity.showView(completeText);
         }
         // States 3 and 4 both show the tracking controls; state 4 then hides the receive button
         // and separator lines again below.
         if (activity.retryCount == 4 || activity.retryCount == 3) {
-            OrderDetailActivity.showView(activity, lineOne);
-            OrderDetailActivity.showView(activity, lineTwo);
-            OrderDetailActivity.showView(activity, trackState);
-            OrderDetailActivity.showView(activity, showTrackText);
+            activity.showView(lineOne);
+            activity.showView(lineTwo);
+            activity.showView(trackState);
+            activity.showView(showTrackText);
         }
 
         // Runs after the show calls above, so for state 4 these views end up hidden regardless of

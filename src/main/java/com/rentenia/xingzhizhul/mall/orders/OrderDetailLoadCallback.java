@@ -27,7 +27,7 @@ class OrderDetailLoadCallback extends AjaxCallBack {
         // Any exception while binding is swallowed, so malformed detail data shows nothing rather
         // than crashing.
         try {
-            OrderDetailActivity.bindOrderDetail(activity, t);
+            activity.bindOrderDetail(t);
         } catch (Exception e1) {
             // binding errors are ignored
         }

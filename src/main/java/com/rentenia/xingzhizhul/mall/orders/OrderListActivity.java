@@ -71,13 +71,13 @@ public class OrderListActivity extends BaseActivity {
         this.backButton.setOnClickListener(new BackClickListener2(this));
         this.emptyButton.setOnClickListener(new BackToMainClickListener(this));
         this.adapter = new ListBindingAdapter(this, R.layout.order_list_item, "order_list_item_view_mapping");
-        this.adapter.setImageHandler(new OrderListBinder(this));
+        this.adapter.setItemClickListener(new OrderListBinder(this));
         this.refreshView.setOnHeaderRefreshListener(new OrderRefreshListener(this));
         this.refreshView.setOnFooterRefreshListener(new OrderLoadMoreListener(this));
         this.listView.setAdapter(this.adapter);
         WaitingDialog.show(this);
         // The first page comes from startRefresh, which goes through the header refresh listener.
-        this.refreshView.startRefresh();
+        this.refreshView.startHeaderRefresh();
         App.logEvent(this, "4012");
     }
 
@@ -145,7 +145,7 @@ public class OrderListActivity extends BaseActivity {
      * The request sends this.currentPage, not the page argument. The argument only goes to the
      * callback.
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         ApiClient.getInstance().getOrderListByMobile(this.phone, this.currentPage, this.pageSize, new OrderListCallback(this, page));
     }
 }

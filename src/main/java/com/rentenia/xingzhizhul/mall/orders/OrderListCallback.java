@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mall.orders;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import java.util.Date;
 
@@ -31,14 +31,14 @@ class OrderListCallback extends AjaxCallBack {
 	public void onFailure(Throwable arg0, int arg1, String arg2) {
 		if (activity.refreshView != null) {
 			if (mode == 1)
-				activity.refreshView.finishRefresh(new Date().toLocaleString());
+				activity.refreshView.onHeaderRefreshComplete(new Date().toLocaleString());
 			else
-				activity.refreshView.finishLoadMore();
+				activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 
 	public void handleResponse(String result) {
-		Logger.logDebug("获取" + result);
+		DebugLog.logDebug("获取" + result);
 		try {
 			activity.handleListResponse(result);
 
@@ -47,9 +47,9 @@ class OrderListCallback extends AjaxCallBack {
 		} finally {
 			if (activity.refreshView != null) {
 				if (mode == 1)
-					activity.refreshView.finishRefresh(new Date().toLocaleString());
+					activity.refreshView.onHeaderRefreshComplete(new Date().toLocaleString());
 				else
-					activity.refreshView.finishLoadMore();
+					activity.refreshView.onFooterRefreshComplete();
 			}
 
 		}

@@ -15,7 +15,7 @@ class OrderLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         try {
-            OrderListActivity.loadPage(activity, activity.currentPage + 1);
+            activity.loadPage(activity.currentPage + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

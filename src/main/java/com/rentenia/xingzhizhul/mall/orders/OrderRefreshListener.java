@@ -17,7 +17,7 @@ class OrderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener 
         try {
             activity.currentPage = 1;
             activity.allLoaded = false;
-            OrderListActivity.loadPage(activity, activity.currentPage);
+            activity.loadPage(activity.currentPage);
         } catch (Exception e) {
             e.printStackTrace();
         }

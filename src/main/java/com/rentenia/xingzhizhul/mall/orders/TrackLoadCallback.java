@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mall.orders;
 
-import app.util.AppUtils;
+import app.util.SettingsPrefs;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +60,7 @@ class TrackLoadCallback extends AjaxCallBack {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                         text.setCompoundDrawablesWithIntrinsicBounds(parent.binder.activity.activity.getResources().getDrawable(R.drawable.order_detail_stream1), null, null, null);
-                        text.setCompoundDrawablePadding(AppUtils.dpToPx(10.0F));
+                        text.setCompoundDrawablePadding(SettingsPrefs.dpToPx(10.0F));
                         text.setTextColor(0xff25AE5F);
                         text.setTextSize(16);
                         text.setText(map.get("content").toString());
@@ -69,8 +69,8 @@ class TrackLoadCallback extends AjaxCallBack {
                         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Only rows before the last get a bottom gap, so the list ends flush.
                         if (index < count - 1)
-                            layoutParams.bottomMargin = AppUtils.dpToPx(30.0F);
-                        layoutParams.leftMargin = AppUtils.dpToPx(26.0F);
+                            layoutParams.bottomMargin = SettingsPrefs.dpToPx(30.0F);
+                        layoutParams.leftMargin = SettingsPrefs.dpToPx(26.0F);
                         extra.setLayoutParams(layoutParams);
                         extra.setTextColor(0xff25AE5F);
                         text.setTextSize(16);
@@ -81,10 +81,10 @@ class TrackLoadCallback extends AjaxCallBack {
                     } else {
                         TextView text = new TextView(parent.binder.activity.activity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.leftMargin = AppUtils.dpToPx(4.0F);
+                        layoutParams.leftMargin = SettingsPrefs.dpToPx(4.0F);
                         text.setLayoutParams(layoutParams);
                         text.setCompoundDrawablesWithIntrinsicBounds(parent.binder.activity.activity.getResources().getDrawable(R.drawable.mall_order_detail_stream2), null, null, null);
-                        text.setCompoundDrawablePadding(AppUtils.dpToPx(13.0F));
+                        text.setCompoundDrawablePadding(SettingsPrefs.dpToPx(13.0F));
                         text.setTextColor(0xff999999);
                         text.setTextSize(16);
                         text.setText(map.get("content").toString());
@@ -92,8 +92,8 @@ class TrackLoadCallback extends AjaxCallBack {
                         TextView extra = new TextView(parent.binder.activity.activity);
                         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         if (index < count - 1)
-                            layoutParams.bottomMargin = AppUtils.dpToPx(30.0F);
-                        layoutParams.leftMargin = AppUtils.dpToPx(26.0F);
+                            layoutParams.bottomMargin = SettingsPrefs.dpToPx(30.0F);
+                        layoutParams.leftMargin = SettingsPrefs.dpToPx(26.0F);
                         extra.setLayoutParams(layoutParams);
                         extra.setTextColor(0xff999999);
                         text.setTextSize(16);
@@ -105,7 +105,7 @@ class TrackLoadCallback extends AjaxCallBack {
 
                     // Each entry adds a fixed 63 dp to the vertical line; for example, three
                     // entries make it 189 dp tall.
-                    height += AppUtils.dpToPx(63.0F);
+                    height += SettingsPrefs.dpToPx(63.0F);
                 }
 
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) parent.trackLine.getLayoutParams();

@@ -128,11 +128,11 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupRefresh() {
-        mallRefresh.setOnRefreshListener(new CollectRefreshListener2(this));
-        topicRefresh.setOnRefreshListener(new CollectRefreshListener(this));
+        mallRefresh.setOnHeaderRefreshListener(new CollectRefreshListener2(this));
+        topicRefresh.setOnHeaderRefreshListener(new CollectRefreshListener(this));
         // The first load is started through the pull-to-refresh view, so its listener performs the
         // fetch.
-        mallRefresh.startRefresh();
+        mallRefresh.startHeaderRefresh();
     }
 
     /**
@@ -234,11 +234,11 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 bn1.setTextColor(-1);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
                 // Each page reloads every time it is selected.
-                mallRefresh.startRefresh();
+                mallRefresh.startHeaderRefresh();
             } else if (currentTab == 1) {
                 bn2.setTextColor(-1);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
-                topicRefresh.startRefresh();
+                topicRefresh.startHeaderRefresh();
             }
         }
 

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.collect;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -36,7 +36,7 @@ class CollectDeleteCallback extends AjaxCallBack {
 		// The waiting dialog is dismissed before parsing, so it closes whatever the response
 		// holds.
 		WaitingDialog.dismiss();
-		Logger.logDebug("收藏" + t);
+		DebugLog.logDebug("收藏" + t);
 
 		try {
 			JSONObject result = new JSONObject(t);
@@ -79,9 +79,9 @@ class CollectDeleteCallback extends AjaxCallBack {
 				if (activity.currentTab == 0) {
 					// Reloads whichever tab is visible, which need not be the tab whose items were
 					// deleted.
-					activity.mallRefresh.startRefreshing();
+					activity.mallRefresh.startHeaderRefresh();
 				} else {
-					activity.topicRefresh.startRefreshing();
+					activity.topicRefresh.startHeaderRefresh();
 				}
 			} else {
 				ToastUtils.showAppToast(result.getString("msg"));

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.collect;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.view.View;
 
@@ -29,10 +29,10 @@ class CollectMallLoadCallback extends AjaxCallBack {
 
 	public void parseMallResponse(String t) {
 		super.onSuccess(t);
-		Logger.logDebug("商品收藏" + t);
+		DebugLog.logDebug("商品收藏" + t);
 		// The refresh spinner stops before parsing, so it ends even when the response cannot be
 		// parsed.
-		activity.mallRefresh.stopRefreshing();
+		activity.mallRefresh.onHeaderRefreshComplete();
 		try {
 			Gson g = new Gson();
 
@@ -60,7 +60,7 @@ class CollectMallLoadCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		activity.mallRefresh.stopRefreshing();
+		activity.mallRefresh.onHeaderRefreshComplete();
 		ToastUtils.showAppToast("加载失败");
 	}
 }

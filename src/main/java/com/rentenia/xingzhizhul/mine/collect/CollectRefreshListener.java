@@ -5,7 +5,7 @@ import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 /**
  * Pull-to-refresh on the topics page reloads favourite topics.
  */
-class CollectRefreshListener implements PullToRefreshView.OnRefreshListener {
+class CollectRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final CollectActivity activity;
 
     CollectRefreshListener(CollectActivity collectActivity) {
@@ -13,7 +13,7 @@ class CollectRefreshListener implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadTopics();
     }
 }

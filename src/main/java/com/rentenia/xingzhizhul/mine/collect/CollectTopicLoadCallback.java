@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.collect;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.view.View;
 
@@ -29,8 +29,8 @@ class CollectTopicLoadCallback extends AjaxCallBack {
 
 	public void parseTopicResponse(String t) {
 		super.onSuccess(t);
-		Logger.logDebug("帖子收藏" + t);
-		activity.topicRefresh.stopRefreshing();
+		DebugLog.logDebug("帖子收藏" + t);
+		activity.topicRefresh.onHeaderRefreshComplete();
 
 		// Unlike the product callback, nothing here is caught, so malformed JSON or a missing
 		// content field throws out of this method.
@@ -53,7 +53,7 @@ class CollectTopicLoadCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		activity.topicRefresh.stopRefreshing();
+		activity.topicRefresh.onHeaderRefreshComplete();
 		ToastUtils.showAppToast("加载失败");
 	}
 }

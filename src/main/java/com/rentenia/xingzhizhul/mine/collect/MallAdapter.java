@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplay;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -31,7 +31,7 @@ public class MallAdapter extends BaseAdapter {
 	public List<MallEntity> items;// 商品收藏
 	public Map<Integer, Integer> selectedItems = new HashMap<Integer, Integer>();
 
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 
 	public MallAdapter(CollectActivity activity1) {
 		activity = activity1;

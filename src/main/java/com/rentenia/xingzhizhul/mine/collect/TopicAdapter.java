@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.image.ImageDisplay;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -30,7 +30,7 @@ public class TopicAdapter extends BaseAdapter {
 	public List<TopicEntiy> items;// 帖子收藏
 	public Map<Integer, Integer> selectedItems = new HashMap<Integer, Integer>();
 	
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 
 	public TopicAdapter(CollectActivity activity1) {
 		activity = activity1;

@@ -31,7 +31,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 		if (item.getIsVideo() == 1) {
 			TopicVideoDetailActivity.launch(activity, item.getTopicId());
 		} else {
-			TopicDetailActivity.start(activity, item.getTopicId());
+			TopicDetailActivity.start5(activity, item.getTopicId());
 		}
 	}
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageDisplay;
-import imageloader.DisplayOptions;
-import util.Logger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 /**
@@ -39,7 +39,7 @@ public class AttentionAdapter extends BaseAdapter {
         this.entities = entities;
     }
     BaseActivity activity;
-    DisplayOptions defaultAvatar;
+    DisplayImageOptions defaultAvatar;
     /**
      * The current user's id is read once at construction. The listeners treat -1 as logged out.
      */
@@ -91,7 +91,7 @@ public class AttentionAdapter extends BaseAdapter {
         }
 
         final MineAttentionEntity entity = entities.get(position);
-        ImageDisplay.displayImage(h.avatar, entity.getAvatar(), defaultAvatar);
+        ImageDisplay.displayImageWithOptions(h.avatar, entity.getAvatar(), defaultAvatar);
         h.nick.setText(entity.getNick());
 
         if (entity.getGender() == 1) {
@@ -101,8 +101,8 @@ public class AttentionAdapter extends BaseAdapter {
         }
         //应该是帖子数
         h.topicNum.setText(entity.getTopics() + "个帖子");
-        Logger.logDebug("entity.getFans() = " + entity.getFans());
-        Logger.logDebug("h.attentionNumTv = " + h.fansNum);
+        DebugLog.logDebug("entity.getFans() = " + entity.getFans());
+        DebugLog.logDebug("h.attentionNumTv = " + h.fansNum);
         h.fansNum.setText(entity.getFans() + "个粉丝");
 
         // Your own entry never shows the follow button.

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
@@ -32,11 +32,11 @@ class AttentionCallBack extends AjaxCallBack {
 
     public void handleAttentionResponse(String s) {
         super.onSuccess(s);
-        Logger.logDebug((new StringBuilder("loadAttentionData")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("loadAttentionData")).append(s).toString());
         // Both refresh and load-more are stopped on every success, because the same callback
         // serves pull-to-refresh and paging.
-        activity.attentionListView.stopRefresh();
-        activity.attentionListView.stopLoadMore();
+        activity.attentionRefresh.onHeaderRefreshComplete();
+        activity.attentionRefresh.onFooterRefreshComplete();
         // An empty body leaves the current rows and the paging counters unchanged.
         if (!TextUtils.isEmpty(s)) {
             Gson gson = new Gson();
@@ -53,9 +53,9 @@ class AttentionCallBack extends AjaxCallBack {
                 // Page 1 means a fresh load and replaces the rows. Any later page is appended, so
                 // pages must arrive in order.
                 if (MineAttentionFansActivity.attentionCurrentPage == 1) {
-                    activity.attentionAdapter.setAttentions(activity.attentionList);
+                    activity.attentionAdapter.setEntities(activity.attentionList);
                 } else {
-                    activity.attentionAdapter.appendAttentions(activity.attentionList);
+                    activity.attentionAdapter.addEntities(activity.attentionList);
                 }
                 activity.attentionAdapter.notifyDataSetChanged();
             }
@@ -67,8 +67,8 @@ class AttentionCallBack extends AjaxCallBack {
         // On failure the list keeps its rows. Only the refresh and load-more indicators are reset
         // before the toast.
         super.onFailure(throwable, i, s);
-        activity.attentionListView.stopRefresh();
-        activity.attentionListView.stopLoadMore();
+        activity.attentionRefresh.onHeaderRefreshComplete();
+        activity.attentionRefresh.onFooterRefreshComplete();
         ToastUtils.showAppToast("\u52A0\u8F7D\u5931\u8D25");
     }
 }

@@ -11,11 +11,11 @@ class AttentionLoadMoreListener implements PullToRefreshView.OnFooterRefreshList
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // Page counters are static, so they are shared across instances of the activity.
-        if (MineAttentionFansActivity.attentionTotalPages > MineAttentionFansActivity.attentionPage) {
-            MineAttentionFansActivity.attentionPage++;
-            activity.loadAttention(MineAttentionFansActivity.attentionPage);
+        if (MineAttentionFansActivity.attentionPageTotal > MineAttentionFansActivity.attentionCurrentPage) {
+            MineAttentionFansActivity.attentionCurrentPage++;
+            activity.loadAttentionPage(MineAttentionFansActivity.attentionCurrentPage);
         } else {
             App.getInstance();
             // After 500 ms, the no-more runnable shows a toast and empties the list.

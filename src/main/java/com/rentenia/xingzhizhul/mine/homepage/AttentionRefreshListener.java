@@ -13,7 +13,7 @@ class AttentionRefreshListener implements PullToRefreshView.OnHeaderRefreshListe
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
-        activity.loadAttention(1);
+    public void onHeaderRefresh(PullToRefreshView view) {
+        activity.loadAttentionPage(1);
     }
 }

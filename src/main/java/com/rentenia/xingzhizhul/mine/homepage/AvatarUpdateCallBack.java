@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
 import app.image.ImageDisplay;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
@@ -31,7 +31,7 @@ class AvatarUpdateCallBack extends AjaxCallBack {
         super.onSuccess(str);
         try {
             JSONObject object = new JSONObject(str);
-            Logger.logDebug("========" + str);
+            DebugLog.logDebug("========" + str);
             // The avatar view and userInfo are updated before "code" is checked, so they change
             // for any parsable reply. Only the toast depends on Success.
             ImageDisplay.displayImage(activity.avatarView, activity.newPhotoUrl);

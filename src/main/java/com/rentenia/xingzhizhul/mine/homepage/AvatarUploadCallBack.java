@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserSession;
@@ -32,7 +32,7 @@ class AvatarUploadCallBack extends AjaxCallBack {
     public void handleSuccess(String str) {
         super.onSuccess(str);
         WaitingDialog.dismiss();
-        Logger.logDebug("uploadAvatar===" + str);
+        DebugLog.logDebug("uploadAvatar===" + str);
         try {
             JSONObject object = new JSONObject(str);
             // "fileurl" is read without checking "code". If it is missing, JSONException skips all
@@ -46,7 +46,7 @@ class AvatarUploadCallBack extends AjaxCallBack {
                 user.setHeadimgurl(activity.newPhotoUrl);
                 activity.pendingText = activity.newPhotoUrl;
                 UserSession.getInstance().saveUser(user);
-                activity.onAvatarSaved(activity.newPhotoUrl);
+                activity.updateNickname(activity.newPhotoUrl);
             } else if (activity.clickedTarget == 2) {
                 activity.resetPassword(activity.newPhotoUrl);
             } else if (activity.clickedTarget == 3) {

@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
 import app.image.ImageDisplay;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -41,7 +41,7 @@ class BackgroundUploadCallBack extends AjaxCallBack {
                 // The background is redrawn only when the click target is 3. It uses newPhotoUrl,
                 // which the file upload callback set earlier, with homepage_bg as the placeholder.
                 if (activity.clickedTarget == 3) {
-                    DisplayOptions options = ImageDisplay.optionsForResource(R.drawable.homepage_bg);
+                    DisplayImageOptions options = ImageDisplay.optionsForResource(R.drawable.homepage_bg);
                     ImageDisplay.displayImageWithOptions(activity.bgView, activity.newPhotoUrl,
                             options);
 

@@ -33,8 +33,8 @@ class ConfirmPasswordWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.newPassEdit.getText().toString();
-        String confirnpass = activity.confirmPassEdit.getText().toString();
+        activity.newPass_Et.getText().toString();
+        String confirnpass = activity.confirmNewPass_Et.getText().toString();
         if (TextUtils.isEmpty(confirnpass)) {
             ToastUtils.showAppToast("\u8bf7\u8f93\u5165\u786e\u8ba4\u5bc6\u7801");
         }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-	final AvatarClickListener owner;
+	final FansAdapter owner;
 	final Dialog dialog;
 	
-	DismissClickListener(AvatarClickListener owner, Dialog dialog) {
+	DismissClickListener(FansAdapter owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -21,7 +21,7 @@ class FanAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (entity.getIsBaby() == 1) {
-            FeePagerActivity.start(adapter.activity, entity.getUserId());
+            FeePagerActivity.start6(adapter.activity, entity.getUserId());
         } else {
             OtherHomePageActivity.start(adapter.activity, entity.getUserId());
         }

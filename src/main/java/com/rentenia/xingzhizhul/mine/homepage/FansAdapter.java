@@ -16,9 +16,9 @@ import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
 
 import app.image.ImageDisplay;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 class FansAdapter extends BaseAdapter {
     BaseActivity activity;
-    DisplayOptions avatarOptions;
+    DisplayImageOptions avatarOptions;
     int currentUserId;
     private List<MineFansEntity> fans;
     private LayoutInflater inflater;
@@ -133,8 +133,8 @@ class FansAdapter extends BaseAdapter {
             }
             viewholder.followBtn.setOnClickListener(new MutualFollowClickListener(this, entity));
         }
-        Logger.logDebug((new StringBuilder("mAdapterType = ")).append(listType).toString());
-        Logger.logDebug((new StringBuilder("entity.getEach() = ")).append(entity.getEach()).toString());
+        DebugLog.logDebug((new StringBuilder("mAdapterType = ")).append(listType).toString());
+        DebugLog.logDebug((new StringBuilder("entity.getEach() = ")).append(entity.getEach()).toString());
         // The avatar listener is also rebound per row for the same reason.
         viewholder.avatar.setOnClickListener(new FanAvatarClickListener(this, entity));
         return view;

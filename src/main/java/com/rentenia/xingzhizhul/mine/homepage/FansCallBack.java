@@ -33,8 +33,8 @@ class FansCallBack extends AjaxCallBack {
         super.onSuccess(s);
         Log.d("MyMessageActivity", (new StringBuilder("loadFansData")).append(s).toString());
         // Both indicators stop because one callback serves refresh and load-more alike.
-        activity.fansListView.stopRefresh();
-        activity.fansListView.stopLoadMore();
+        activity.fansRefresh.onHeaderRefreshComplete();
+        activity.fansRefresh.onFooterRefreshComplete();
         if (!TextUtils.isEmpty(s)) {
             Gson gson = new Gson();
             MyMessageResultEntity mymessageresultentity = (MyMessageResultEntity)gson.fromJson(s, MyMessageResultEntity.class);
@@ -59,8 +59,8 @@ class FansCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable throwable, int i, String s) {
         super.onFailure(throwable, i, s);
-        activity.fansListView.stopRefresh();
-        activity.fansListView.stopLoadMore();
+        activity.fansRefresh.onHeaderRefreshComplete();
+        activity.fansRefresh.onFooterRefreshComplete();
         ToastUtils.showAppToast("\u52A0\u8F7D\u5931\u8D25");
     }
 }

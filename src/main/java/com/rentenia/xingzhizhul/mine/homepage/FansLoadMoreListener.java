@@ -11,11 +11,11 @@ class FansLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener 
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // The page advances only while it is below the total. Both counters are static fields.
-        if (MineAttentionFansActivity.fansTotalPages > MineAttentionFansActivity.fansPage) {
-            MineAttentionFansActivity.fansPage++;
-            activity.loadFans(MineAttentionFansActivity.fansPage);
+        if (MineAttentionFansActivity.fansPageTotal > MineAttentionFansActivity.fansCurrentPage) {
+            MineAttentionFansActivity.fansCurrentPage++;
+            activity.loadFansPage(MineAttentionFansActivity.fansCurrentPage);
         } else {
             App.getInstance();
             // After 500 ms, the runnable shows a toast and clears the fans list.

@@ -13,7 +13,7 @@ class FansRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
-        activity.loadFans(1);
+    public void onHeaderRefresh(PullToRefreshView view) {
+        activity.loadFansPage(1);
     }
 }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  */
 class FollowCallBack extends AjaxCallBack {
 
-	final AvatarClickListener owner;
+	final FansAdapter owner;
 	final Button button;
 	final String text;
 	final MineFansEntity entity;
 	
 	
-	FollowCallBack(AvatarClickListener owner, Button button, String text, MineFansEntity entity) {
+	FollowCallBack(FansAdapter owner, Button button, String text, MineFansEntity entity) {
 		this.owner = owner;
 		this.button = button;
 		this.text = text;

@@ -53,8 +53,8 @@ class HomepageLoadCallBack extends AjaxCallBack {
                 return;
             }
             //                头像、背景图、姓名、认证、位置等显示
-            ImageDisplay.displayImage(activity.avatarView, entity.getAvatar(), ImageDisplay.optionsForResource(R.drawable.default_avatar));
-            ImageDisplay.displayImage(activity.backgroundView, entity.getBackgroup(),ImageDisplay.optionsForResource(R.drawable.homepage_bg));
+            ImageDisplay.displayImageWithOptions(activity.avatarView, entity.getAvatar(), ImageDisplay.optionsForResource(R.drawable.default_avatar));
+            ImageDisplay.displayImageWithOptions(activity.backgroundView, entity.getBackgroup(),ImageDisplay.optionsForResource(R.drawable.homepage_bg));
             activity.userNameView.setText(entity.getNick());
             // An empty location shows only "在线". A null location fails this check and is shown as
             // "null    在线".
@@ -81,7 +81,7 @@ class HomepageLoadCallBack extends AjaxCallBack {
 
             // These three parsers fill totalTopics, followingCount and fansCount, so the text
             // lines after them must stay below these calls.
-            activity.parseHomepageContent(activity,json.getString("Content"));
+            activity.parseTopics(json.getString("Content"));
             activity.parseFollowing(json.getString("Content"));
             activity.parseFans(json.getString("Content"));
             activity.myTopicView.setText("我的帖子(" + activity.totalTopics + ")");
@@ -89,7 +89,7 @@ class HomepageLoadCallBack extends AjaxCallBack {
             activity.fansCountView.setText("粉丝    " + activity.fansCount);
 
             activity.levelView.setVisibility(View.VISIBLE);
-            activity.levelView.setLevel(entity.getGender(), entity.getLvl(), entity.getLvlName());
+            activity.levelView.bind(entity.getGender(), entity.getLvl(), entity.getLvlName());
 
             // Both photo lists are appended to, not replaced, so loading again without clearing
             // doubles the entries.

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.image.ImageDisplay;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -74,7 +74,7 @@ class LoadUserInfoCallBack extends AjaxCallBack {
                 }
 
                 activity.levelView.setVisibility(View.VISIBLE);
-                activity.levelView.setLevel(activity.userInfo.getGender(), activity.userInfo.getLvl(), activity.userInfo.getLvlName());
+                activity.levelView.bind(activity.userInfo.getGender(), activity.userInfo.getLvl(), activity.userInfo.getLvlName());
 
                 // The original values are read back from the views after they are filled, so they
                 // match the trimmed text that SaveUserInfoCallBack later stores.
@@ -91,7 +91,7 @@ class LoadUserInfoCallBack extends AjaxCallBack {
                 activity.pendingCount = activity.photos.size();
                 activity.hasChanges = true;
 
-                Logger.logDebug("photoList size = " + activity.photos.size());
+                DebugLog.logDebug("photoList size = " + activity.photos.size());
 
                 if (activity.photos != null) {
                     // With fewer than 8 photos, an empty add tile is appended. With more than 8,
@@ -105,7 +105,7 @@ class LoadUserInfoCallBack extends AjaxCallBack {
                         List<MinePhotoEntity> temp = new ArrayList<MinePhotoEntity>();
                         for (int i = 0; i < 8; i++)
                             temp.add(activity.photos.get(i));
-                        activity.photos = temp;
+                        activity.photos = new ArrayList<MinePhotoEntity>(temp);
                     }
                     activity.photoAdapter.setPhotos(activity.photos);
                     activity.photoAdapter.notifyDataSetChanged();

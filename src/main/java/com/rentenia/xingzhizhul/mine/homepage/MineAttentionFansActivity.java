@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
@@ -35,10 +35,10 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class MineAttentionFansActivity extends BaseActivity implements
 		View.OnClickListener, ReceiverFront.ConnectivityListener {
 	private final String tag = "MYMESSAGEACTIVITY";
-	public static int typeFlagOne = 1;
-	public static int typeFlagTwo = 1;
-	public static int typeFlagThree = 1;
-	public static int typeFlagFour = 1;
+	public static int attentionCurrentPage = 1;
+	public static int attentionPageTotal = 1;
+	public static int fansCurrentPage = 1;
+	public static int fansPageTotal = 1;
 	private int tabType, adapterType, userId;
 	@ViewInject(id = R.id.backTv)
 	TextView backTextView;
@@ -80,7 +80,7 @@ public class MineAttentionFansActivity extends BaseActivity implements
 		tabType = bundle.getInt("type");
 		adapterType = bundle.getInt("adapterType");
 
-		Logger.logDebug("type 值是 = " + tabType);
+		DebugLog.logDebug("type 值是 = " + tabType);
 
 		setContentView(R.layout.mine_attention_fans_activity);
 		// Must be assigned before register(), which receives this field as the listener.
@@ -129,12 +129,12 @@ public class MineAttentionFansActivity extends BaseActivity implements
 	private void initNetworkLayout() {
 		// Any tabType other than 0 or 1 leaves no tab highlighted and starts no refresh.
 		if (tabType == 0) {
-			attentionRefresh.setRefreshing();
+			attentionRefresh.startHeaderRefresh();
 			viewPager.setCurrentItem(tabType);
 			attentionTabButton.setTextColor(Color.WHITE);
 			headLayout.setBackgroundResource(R.drawable.pic_left);
 		} else if (tabType == 1) {
-			fansRefresh.setRefreshing();
+			fansRefresh.startHeaderRefresh();
 			viewPager.setCurrentItem(tabType);
 			fansTabButton.setTextColor(Color.WHITE);
 			headLayout.setBackgroundResource(R.drawable.pic_right);
@@ -213,12 +213,12 @@ public class MineAttentionFansActivity extends BaseActivity implements
 				attentionAdapter.clearEntities();
 				attentionTabButton.setTextColor(Color.WHITE);
 				headLayout.setBackgroundResource(R.drawable.pic_left);
-				attentionRefresh.setRefreshing();
+				attentionRefresh.startHeaderRefresh();
 			} else if (tabType == 1) {
-				fansAdapter.clearEntities();
+				fansAdapter.clearFans();
 				fansTabButton.setTextColor(Color.WHITE);
 				headLayout.setBackgroundResource(R.drawable.pic_right);
-				fansRefresh.setRefreshing();
+				fansRefresh.startHeaderRefresh();
 			}
 		}
 	}

@@ -385,7 +385,7 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
         }
     }
 
-    private void updateNickname(String value) {
+    void updateNickname(String value) {
         try {
             ApiClient.getInstance().updateUserHeadImg(value, new AvatarUpdateCallBack(this));
         } catch (Exception e) {
@@ -442,6 +442,15 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
             WaitingDialog.show(this);
             ApiClient.getInstance().deletePhoto(avatarId + "", new PhotoDeleteCallBack(this, type));
         }
+    }
+
+    void onPhotoUploaded(int photoId, String url) {
+        MinePhotoEntity photo = new MinePhotoEntity();
+        photo.setPhotoId(photoId);
+        photo.setUrl(url);
+        photos.add(0, photo);
+        photoAdapter.setPhotos(photos);
+        photoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -563,7 +572,7 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
                             ToastUtils.showAppToast("图片尺寸过小， 请重新上传！");
                             return;
                         }
-                        if (!StorageUtils.isSdCardAvailable()) {
+                        if (!StorageUtils.isStorageAvailable()) {
                             ToastUtils.showAppToast("储存卡状态不可用");
                             return;
                         }
@@ -571,7 +580,7 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
                         try {
                             // File name starts with a compact timestamp so each upload gets a new
                             // file under /rentenia/.
-                            f = StorageUtils.getStorageFile("/rentenia/", AppUtils.getTimestampCompact() + "_avatar.png");
+                            f = StorageUtils.createFile("/rentenia/", AppUtils.getTimestampCompact() + "_avatar.png");
                             f.createNewFile();
                             AppUtils.compressImage(cropUri.getPath(), f.getAbsolutePath());
                         } catch (IOException e) {

@@ -44,8 +44,8 @@ public class MyHomepageActivity extends FragmentActivity implements
     private TextView modifyView;
     private TextView backView;
     TextView statusView;
-    private TextView attentionCountView;
-    private TextView fansCountView;
+    TextView attentionCountView;
+    TextView fansCountView;
     TextView myTopicView;
     private TextView myPhotoView;
     private RelativeLayout myTopicLayout;
@@ -166,7 +166,7 @@ public class MyHomepageActivity extends FragmentActivity implements
 	 * 解析帖子
 	 *
 	 */
-	private void parseTopics(String result) {
+	void parseTopics(String result) {
 		// Any missing key or wrong type stops parsing at that point. Items added before the
 		// failure stay in the list, and totalTopics is set before the items are read.
 		try {

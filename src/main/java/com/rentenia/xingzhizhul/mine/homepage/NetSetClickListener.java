@@ -5,7 +5,7 @@ import android.view.View;
 import com.rentenia.xingzhizhul.net.NetWorkSetActivity;
 
 /**
- * Opens network settings using the static netSetType.
+ * Opens network settings from the static MineAttentionFansActivity.instance.
  */
 class NetSetClickListener implements View.OnClickListener {
     final MineAttentionFansActivity activity;
@@ -16,6 +16,6 @@ class NetSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NetWorkSetActivity.launch(MineAttentionFansActivity.netSetType);
+        NetWorkSetActivity.open(MineAttentionFansActivity.instance);
     }
 }

@@ -33,7 +33,7 @@ class NewPasswordWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        String newpass = activity.newPassEdit.getText().toString();
+        String newpass = activity.newPass_Et.getText().toString();
         if (TextUtils.isEmpty(newpass)) {
             ToastUtils.showAppToast("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801");
         }

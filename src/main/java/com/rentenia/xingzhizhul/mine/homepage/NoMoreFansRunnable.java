@@ -15,6 +15,6 @@ class NoMoreFansRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("没有更多粉丝了");
-        listener.activity.fansAdapter.clearEntities();
+        listener.activity.fansAdapter.clearFans();
     }
 }

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -36,7 +36,7 @@ class PhotoDeleteCallBack extends AjaxCallBack {
     public void handleSuccess(String str) {
         super.onSuccess(str);
         WaitingDialog.dismiss();
-        Logger.logDebug("\u5220\u9664\u7167\u7247" + str);
+        DebugLog.logDebug("\u5220\u9664\u7167\u7247" + str);
         try {
             JSONObject object = new JSONObject(str);
             if (object.getString("code").equals("Success")) {
@@ -48,7 +48,7 @@ class PhotoDeleteCallBack extends AjaxCallBack {
                 if (action == 2) {
                     activity.photos.add(activity.currentPhotoIndex, activity.pendingPhoto);
                 }
-                Logger.logError("\u5220\u9664\u7167\u7247:total = " + activity.pendingCount);
+                DebugLog.logError("\u5220\u9664\u7167\u7247:total = " + activity.pendingCount);
                 // If the list had been full (pendingCount 8 with hasChanges set), one empty add
                 // tile is appended. Clearing hasChanges keeps a second delete from adding another
                 // tile.

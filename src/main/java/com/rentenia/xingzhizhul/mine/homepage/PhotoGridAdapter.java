@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 
 import com.rentenia.xingzhizhu.R;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
-import app.util.AppUtils;
 import app.util.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<String> photoUrls;
-	DisplayOptions defaultImage;
+	DisplayImageOptions defaultImage;
 	
 	public PhotoGridAdapter(Context context,ArrayList<String> photoUrls){
 		this.context=context;
@@ -62,7 +61,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 					R.layout.mine_photo_item, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
 			// 三列等宽的正方形图片
-			int itemWidth=(SettingsPrefs.getScreenWidth()-AppUtils.dpToPx(21.0F))/3;
+			int itemWidth=(SettingsPrefs.getScreenWidth()-SettingsPrefs.dpToPx(21.0F))/3;
 			LinearLayout.LayoutParams pa=new LinearLayout.LayoutParams(itemWidth,itemWidth);
 			// Size is set only when the view is inflated. Recycled views keep it.
 			holder.imageView.setLayoutParams(pa);

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.image.ImageDisplay;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.RoundAngleImageView;
@@ -38,7 +38,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 		RoundAngleImageView image;
 	}
 	
-	 DisplayOptions placeholder ;
+	 DisplayImageOptions placeholder ;
 	public List<MinePhotoEntity> getPhotos() {
 		return photos;
 	}
@@ -90,9 +90,9 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 			holder = (PhotoViewHolder) arg1.getTag();
 		}
 		
-		Logger.logDebug("arg0\uff1a" + arg0);
-		Logger.logDebug("\u56fe\u7247\u662f\uff1a"+ String.valueOf(photos.get(arg0)));
-		Logger.logDebug("\u56fe\u7247\u5730\u5740\u662f\uff1a" +photos.get(arg0).getUrl());
+		DebugLog.logDebug("arg0\uff1a" + arg0);
+		DebugLog.logDebug("\u56fe\u7247\u662f\uff1a"+ String.valueOf(photos.get(arg0)));
+		DebugLog.logDebug("\u56fe\u7247\u5730\u5740\u662f\uff1a" +photos.get(arg0).getUrl());
 		// PhotoItemClickListener reads the tag set here to tell the add tile from a photo. Both
 		// branches must set it, because recycled views keep the old tag.
 		if(TextUtils.isEmpty(photos.get(arg0).getUrl())){

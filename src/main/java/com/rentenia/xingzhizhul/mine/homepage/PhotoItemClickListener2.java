@@ -16,7 +16,7 @@ class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is used directly as an index into extraPhotos, so that list must be in the
         // same order as the grid.
-        PictureBrowsingActivity.start(fragment.getActivity(), fragment.extraPhotos, "", position);
+        PictureBrowsingActivity.start10(fragment.getActivity(), fragment.extraPhotos, "", position);
     }
 
 }

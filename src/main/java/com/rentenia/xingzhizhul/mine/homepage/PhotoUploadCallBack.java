@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
 import app.image.ImageDisplay;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
@@ -29,7 +29,7 @@ class PhotoUploadCallBack extends AjaxCallBack {
 
     public void handleSuccess(String str) {
         super.onSuccess(str);
-        Logger.logDebug("\u4e0a\u4f20\u7528\u6237\u76f8\u518c\u8fd4\u56de\u6570\u636e:" + str);
+        DebugLog.logDebug("\u4e0a\u4f20\u7528\u6237\u76f8\u518c\u8fd4\u56de\u6570\u636e:" + str);
         try {
             JSONObject object = new JSONObject(str);
             if (object.getString("code").equals("Success")) {
@@ -59,7 +59,7 @@ class PhotoUploadCallBack extends AjaxCallBack {
                         activity.hasChanges = true;
                     }
                     ToastUtils.showAppToast("\u56fe\u7247\u4e0a\u4f20\u6210\u529f\uff01");
-                    Logger.logDebug("photoList size = " + activity.photos.size());
+                    DebugLog.logDebug("photoList size = " + activity.photos.size());
                 }
                 // Runs on every successful reply, whatever the target, so the grid is redrawn from
                 // the current list.

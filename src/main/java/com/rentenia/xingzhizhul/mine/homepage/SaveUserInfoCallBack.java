@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserSession;
@@ -32,7 +32,7 @@ class SaveUserInfoCallBack extends AjaxCallBack {
     public void handleSuccess(String str) {
         super.onSuccess(str);
         WaitingDialog.dismiss();
-        Logger.logDebug("\u4fdd\u5b58\u7528\u6237\u4fe1\u606f" + str);
+        DebugLog.logDebug("\u4fdd\u5b58\u7528\u6237\u4fe1\u606f" + str);
         try {
             JSONObject object = new JSONObject(str);
             // After a successful save, the trimmed field texts become the new original values held

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -25,7 +25,7 @@ class SetDefaultAvatarCallBack extends AjaxCallBack {
      */
     public void handleSuccess(String str) {
         super.onSuccess(str);
-        Logger.logDebug("\u8bbe\u7f6e\u4e3a\u7528\u6237\u5934\u50cf" + str);
+        DebugLog.logDebug("\u8bbe\u7f6e\u4e3a\u7528\u6237\u5934\u50cf" + str);
         activity.currentPhotoIndex = 0;
         activity.deleteFlag = 2;
         activity.setAsAvatar(activity.deleteFlag);

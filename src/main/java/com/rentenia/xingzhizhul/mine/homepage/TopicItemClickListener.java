@@ -10,7 +10,7 @@ import com.rentenia.xingzhizhul.topic.TopicDetailActivity;
 import com.rentenia.xingzhizhul.topic.TopicVideoDetailActivity;
 import com.rentenia.xingzhizhul.topic.feevideo.FeeVideoDetailActivity;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Opens a topic detail screen chosen from the topic's video and pay flags.
@@ -28,14 +28,14 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.topics.size() == 0) {
             return;
         }
-        Logger.logDebug("position = " + position);
+        DebugLog.logDebug("position = " + position);
         OtherTopicsEntity entity = fragment.topics.get(position);
         // Only topics whose state is 1 open a screen; clicks on all others do nothing.
         if (entity.getState() == 1) {
             int topicId = entity.getTopicId();
             int isVideo = entity.getIsVideo();
             int isPay = entity.getIsPay();//是否是付费帖子，1付费
-            Logger.logDebug("IsVideo = " + isVideo + "   ");
+            DebugLog.logDebug("IsVideo = " + isVideo + "   ");
             Bundle bundle = new Bundle();
             bundle.putInt("id", topicId);
             // isVideo 1 opens the paid video screen when isPay is 1 and the free one otherwise.

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Handles the unfollow response for one fan row and updates that row's entity, button and dialog.
  */
 class UnfollowCallBack extends AjaxCallBack {
-	final FanItemHolder holder;
+	final UnfollowConfirmListener holder;
 
-	UnfollowCallBack(FanItemHolder holder) {
+	UnfollowCallBack(UnfollowConfirmListener holder) {
 		this.holder = holder;
 	}
 
@@ -42,7 +42,7 @@ class UnfollowCallBack extends AjaxCallBack {
 				}
 
 				ToastUtils.showAppToast("取消关注成功");
-				holder.followButton.setText("关注");
+				holder.button.setText("关注");
 				// The dialog is closed only on success. On failure it stays open for a retry.
 				holder.dialog.dismiss();
 			} else {

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -35,7 +35,7 @@ class UserPhotoUploadCallBack extends AjaxCallBack {
      */
     public void handleSuccess(final String str) {
         super.onSuccess(str);
-        Logger.logDebug("\u4e0a\u4f20\u7528\u6237\u76f8\u518c\u8fd4\u56de\u6570\u636e:" + str);
+        DebugLog.logDebug("\u4e0a\u4f20\u7528\u6237\u76f8\u518c\u8fd4\u56de\u6570\u636e:" + str);
         try {
             JSONObject object = new JSONObject(str);
 

@@ -16,16 +16,16 @@ class CountdownTick implements Runnable {
         // At zero or below, the button is restored and the timer stopped. The decrement below
         // still runs once more, leaving countdown negative.
         if (task.activity.countdown <= 0) {
-            task.activity.getCodeButton.setVisibility(0);
-            task.activity.getCodeButton.setEnabled(true);
-            task.activity.getCodeButton.setBackgroundResource(R.drawable.getcode1);
-            task.activity.getCodeButton.setText("获取验证码");
+            task.activity.getCodeTv.setVisibility(0);
+            task.activity.getCodeTv.setEnabled(true);
+            task.activity.getCodeTv.setBackgroundResource(R.drawable.getcode1);
+            task.activity.getCodeTv.setText("获取验证码");
             task.activity.timer.cancel();
 
         } else {
-            task.activity.getCodeButton.setVisibility(0);
+            task.activity.getCodeTv.setVisibility(0);
             // For example, countdown 60 shows "60s", then "59s" on the next tick.
-            task.activity.getCodeButton.setText(task.activity.countdown + "s");
+            task.activity.getCodeTv.setText(task.activity.countdown + "s");
         }
         task.activity.countdown -= 1;
     }

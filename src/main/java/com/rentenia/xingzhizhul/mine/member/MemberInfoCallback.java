@@ -32,7 +32,7 @@ class MemberInfoCallback extends AjaxCallBack {
         if (!TextUtils.isEmpty(paramString)) {
             // The response is cached before it is shown.
             SettingsPrefs.putString("memberData", paramString);
-            this.activity.showMemberData(paramString);
+            this.activity.parseMemberData(paramString);
         }
     }
 

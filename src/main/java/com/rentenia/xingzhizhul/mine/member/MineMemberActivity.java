@@ -101,8 +101,8 @@ public class MineMemberActivity extends BaseActivity implements View.OnClickList
         remainingAmountTv.setVisibility(View.INVISIBLE);// 默认隐藏
         // Cached JSON under memberData is drawn immediately, so the screen has content before
         // loadMemberInfo returns.
-        if (!TextUtils.isEmpty(SettingsPrefs.getString("memberData"))) {
-            parseMemberData(SettingsPrefs.getString("memberData"));
+        if (!TextUtils.isEmpty(SettingsPrefs.getString2("memberData"))) {
+            parseMemberData(SettingsPrefs.getString2("memberData"));
         }
 
         loadMemberInfo();
@@ -181,7 +181,7 @@ public class MineMemberActivity extends BaseActivity implements View.OnClickList
 
             vipLevel = memberEntity.getVip();
 
-            User user = UserSession.getInstance().getUser();
+            User user = UserSession.getInstance().loadUser();
             // The level is written back to the saved user, so other screens see the new VIP state.
             user.setIsVip(vipLevel);
             UserSession.getInstance().saveUser(user);

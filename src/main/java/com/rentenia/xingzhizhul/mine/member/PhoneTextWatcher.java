@@ -32,7 +32,7 @@ class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable paramEditable) {
         // Reads the edit field directly, not the Editable passed in, so the check always sees the
         // current full text.
-        String str = this.activity.phoneEdit.getText().toString();
+        String str = this.activity.phoneInput.getText().toString();
         if (TextUtils.isEmpty(str)) {
             // Clearing the field shows a toast on every edit that empties it, and the button keeps
             // its last state.
@@ -45,12 +45,12 @@ class PhoneTextWatcher implements TextWatcher {
                     str);
             if (localMatcher.find()) {
                 // Visibility 0 is View.VISIBLE.
-                this.activity.getCodeButton.setVisibility(0);
-                this.activity.getCodeButton.setEnabled(true);
-                this.activity.getCodeButton.setBackgroundResource(R.drawable.getcode1);
+                this.activity.getCodeTv.setVisibility(0);
+                this.activity.getCodeTv.setEnabled(true);
+                this.activity.getCodeTv.setBackgroundResource(R.drawable.getcode1);
             } else {
-                this.activity.getCodeButton.setEnabled(false);
-                this.activity.getCodeButton.setBackgroundResource(R.drawable.getcode);
+                this.activity.getCodeTv.setEnabled(false);
+                this.activity.getCodeTv.setBackgroundResource(R.drawable.getcode);
             }
         }
     }

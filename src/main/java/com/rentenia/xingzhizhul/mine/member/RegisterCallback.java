@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.mine.member;
 
 import app.util.GsonHolder;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.net.entity.SimpleEntity;
 import com.rentenia.xingzhizhul.user.User;
@@ -27,7 +27,7 @@ class RegisterCallback extends AjaxCallBack {
     }
 
     public void handleResult(String paramString) {
-        Logger.logDebug("注册返回的信息：" + paramString);
+        DebugLog.logDebug("注册返回的信息：" + paramString);
         WaitingDialog.dismiss();
         try {
             // Any parse error or null field below falls to the catch block, leaving the screen
@@ -44,7 +44,7 @@ class RegisterCallback extends AjaxCallBack {
                 UserSession.getInstance().saveUser(localUser);
                 // The member screen starts before push registration and before this activity
                 // finishes.
-                MineMemberActivity.start(activity);
+                MineMemberActivity.launch(activity);
                 // Push is registered under the user id as a string, and only for positive ids.
                 if (UserSession.getInstance().getUserId() > 0) {
                     XGPushManager.registerPush(activity.getApplicationContext(), ""

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.member;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,17 +14,17 @@ class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.logDebug("输入法的打开状态:" + this.activity.inputManager.isActive());
+        DebugLog.logDebug("输入法的打开状态:" + this.activity.inputMethodManager.isActive());
         // Retries are capped. It stops after the third run, so showSoftInput is called at most
         // twice, 200 ms apart.
-        this.activity.keyboardAttempts += 1;
-        if (this.activity.keyboardAttempts > 2) {
+        this.activity.pendingCount += 1;
+        if (this.activity.pendingCount > 2) {
             // Removes any pending run so the cycle ends.
-            this.activity.handler.removeCallbacks(this.activity.showKeyboardTask);
+            this.activity.handler.removeCallbacks(this.activity.keyboardTask);
         } else {
             ((InputMethodManager) this.activity.getSystemService("input_method"))
-                    .showSoftInput(this.activity.phoneEdit, 0);
-            this.activity.handler.postDelayed(this.activity.showKeyboardTask, 200L);
+                    .showSoftInput(this.activity.phoneInput, 0);
+            this.activity.handler.postDelayed(this.activity.keyboardTask, 200L);
         }
 
     }

@@ -13,6 +13,6 @@ class VerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All click handling lives in the activity; this only forwards the event.
-        this.activity.handleClick();
+        this.activity.sendVerifyCode();
     }
 }

@@ -40,7 +40,7 @@ public class VipVerifyActivity extends Activity implements View.OnClickListener 
 	 */
 	int countdown = 60;// 60秒
 	// 计时器
-	private Timer timer = new Timer();
+	Timer timer = new Timer();
 	TimerTask countdownTask;// 用来控制倒计时
 	int pendingCount = 0;
 

@@ -17,10 +17,10 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.activity.userType == 1) {
-			FeePagerActivity.start(adapter.activity, adapter.activity.targetUserId);
+		if (adapter.activity.isBaby == 1) {
+			FeePagerActivity.start6(adapter.activity, adapter.activity.otherUserId);
 		} else {
-			OtherHomePageActivity.start(adapter.activity, adapter.activity.targetUserId);
+			OtherHomePageActivity.start(adapter.activity, adapter.activity.otherUserId);
 		}
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 import app.util.StorageUtils;
 
@@ -54,6 +54,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         void onMessageSend(String message, int mType, boolean isSecret);
 
         void onVoiceSend(String mVoiceUrl, boolean isSecret);
+
+        void onImageSelected(String url, boolean isSecret);
+
+        void onVoiceUploaded(String url, int seconds, boolean isSecret);
     }
 
     String tag;
@@ -74,7 +78,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
     private LinearLayout indicatorLayout;// emo指示图标
 
-    private String draft = "";
+    String draft = "";
 
     /**
      * When this is above 0, the add, voice and emoticon buttons first need UserPrivilegeDialog
@@ -97,6 +101,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
     ImageView animView;
     AnimationDrawable animDrawable;
+
+    int isBaby;
+
+    public void setIsBaby(int isBaby) {
+        this.isBaby = isBaby;
+    }
 
     public void setMinLevel(int minLevel) {
         this.minLevel = minLevel;
@@ -432,7 +442,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             recorder.prepare();
             recorder.start();
         } catch (IOException e) {
-            Logger.logDebug("录制失败！");
+            DebugLog.logDebug("录制失败！");
             ToastUtils.showAppToast("录制失败");
         } catch (Exception e) {
             e.printStackTrace();
@@ -453,7 +463,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private void uploadVoice(File file) {
+    void uploadVoice(File file) {
 
         // The dialog is shown before the upload. If the file is missing, it stays open, since only
         // the callback dismisses it.
@@ -520,6 +530,27 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 imageView
                         .setImageResource(R.drawable.chat_indicator_topic_defaut);
             }
+        }
+    }
+
+    static class EditTextWatcher implements android.text.TextWatcher {
+        final ChatBottomView owner;
+
+        EditTextWatcher(ChatBottomView owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            owner.draft = s.toString();
         }
     }
 }

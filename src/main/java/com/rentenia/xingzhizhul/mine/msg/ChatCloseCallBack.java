@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -23,8 +23,8 @@ class ChatCloseCallBack extends AjaxCallBack {
   public void handleCloseResult(String t) {
     // The reply is only logged; the list reload runs whatever the body says.
     super.onSuccess(t);
-    Logger.logDebug("销毁" + t);
+    DebugLog.logDebug("销毁" + t);
     // 更新消息列表
-    activity.loadMessages(0);
+    activity.loadHistory(0);
   }
 }

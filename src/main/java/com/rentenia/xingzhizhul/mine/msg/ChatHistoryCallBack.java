@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.App;
 import com.google.gson.Gson;
@@ -28,10 +28,10 @@ class ChatHistoryCallBack extends AjaxCallBack {
   */
  public void handleHistoryResult(String t) {
    super.onSuccess(t);
-   Logger.logDebug("私信内容" + t);
+   DebugLog.logDebug("私信内容" + t);
    try {
      // The pull-to-refresh spinner stops first so it ends even if parsing throws below.
-     activity.refreshView.onRefreshComplete();
+     activity.pullView.onHeaderRefreshComplete();
 
      // An empty body leaves the current list and polling untouched.
      if (!TextUtils.isEmpty(t)) {
@@ -45,14 +45,14 @@ class ChatHistoryCallBack extends AjaxCallBack {
        activity.bottomView.setIsBaby(activity.isBaby);
 
        // 分页数据
-       activity.pageTotal = entity.getPageTotal();
-       activity.currentPage = entity.getCurrentPage();
+       activity.pageCount = entity.getPageTotal();
+       activity.page = entity.getCurrentPage();
        // 消息刷新
-       if (activity.currentPage == 1) {
+       if (activity.page == 1) {
          // Removing before posting keeps a single pending poll, so repeated page-1 loads do not
          // stack timers.
-         App.mainHandler.removeCallbacks(activity.refreshTask);
-         App.mainHandler.postDelayed(activity.refreshTask, 5 * 1000);
+         App.mainHandler.removeCallbacks(activity.hideTask);
+         App.mainHandler.postDelayed(activity.hideTask, 5 * 1000);
        }
 
        activity.chatList = gson.fromJson(entity.getContext(),
@@ -72,7 +72,7 @@ class ChatHistoryCallBack extends AjaxCallBack {
              .getMsgId();
 
          // 向集合里面添加元素
-         if (activity.currentPage == 1) {
+         if (activity.page == 1) {
            activity.chatAdapter.setMessages(activity.chatList);
          } else {
            activity.chatAdapter.addHistory(activity.chatList);
@@ -80,10 +80,10 @@ class ChatHistoryCallBack extends AjaxCallBack {
          activity.chatAdapter.notifyDataSetChanged();
 
          // 如果有更新，则将ListView滚动至末尾
-         if (before != after && activity.currentPage == 1) {
+         if (before != after && activity.page == 1) {
            activity.listView.setSelection(activity.chatAdapter.getCount() - 1);
          }
-         activity.updateFooter(false);
+         activity.addSystemFooter(false);
        }
 
      }
@@ -97,7 +97,7 @@ class ChatHistoryCallBack extends AjaxCallBack {
  @Override
  public void onFailure(Throwable t, int errorNo, String strMsg) {
    super.onFailure(t, errorNo, strMsg);
-   Logger.logDebug("私信对话 ,t===" + strMsg);
-   activity.refreshView.onRefreshComplete();
+   DebugLog.logDebug("私信对话 ,t===" + strMsg);
+   activity.pullView.onHeaderRefreshComplete();
  }
 }

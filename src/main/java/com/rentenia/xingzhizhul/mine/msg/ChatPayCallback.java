@@ -18,10 +18,10 @@ class ChatPayCallback implements PayDialog.PaymentCallback {
   public void onComplete() {
     // 支付成功
     // 支付后的成功回调(展示成功消息，修改显示方式)
-    PaySuccessDialog.startSuccess(listener.activity, listener.activity.otherNickName,
-        listener.activity.otherAvatar);
+    PaySuccessDialog.startSuccess(listener.activity, listener.activity.userName,
+        listener.activity.otherUserImg);
     // 删除“未解锁”头部
-    listener.activity.listView.removeFooterView(listener.activity.lockFooterView);
+    listener.activity.listView.removeFooterView(listener.activity.systemFooterView);
     // 将显示方式改变
     listener.activity.chatAdapter.displayMode = 0;
     // Refresh after displayMode changes so rows redraw unlocked.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.image.ImageDisplay;
 
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ImgViewPager;
@@ -71,7 +71,7 @@ public class ChatPicActivity extends Activity implements
 	String picUrl;
 	private ImgViewPager imgPager;
 	private ImageView backButton = null;
-	DisplayOptions picLoader = null;
+	DisplayImageOptions picLoader = null;
 	PhotoView photoView = null;
 
 	@Override

@@ -18,7 +18,7 @@ import com.rentenia.xingzhizhul.App;
     public void run() {
       // Reloads page 1, then reschedules itself, giving a poll every 5 seconds until refreshTask
       // is removed.
-      activity.loadMessages(1);
-      App.mainHandler.postDelayed(activity.refreshTask, 5 * 1000);
+      activity.loadHistory(1);
+      App.mainHandler.postDelayed(activity.hideTask, 5 * 1000);
     }
   }

@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class DeleteMessageCallBack extends AjaxCallBack {
 	final MyMessageActivity activity;
@@ -26,7 +26,7 @@ class DeleteMessageCallBack extends AjaxCallBack {
 
 	public void onMessageDeleted(String responseText) {
 		super.onSuccess(responseText);
-		Logger.logDebug("删除私信返回:" + responseText);
+		DebugLog.logDebug("删除私信返回:" + responseText);
 		// The dialog is closed first, so no success path leaves it showing.
 		WaitingDialog.dismiss();
 		if (TextUtils.isEmpty(responseText)) {
@@ -40,7 +40,7 @@ class DeleteMessageCallBack extends AjaxCallBack {
 				if (jsonResult.getString("code").equals("Success")) {
 					// A "Success" code triggers a header refresh, which reloads messages from page
 					// 1.
-					activity.messageRefresh.headerRefreshing();
+					activity.messageRefresh.startHeaderRefresh();
 					activity.deleteIcon.performClick();
 				} else {
 					// Other codes show the server "msg". A reply without it ends in the catch
@@ -58,7 +58,7 @@ class DeleteMessageCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		Logger.logDebug("删除私信返回:" + t);
+		DebugLog.logDebug("删除私信返回:" + t);
 		ToastUtils.showAppToast("删除失败");
 		WaitingDialog.dismiss();
 	}

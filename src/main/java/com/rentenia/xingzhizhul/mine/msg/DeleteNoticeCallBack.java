@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class DeleteNoticeCallBack extends AjaxCallBack {
 	final MyMessageActivity activity;
@@ -29,7 +29,7 @@ class DeleteNoticeCallBack extends AjaxCallBack {
 		// The waiting dialog is dismissed before anything else, so it closes on every success
 		// path.
 		WaitingDialog.dismiss();
-		Logger.logDebug("删除通知返回:" + responseText);
+		DebugLog.logDebug("删除通知返回:" + responseText);
 		if (TextUtils.isEmpty(responseText)) {
 			ToastUtils.showAppToast("删除失败");
 			// Clicking the delete icon again toggles edit mode, leaving it both after an empty
@@ -40,7 +40,7 @@ class DeleteNoticeCallBack extends AjaxCallBack {
 				JSONObject jsonResult = new JSONObject(responseText);
 				if (jsonResult.getString("code").equals("Success")) {
 					// A "Success" code starts a header refresh, which reloads notices from page 1.
-					activity.noticeRefresh.headerRefreshing();
+					activity.noticeRefresh.startHeaderRefresh();
 					activity.deleteIcon.performClick();
 				} else {
 					// Any other code shows the server's "msg" text. A missing key throws
@@ -58,7 +58,7 @@ class DeleteNoticeCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		Logger.logDebug("删除通知返回:" + t);
+		DebugLog.logDebug("删除通知返回:" + t);
 		ToastUtils.showAppToast("删除失败");
 		WaitingDialog.dismiss();
 	}

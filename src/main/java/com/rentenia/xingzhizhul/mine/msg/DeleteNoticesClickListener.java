@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class DeleteNoticesClickListener implements View.OnClickListener {
 	
@@ -16,7 +16,7 @@ class DeleteNoticesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Logger.logDebug("点击删除按钮...");
+		DebugLog.logDebug("点击删除按钮...");
 		String id = "";
 		boolean isT = false;
 		for (MyNoticeEntity a : activity.notices) {

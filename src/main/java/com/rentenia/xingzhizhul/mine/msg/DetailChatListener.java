@@ -13,24 +13,32 @@ class DetailChatListener implements ChatBottomView.ChatListener {
 	@Override
 	public void onMessageSend(String text, int chargeMoney,
 			boolean chargeSucceeded) {
-		activity.chatBottomView.panelLayout.setVisibility(View.GONE);
-		// The last argument is 1 when the charge succeeded and 0 otherwise. Text messages leave
-		// the first two arguments empty.
+		activity.bottomView.moreLayout.setVisibility(View.GONE);
+		// The last argument is 1 when the charge succeeded and 0 otherwise.
 		if (chargeSucceeded)
-			activity.sendMessage("", "", text, chargeMoney, 1);
+			activity.sendMessage(text, "", "", 0, 1);
 		else
-			activity.sendMessage("", "", text, chargeMoney, 0);
+			activity.sendMessage(text, "", "", 0, 0);
 	}
 
 	@Override
 	public void onVoiceSend(String url, boolean chargeSucceeded) {
-		activity.chatBottomView.panelLayout.setVisibility(View.GONE);
-		// Voice messages send the URL with no text and a charge of 0, flagged 1 or 0 like text
-		// messages.
+		activity.bottomView.moreLayout.setVisibility(View.GONE);
+		// Voice messages send the URL with no text, flagged 1 or 0 like text messages.
 		if (chargeSucceeded)
-			activity.sendMessage("", url, "", 0, 1);
+			activity.sendMessage("", "", url, 0, 1);
 		else
-			activity.sendMessage("", url, "", 0, 0);
+			activity.sendMessage("", "", url, 0, 0);
 	}
 
+
+	@Override
+	public void onImageSelected(String url, boolean isSecret) {
+		activity.sendMessage("", url, "", 0, isSecret ? 1 : 0);
+	}
+
+	@Override
+	public void onVoiceUploaded(String url, int seconds, boolean isSecret) {
+		activity.sendMessage("", "", url, seconds, isSecret ? 1 : 0);
+	}
 }

@@ -15,7 +15,7 @@ class DetailLoadCompleteRunnable implements Runnable {
 		// Ends the header refresh after the toast, so the pull-down spinner stops once every page
 		// is loaded.
 		ToastUtils.showAppToast("所有记录已加载！");
-		listener.activity.refreshView.onHeaderRefreshComplete();
+		listener.activity.pullView.onHeaderRefreshComplete();
 	}
 
 }

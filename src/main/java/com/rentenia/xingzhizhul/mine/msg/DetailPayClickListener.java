@@ -17,7 +17,7 @@ class DetailPayClickListener implements View.OnClickListener {
 		// Opens the payment dialog with the chat fee and the other user's id, and PayDoneNotifier
 		// is informed when it finishes.
 		PayChatDialog.startChat(activity, new PayDoneNotifier(this),
-				activity.chatFee, activity.otherUserId);
+				activity.userName, activity.otherUserId);
 	}
 
 }

@@ -15,11 +15,11 @@ class DetailRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// With fewer than 20 loaded rows, pulling down reloads page 1 instead of the next page.
 		if (activity.chatAdapter.getCount() < 20) {
-			activity.currentPage = 1;
-			activity.loadMessages(activity.currentPage);
-		} else if (activity.pageTotal > activity.currentPage) {
-			activity.currentPage++;
-			activity.loadMessages(activity.currentPage);
+			activity.page = 1;
+			activity.loadHistory(activity.page);
+		} else if (activity.pageCount > activity.page) {
+			activity.page++;
+			activity.loadHistory(activity.page);
 		} else {
 			// The delay lets the refresh animation show briefly before it is dismissed on the last
 			// page.

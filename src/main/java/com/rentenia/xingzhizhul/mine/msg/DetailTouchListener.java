@@ -16,8 +16,8 @@ class DetailTouchListener implements View.OnTouchListener {
 		// Only ACTION_DOWN hides the keyboard and panel. Returning false lets the list still
 		// scroll and handle clicks.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.hideSoftInput();
-			activity.chatBottomView.panelLayout.setVisibility(View.GONE);
+			activity.hideKeyboard();
+			activity.bottomView.moreLayout.setVisibility(View.GONE);
 		}
 		return false;
 	}

@@ -16,9 +16,9 @@ final class HistoryLoadMoreListener implements PullToRefreshView.OnFooterRefresh
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
     	// Uses static page counters that are separate from the notice counters.
-    	if(MyMessageActivity.messageMaxPage > MyMessageActivity.messagePage){
-    		MyMessageActivity.messagePage ++;
-    		activity.loadMessageList(MyMessageActivity.messagePage);
+    	if(MyMessageActivity.messagePageTotal > MyMessageActivity.messageCurrentPage){
+    		MyMessageActivity.messageCurrentPage ++;
+    		activity.loadMessageList(MyMessageActivity.messageCurrentPage);
     	}else{
     		
     		App.getInstance().mainHandler

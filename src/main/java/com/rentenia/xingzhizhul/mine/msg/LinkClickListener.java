@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Routes the first single-quoted href in an auto-reply message. For example, "<a href='x'>go</a>"
@@ -29,7 +29,7 @@ final class LinkClickListener implements View.OnClickListener {
 				if (end >= 1) {
 					String link =  html.substring(start, end);
 					if (!TextUtils.isEmpty(link)) {
-						UrlRouter.routeWithFallback(adapter.activity, link);
+						UrlHandler.routeWithFallback(adapter.activity, link);
 					}
 				}
 			}

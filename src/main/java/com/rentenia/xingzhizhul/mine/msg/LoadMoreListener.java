@@ -16,9 +16,9 @@ final class LoadMoreListener implements PullToRefreshView.OnFooterRefreshListene
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
     	// Page counters are static and shared by every MyMessageActivity instance.
-    	if(MyMessageActivity.noticeMaxPage > MyMessageActivity.noticePage){
-    		MyMessageActivity.noticePage ++;
-    		activity.loadNoticeList(MyMessageActivity.noticePage);
+    	if(MyMessageActivity.noticePageTotal > MyMessageActivity.noticeCurrentPage){
+    		MyMessageActivity.noticeCurrentPage ++;
+    		activity.loadNoticeList(MyMessageActivity.noticeCurrentPage);
     	}else{
     		
     		App.getInstance().mainHandler

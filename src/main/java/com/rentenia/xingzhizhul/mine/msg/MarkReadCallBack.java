@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Marking items as read has no UI effect. The reply is only logged, and failures are passed to the
@@ -23,7 +23,7 @@ class MarkReadCallBack extends AjaxCallBack {
 
 	public void onMarkedRead(String responseText) {
 		super.onSuccess(responseText);
-		Logger.logDebug("标识已读" + responseText);
+		DebugLog.logDebug("标识已读" + responseText);
 	}
 
 	@Override

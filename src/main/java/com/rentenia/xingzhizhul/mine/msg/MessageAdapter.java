@@ -15,7 +15,7 @@ import com.rentenia.xingzhizhul.topic.comment_weight.EmoticonUtils;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
 
 import app.image.ImageDisplay;
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	public List<MyMessageEntity> items;
 	private LayoutInflater inflater = null;
-	DisplayOptions defaultTopicIcon;
-	DisplayOptions defaultAvatar;
+	DisplayImageOptions defaultTopicIcon;
+	DisplayImageOptions defaultAvatar;
 	/**
 	 * Valid only right after countChecked(). Nothing updates it when items change.
 	 */

@@ -20,7 +20,7 @@ class MessageAvatarClickListener implements View.OnClickListener {
 		// Loads the signed-in user's head image for the chat screen. A null user would throw here.
 		String tHeadImageUrl = UserSession.getInstance().loadUser()
 				.getHeadimgurl();
-		MyMessageDetailActivity.start(adapter.activity, entity.getUserId(),
+		MyMessageDetailActivity.openChat(adapter.activity, entity.getUserId(),
 				entity.getNick(), tHeadImageUrl, entity.getAvatar());
 	}
 

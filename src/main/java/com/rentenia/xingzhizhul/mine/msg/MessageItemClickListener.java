@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.rentenia.xingzhizhul.user.UserSession;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final MyMessageActivity activity;
@@ -24,13 +24,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			activity.messageAdapter.notifyDataSetChanged();
 			// 跳到聊天界面
 			int userId = activity.messageAdapter.items.get(position).getUserId();
-			Logger.logDebug("用户id 是:" + userId);
+			DebugLog.logDebug("用户id 是:" + userId);
 			String name = activity.messageAdapter.items.get(position).getNick();
 			// The current user's avatar is passed along with the other user's avatar so the chat
 			// screen can show both.
 			String tHeadImageUrl = UserSession.getInstance().loadUser()
 					.getHeadimgurl();
-			MyMessageDetailActivity.start(activity, userId, name, tHeadImageUrl,
+			MyMessageDetailActivity.openChat(activity, userId, name, tHeadImageUrl,
 					bean.getAvatar());
 		} catch (Exception e) {
 

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.Logger;
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.DebugLog;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.baidu.mobstat.StatService;
 import com.rentenia.xingzhizhu.R;
@@ -38,10 +38,10 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class MyMessageActivity extends BaseActivity implements View.OnClickListener,
         ReceiverFront.ConnectivityListener {
     public static MyMessageActivity instance = null;
-    public static int noticeRefreshPage = 1;
-    public static int noticeLoadMorePage = 1;
-    public static int messageRefreshPage = 1;
-    public static int messageLoadMorePage = 1;
+    public static int noticeCurrentPage = 1;
+    public static int noticePageTotal = 1;
+    public static int messageCurrentPage = 1;
+    public static int messagePageTotal = 1;
     NoticeAdapter noticeAdapter;
     MessageAdapter messageAdapter;
     PullToRefreshView noticeRefresh;
@@ -159,14 +159,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initNetworkLayout() {
-        messageRefresh.startRefresh();
+        messageRefresh.startHeaderRefresh();
     }
 
     private void setupRefreshListeners() {
-        noticeRefresh.setRefreshListener(new RefreshTopListener(this));
-        noticeRefresh.setLoadMoreListener(new LoadMoreListener(this));
-        messageRefresh.setRefreshListener(new RefreshBottomListener(this));
-        messageRefresh.setLoadMoreListener(new HistoryLoadMoreListener(this));
+        noticeRefresh.setOnHeaderRefreshListener(new RefreshTopListener(this));
+        noticeRefresh.setOnFooterRefreshListener(new LoadMoreListener(this));
+        messageRefresh.setOnHeaderRefreshListener(new RefreshBottomListener(this));
+        messageRefresh.setOnFooterRefreshListener(new HistoryLoadMoreListener(this));
     }
 
     public void loadNoticeList(int pos) {
@@ -221,10 +221,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void openUrl(String url) {
-        Logger.logDebug("checkUrl====url=" + url);
+        DebugLog.logDebug("checkUrl====url=" + url);
         if (TextUtils.isEmpty(url)) return;
         try {
-            UrlRouter.routeWithFallback(this, url.replace(" ", ""));
+            UrlHandler.routeWithFallback(this, url.replace(" ", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +318,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 noticeAdapter.clearNotices();
                 noticeTab.setTextColor(0xFFFFFFFF);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
-                messageRefresh.startRefresh();
+                messageRefresh.startHeaderRefresh();
                 if (messageSelectAll.getVisibility() == View.GONE) {
                     deleteIcon.setText("编辑");
                 } else {
@@ -328,7 +328,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 messageAdapter.clear();
                 messageTab.setTextColor(0xFFFFFFFF);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
-                noticeRefresh.startRefresh();
+                noticeRefresh.startHeaderRefresh();
                 if (noticeSelectAll.getVisibility() == View.GONE) {
                     deleteIcon.setText("编辑");
                 } else {
@@ -381,7 +381,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         }
         WaitingDialog.show(this);
-        Logger.logDebug("删除通知:" + id);
+        DebugLog.logDebug("删除通知:" + id);
         ApiClient.getInstance().delNotify(id, new DeleteNoticeCallBack(this));
     }
 
@@ -393,7 +393,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         }
         WaitingDialog.show(this);
-        Logger.logDebug("删除私信:" + id);
+        DebugLog.logDebug("删除私信:" + id);
         ApiClient.getInstance().delMessage(id, new DeleteMessageCallBack(this));
     }
 

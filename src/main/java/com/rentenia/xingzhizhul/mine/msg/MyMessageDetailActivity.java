@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +91,9 @@ public class MyMessageDetailActivity extends BaseActivity implements
 	int sysFlag = 0;
 
 	String otherUserImg;
+
+	int isBaby;
+	int isMyBaby;
 
 	/**
 	 * Only a logged-in user whose status is not 3 and who is not the target gets the chat.
@@ -199,7 +204,7 @@ public class MyMessageDetailActivity extends BaseActivity implements
 
 	private void initView() {
 		initNetworkLayout();
-		pullView.setRefreshing();
+		pullView.startHeaderRefresh();
 	}
 
 	@Override
@@ -394,4 +399,24 @@ public class MyMessageDetailActivity extends BaseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+	static class InputWatcher implements TextWatcher {
+		final MyMessageDetailActivity activity;
+
+		InputWatcher(MyMessageDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.submitView.setTextColor(Color.parseColor(s.length() > 0 ? "#ed5085" : "#a3a3a2"));
+		}
+	}
 }

@@ -21,7 +21,7 @@ import com.rentenia.xingzhizhul.weight.CircleImageView;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import app.image.ImageDisplay;
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MyMessageDetailAdapter extends BaseAdapter implements MediaPlayer.O
 	 * then reveals every locked row on the next refresh.
 	 */
 	public int lockEnabled = 1;
-	DisplayOptions avatarOptions;
+	DisplayImageOptions avatarOptions;
 	/**
 	 * Never updated in the code shown; it stays -1.
 	 */
@@ -192,7 +192,7 @@ public class MyMessageDetailAdapter extends BaseAdapter implements MediaPlayer.O
 	        		holder.leftContent.setVisibility(View.GONE);
 	        		// This replaces the LockedTextClickListener set earlier, so on locked rows a
 	        		// tap goes to the activity's listener instead.
-	        		holder.lockTextView.setOnClickListener(activity.unlockListener);
+	        		holder.lockTextView.setOnClickListener(activity.clickListener);
 	        		if (entity.getShowLockedMSg() == 1) {
 	        			//显示中文提示
 	        			holder.descSystemView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MyMessageDetailAdapter extends BaseAdapter implements MediaPlayer.O
 	        		holder.rightContent.setVisibility(View.VISIBLE);
 			        // Outgoing text is built from plain text, not HTML, so markup in the user's
 			        // own messages is shown exactly as typed.
-			        SpannableString ss  = EmoticonUtils.buildFromText(activity, entity.getMsg());
+			        SpannableString ss  = EmoticonUtils.buildSpannable(activity, entity.getMsg());
 			        holder.rightContent.setText(ss);
 	        	}
 	        }
@@ -349,7 +349,7 @@ public class MyMessageDetailAdapter extends BaseAdapter implements MediaPlayer.O
 	 * The callback clears the lock once payment completes.
 	 */
 	public void showUnlockDialog() {
-    	PayChatDialog.startChat(activity, new PaySuccessCallback(MyMessageDetailAdapter.this), activity.username, activity.targetUserId);
+    	PayChatDialog.startChat(activity, new PaySuccessCallback(MyMessageDetailAdapter.this), activity.userName, activity.otherUserId);
 	}
 	
 	class ChatViewHolder {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -48,7 +48,7 @@ public class NoticeAdapter extends BaseAdapter {
    * position.
    */
   public List<MyNoticeEntity> notices = null;
-  private DisplayOptions picLoader = null;
+  private DisplayImageOptions picLoader = null;
 
   public List<MyNoticeEntity> getNotices() {
     return notices;
@@ -141,7 +141,7 @@ public class NoticeAdapter extends BaseAdapter {
     holder.titleView.setText(entity.getTitle());
 
     // The edit button text decides mode: "编辑" means not editing, so checkboxes are hidden.
-    if (activity.editButton.getText().toString().equals("编辑")) {
+    if (activity.deleteIcon.getText().toString().equals("编辑")) {
       // 显示编辑按钮
       holder.checkBox.setVisibility(View.GONE);
     } else {

@@ -20,15 +20,15 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		try {
 			// 更改阅读状态
-			activity.noticeAdapter.items.get(position).setIsRead(1);
+			activity.noticeAdapter.notices.get(position).setIsRead(1);
 			activity.noticeAdapter.notifyDataSetChanged();
 			// 打开链接
-			String url = activity.noticeAdapter.items.get(position).getUrl();
+			String url = activity.noticeAdapter.notices.get(position).getUrl();
 			activity.openUrl(url);
 			// After opening, the notice is deleted on the server. Any exception, such as a bad
 			// position, is silently ignored.
-			activity.deleteNotice(activity.noticeAdapter.items.get(position)
-					.getNotifyId());
+			activity.deleteNotice(activity.noticeAdapter.notices.get(position)
+					.getNotifyId() + "");
 		} catch (Exception e) {
 
 		}

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class NoticeListCallBack extends AjaxCallBack {
 	
@@ -27,7 +27,7 @@ class NoticeListCallBack extends AjaxCallBack {
 
 	public void onNoticesLoaded(String responseText) {
 		super.onSuccess(responseText);
-		Logger.logDebug("getNptifaction" + responseText);
+		DebugLog.logDebug("getNptifaction" + responseText);
 		// Both header and footer are completed, because this callback serves pull-down and pull-up
 		// loads alike.
 		activity.noticeRefresh.onHeaderRefreshComplete();
@@ -53,17 +53,17 @@ class NoticeListCallBack extends AjaxCallBack {
 				if (MyMessageActivity.noticeCurrentPage == 1) {
 					// Page 1 replaces the adapter list with the parsed list itself, so later
 					// addItems calls grow activity.notices too.
-					activity.noticeAdapter.setItems(activity.notices);
+					activity.noticeAdapter.setNotices(activity.notices);
 					activity.noticeAdapter.notifyDataSetChanged();
 					activity.noticeListView.smoothScrollToPosition(0);
 				} else {
-					activity.noticeAdapter.addItems(activity.notices);
+					activity.noticeAdapter.addNotices(activity.notices);
 				}
 				activity.noticeAdapter.notifyDataSetChanged();
 			} else {
 				// With no items on any page, including a later page, the adapter is reset to an
 				// empty list.
-				activity.noticeAdapter.setItems(new ArrayList<MyNoticeEntity>());
+				activity.noticeAdapter.setNotices(new ArrayList<MyNoticeEntity>());
 				activity.noticeAdapter.notifyDataSetChanged();
 			}
 		}

@@ -22,7 +22,7 @@ class PayChatClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     PayChatDialog.startChat(activity, new ChatPayCallback(this),
-        activity.otherNickName, activity.otherUserId);
+        activity.userName, activity.otherUserId);
   }
 
 }

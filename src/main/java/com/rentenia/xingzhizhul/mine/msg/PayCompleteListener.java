@@ -21,12 +21,12 @@ class PayCompleteListener implements PayDialog.PaymentCallback {
   @Override
   public void onComplete() {
     // 支付成功
-    PaySuccessDialog.startSuccess(owner.activity, owner.activity.otherNickName,
-        owner.activity.otherAvatar);
+    PaySuccessDialog.startSuccess(owner.activity, owner.activity.userName,
+        owner.activity.otherUserImg);
     // 调整显示方式
     owner.displayMode = 0;
     // 删除“密聊未解锁”的头部
-    owner.activity.listView.removeFooterView(owner.activity.lockFooterView);
+    owner.activity.listView.removeFooterView(owner.activity.systemFooterView);
     owner.notifyDataSetChanged();
   }
 }

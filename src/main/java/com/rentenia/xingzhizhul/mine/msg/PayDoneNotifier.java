@@ -17,14 +17,14 @@ class PayDoneNotifier implements PayDialog.PaymentCallback {
 
   @Override
   public void onComplete() {
-    PaySuccessDialog.startSuccess(listener.activity, listener.activity.otherNickName,
-        listener.activity.otherAvatar);
+    PaySuccessDialog.startSuccess(listener.activity, listener.activity.userName,
+        listener.activity.otherUserImg);
     // Display mode 0 is the unlocked mode; the refresh redraws rows with it.
     listener.activity.chatAdapter.displayMode = 0;
     listener.activity.chatAdapter.notifyDataSetChanged();
     // The lock footer may never have been added, so it is removed only when present.
-    if (listener.activity.lockFooterView != null) {
-      listener.activity.listView.removeFooterView(listener.activity.lockFooterView);
+    if (listener.activity.systemFooterView != null) {
+      listener.activity.listView.removeFooterView(listener.activity.systemFooterView);
     }
   }
 

@@ -15,11 +15,11 @@ final class PaySuccessCallback implements PayDialog.PaymentCallback {
 
 	@Override
 	public void onComplete() {
-		PaySuccessDialog.startSuccess(adapter.activity, adapter.activity.username, adapter.activity.nickname);
+		PaySuccessDialog.startSuccess(adapter.activity, adapter.activity.userName, adapter.activity.otherUserImg);
 		// This must happen before notifyDataSetChanged so that the rows rebind with content
 		// visible.
 		adapter.lockEnabled = 0;
-		adapter.activity.listView.removeFooterView(adapter.activity.footerView);
+		adapter.activity.listView.removeFooterView(adapter.activity.systemFooterView);
 		adapter.notifyDataSetChanged();
 	}
 

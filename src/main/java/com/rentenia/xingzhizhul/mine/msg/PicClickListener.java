@@ -25,7 +25,7 @@ class PicClickListener implements View.OnClickListener {
     if (owner.getMessage(position).getPaid() == 1) {
       ChatPicActivity.start(owner.activity, owner.getMessage(position).getPicUrl(), owner.getMessage(position).getMsgId());
     } else {
-      PictureBrowsingActivity.startBrowsing(owner.activity, new SinglePicList(this), "" , 1);
+      PictureBrowsingActivity.start10(owner.activity, new SinglePicList(this), "" , 1);
     }
   }
 }

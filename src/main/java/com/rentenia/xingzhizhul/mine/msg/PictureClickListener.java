@@ -17,7 +17,7 @@ final class PictureClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PictureBrowsingActivity.start(adapter.activity,
+		PictureBrowsingActivity.start10(adapter.activity,
 				new PictureUrlList(this),
 				"", 1);
 	}

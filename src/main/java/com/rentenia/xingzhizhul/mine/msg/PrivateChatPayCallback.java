@@ -17,14 +17,14 @@ class PrivateChatPayCallback implements PayDialog.PaymentCallback {
   @Override
   public void onComplete() {
     // 支付成功
-    PaySuccessDialog.startSuccess(callBack.activity, callBack.activity.otherNickName,
-        callBack.activity.otherAvatar);
+    PaySuccessDialog.startSuccess(callBack.activity, callBack.activity.userName,
+        callBack.activity.otherUserImg);
     // Display mode 0 is the unlocked mode applied after payment.
     callBack.activity.chatAdapter.displayMode = 0;
     callBack.activity.chatAdapter.notifyDataSetChanged();
     // Guards against removing a footer that was never created.
-    if (callBack.activity.lockFooterView != null) {
-      callBack.activity.listView.removeFooterView(callBack.activity.lockFooterView);
+    if (callBack.activity.systemFooterView != null) {
+      callBack.activity.listView.removeFooterView(callBack.activity.systemFooterView);
     }
   }
 }

@@ -17,7 +17,7 @@ final class RightPictureClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PictureBrowsingActivity.start(adapter.activity,
+		PictureBrowsingActivity.start10(adapter.activity,
 				new RightPictureUrlList(this),
 				"", 1);
 	}

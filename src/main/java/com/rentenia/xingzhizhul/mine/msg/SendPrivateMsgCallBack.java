@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.pay.PayChatDialog;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -38,28 +38,28 @@ class SendPrivateMsgCallBack extends AjaxCallBack {
 
   public void handleResult(String t) {
     super.onSuccess(t);
-    Logger.logDebug("私信发送 :" + t);
+    DebugLog.logDebug("私信发送 :" + t);
     try {
       JSONObject object = new JSONObject(t);
       // Only a "Success" code adds the message locally; the server response is never merged into
       // the list.
       if (object.getString("code").equals("Success")) {
-        activity.isSending = false;
+        activity.sending = false;
         // 发送成功后，本地添加信息
-        activity.addLocalMessage(content, extra, type, pictureUrl);
+        activity.appendLocalMessage(content, extra, type, pictureUrl);
       } else {
-        activity.isSending = false;
+        activity.sending = false;
         // This exact server message means the chat must be paid for first, so the pay dialog opens
         // instead of a toast.
         if (object.getString("msg").equals("送花后方可继续私聊")) {
           // 需要支付
           PayChatDialog.startChat(activity,
-              new PrivateChatPayCallback(this), activity.otherNickName,
+              new PrivateChatPayCallback(this), activity.userName,
               activity.otherUserId);
           // The lock footer is shown while payment is pending.
-          activity.updateFooter(true);
+          activity.addSystemFooter(true);
         } else {
-          ToastUtils.showAppShortToast(object.getString("msg"));
+          ToastUtils.showAppToast(object.getString("msg"));
         }
       }
     } catch (JSONException e) {
@@ -73,8 +73,8 @@ class SendPrivateMsgCallBack extends AjaxCallBack {
   @Override
   public void onFailure(Throwable t, int errorNo, String strMsg) {
     super.onFailure(t, errorNo, strMsg);
-    Logger.logDebug("私信发送 :" + strMsg);
-    activity.isSending = false;
+    DebugLog.logDebug("私信发送 :" + strMsg);
+    activity.sending = false;
   }
 
 }

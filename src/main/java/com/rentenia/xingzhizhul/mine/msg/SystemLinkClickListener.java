@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Routes the first single-quoted href found in a system message's HTML. Double-quoted links are
@@ -29,7 +29,7 @@ final class SystemLinkClickListener implements View.OnClickListener {
 				if (end >= 1) {
 					String link =  html.substring(start, end);
 					if (!TextUtils.isEmpty(link)) {
-						UrlRouter.routeWithFallback(holder.activity, link);
+						UrlHandler.routeWithFallback(holder.activity, link);
 					}
 				}
 			}

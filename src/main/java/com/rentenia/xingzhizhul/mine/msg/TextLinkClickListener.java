@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Applies the same single-quoted href extraction as LinkClickListener to incoming message text. It
@@ -28,7 +28,7 @@ final class TextLinkClickListener implements View.OnClickListener {
 				if (end >= 1) {
 					String link =  html.substring(start, end);
 					if (!TextUtils.isEmpty(link)) {
-						UrlRouter.routeWithFallback(adapter.activity, link);
+						UrlHandler.routeWithFallback(adapter.activity, link);
 					}
 				}
 			}

@@ -20,7 +20,7 @@ class UnlockSuccessListener implements PayDialog.PaymentCallback {
     listener.owner.getMessage(listener.position).setPaySuccess(1);
     // 通知数据更新
     listener.owner.notifyDataSetChanged();
-    listener.owner.activity.loadMessages(1);
+    listener.owner.activity.loadHistory(1);
   }
 
 }

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -33,7 +33,7 @@ class VoiceUploadCallBack extends AjaxCallBack {
     super.onSuccess(t);
     // The waiting dialog closes on every outcome.
     WaitingDialog.dismiss();
-    Logger.logDebug("评论语音上传：" + t);
+    DebugLog.logDebug("评论语音上传：" + t);
 
     try {
       JSONObject obj = new JSONObject(t);

@@ -95,7 +95,7 @@ class HomePageLoadCallback extends AjaxCallBack<String> {
 				activity.fansCountTv.setText("粉丝    " + activity.fansCount);
 
 				activity.levelView.setVisibility(View.VISIBLE);
-				activity.levelView.setLevel(activity.homepageEntity.getGender(), activity.homepageEntity
+				activity.levelView.bind(activity.homepageEntity.getGender(), activity.homepageEntity
 						.getLvl(), activity.homepageEntity.getLvlName());
 
 				// A null Photos or Photos2 array throws here and shows the parse error toast,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.image.ImageDisplay;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
@@ -24,7 +24,7 @@ public class OtherAttentionAdapter extends BaseAdapter {
 	BaseActivity activity;
 	int userId;
 	int targetUserId;
-	DisplayOptions avatarOptions;
+	DisplayImageOptions avatarOptions;
 	
 	/**
 	 * userId and targetUserId are fixed here and passed on by each click listener.

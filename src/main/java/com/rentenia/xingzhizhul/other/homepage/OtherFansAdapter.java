@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.image.ImageDisplay;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
@@ -20,7 +20,7 @@ import java.util.List;
 public class OtherFansAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private List<OtherFansEntity> items;
-	DisplayOptions avatarOptions;
+	DisplayImageOptions avatarOptions;
 	BaseActivity activity;
 	/**
 	 * Both ids are read by OtherFansClickListener when a row is clicked.

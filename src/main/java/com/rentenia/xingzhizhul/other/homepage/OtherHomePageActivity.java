@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.other.homepage;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import android.annotation.SuppressLint;
@@ -186,7 +186,7 @@ public class OtherHomePageActivity extends FragmentActivity implements
 	 * Reads Topics.Num and Topics.Items; a missing key or bad JSON stops parsing, keeping the
 	 * items added so far, and is only logged.
 	 */
-	private void parseTopics(String value) {
+	void parseTopics(String value) {
 		try {
 			JSONObject topicObject = new JSONObject(value);
 			JSONObject object = topicObject.getJSONObject("Topics");
@@ -258,7 +258,7 @@ public class OtherHomePageActivity extends FragmentActivity implements
 		case R.id.attentionBt:
 			StatService.onEvent(this, "3016", "pass", 1);
 			StatService.onEvent(this, "3016", "eventLabel", 1);
-			Logger.logDebug("userId*** = "+userId);
+			DebugLog.logDebug("userId*** = "+userId);
 			// 判断是否登录
 			if (!UserSession.getInstance().isLoggedIn()) {
 				LoginActivity.launch(OtherHomePageActivity.this);
@@ -304,7 +304,7 @@ public class OtherHomePageActivity extends FragmentActivity implements
 		case R.id.msgBt:
 			String headImg = UserSession.getInstance().loadUser()
 					.getHeadimgurl();
-			MyMessageDetailActivity.start(OtherHomePageActivity.this, userId,
+			MyMessageDetailActivity.openChat(OtherHomePageActivity.this, userId,
 					nickName, headImg);
 			StatService.onEvent(this, "3015", "pass", 1);
 			StatService.onEvent(this, "3015", "eventLabel", 1);
@@ -335,7 +335,7 @@ public class OtherHomePageActivity extends FragmentActivity implements
 			ToastUtils.showAppToast("自己不能关注自己");
 		} else {
 			WaitingDialog.show(OtherHomePageActivity.this);
-			Logger.logDebug("userId = &&&"+userId);
+			DebugLog.logDebug("userId = &&&"+userId);
 			ApiClient.getInstance().addFriend(userId,
 					new FollowCallback(OtherHomePageActivity.this));
 		}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import app.image.ImageDisplay;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.RoundAngleImageView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class OtherPhotoAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private List<String> items;
-	DisplayOptions photoOptions;
+	DisplayImageOptions photoOptions;
 	private Context context;
 
 	public OtherPhotoAdapter(Context context) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rentenia.xingzhizhu.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 public class OtherTopicsAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private List<OtherTopicsEntity> items;
-	DisplayOptions topicOptions;
+	DisplayImageOptions topicOptions;
 	public OtherTopicsAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 		items = new ArrayList<OtherTopicsEntity>();

@@ -38,7 +38,7 @@ import com.rentenia.xingzhizhul.weight.DialogManager;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 import app.util.StorageUtils;
 
@@ -327,7 +327,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 		}
 		EmojiAdapter adapter = new EmojiAdapter(getContext(), item);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new EmoticonGridClickListener(this,
+		gridView.setOnItemClickListener(new EmojiItemClickListener(this,
 				adapter));
 		return view;
 	}
@@ -454,7 +454,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 			recorder.prepare();
 			recorder.start();
 		} catch (IOException e) {
-			Logger.logError("录制失败！");
+			DebugLog.logError("录制失败！");
 			ToastUtils.showAppToast("录制失败");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -525,7 +525,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (UserPrivilegeDialog.instance.checkPermission(2, getContext())) {
-				if (!StorageUtils.isExternalStorageAvailable())
+				if (!StorageUtils.isStorageAvailable())
 					ToastUtils.showAppToast("储存卡状态不可用");
 				else {
 					// Holding the button starts recording only when idle and no clip exists; after
@@ -548,7 +548,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 		return true;
 	}
 
-	private void uploadVoice(File voiceFile) {
+	void uploadVoice(File voiceFile) {
 		WaitingDialog.show(getContext());
 		try {
 			ApiClient.getInstance().uploadAudio(voiceFile,
@@ -602,12 +602,9 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
 
 	int currentPage = 0;
 
-	/**
-	 * The overload with replyIndex carries the index used for the voice or reply target.
-	 */
 	public interface CommentCallback {
-		void onComment();
+		void onPraiseChanged(int liked);
 
-		void onComment(int replyIndex);
+		void onCommentSuccess();
 	}
 }

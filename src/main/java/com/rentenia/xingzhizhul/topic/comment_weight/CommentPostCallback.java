@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * 评论提交回调
@@ -36,7 +36,7 @@ class CommentPostCallback extends AjaxCallBack<Object> {
 
     // 处理提交结果
     public void handleCommentResult(String t) {
-        Logger.logDebug("评论帖子:" + t);
+        DebugLog.logDebug("评论帖子:" + t);
 
         try {
             JSONObject json = new JSONObject(t);
@@ -46,7 +46,7 @@ class CommentPostCallback extends AjaxCallBack<Object> {
 
             if (json.getString("code").equals("Success")) {
                 // 回复成功
-                Logger.logDebug("msg = " + msg);
+                DebugLog.logDebug("msg = " + msg);
                 // Simulated delete taps clear the attached photo and voice clip after a successful
                 // post.
                 bottomView.deletePhotoButton.performClick();
@@ -75,7 +75,7 @@ class CommentPostCallback extends AjaxCallBack<Object> {
                         new VerifyCallback(this));
                 ToastUtils.showAppToast(msg.replace("\"", ""));
             } else {
-                ToastUtils.showAppShortToast(msg);
+                ToastUtils.showAppToast(msg);
             }
             // The keyboard is hidden on every parsed response, but not when parsing throws.
             bottomView.hideKeyboard();

@@ -43,7 +43,7 @@ class CountdownHandler extends Handler {
                 bottomView.voiceButton.setOnTouchListener(null);
                 bottomView.voiceButton.setOnClickListener(bottomView);
 
-                bottomView.startPlayback(bottomView.voiceFile);
+                bottomView.uploadVoice(bottomView.voiceFile);
             } else {
                 // 60 is the top value CountdownRunnable sends, shown as "1:00" and not "0:60".
                 if (index == 60) {

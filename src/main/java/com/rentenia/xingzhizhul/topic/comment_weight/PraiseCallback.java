@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 /**
@@ -32,7 +32,7 @@ class PraiseCallback extends AjaxCallBack<Object> {
         // Dismissal happens before the empty check, so an empty body still closes the dialog.
         super.onSuccess(t);
 
-        Logger.logDebug("点赞" + t);
+        DebugLog.logDebug("点赞" + t);
 
         WaitingDialog.dismiss();
 

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.comment_weight;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.VerifyCodeDialog;
@@ -38,7 +38,7 @@ class ReplyResponseHandler extends AjaxCallBack {
 
     public void handleResponse(String s) {
 
-        Logger.logDebug("评论帖子:" + s);
+        DebugLog.logDebug("评论帖子:" + s);
 
         String msg = "";
         try {
@@ -48,7 +48,7 @@ class ReplyResponseHandler extends AjaxCallBack {
 
             if (rs.getString("code").equals("Success")) {
 
-                Logger.logDebug("msg = " + msg);
+                DebugLog.logDebug("msg = " + msg);
                 ToastUtils.showAppToast("回复成功");
 
                 // The draft is removed before setText(""). The dismiss listener then sees blank
@@ -70,7 +70,7 @@ class ReplyResponseHandler extends AjaxCallBack {
 
             } else {//msg错误提示
 
-                ToastUtils.showAppShortToast(msg);
+                ToastUtils.showAppToast(msg);
 
                 //关闭
                 owner.dialog.dismiss();

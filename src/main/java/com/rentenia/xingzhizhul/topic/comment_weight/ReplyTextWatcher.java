@@ -35,9 +35,7 @@ class ReplyTextWatcher implements TextWatcher {
             // setText runs this watcher again. The restored text starts with the prefix, so it
             // does not loop.
             owner.editText.setText(owner.previousText);
-            // This is one past the restored length, which is beyond the end of the text.
-            // setSelection throws an index error for such an offset.
-            owner.editText.setSelection(owner.previousText.length() + 1);
+            owner.editText.setSelection(owner.previousText.length());
         }
 
         if (s.length() > 0) {

@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * 回复录音上传回调
@@ -35,7 +35,7 @@ class VoiceUploadCallback extends AjaxCallBack<Object> {
         // paths.
         WaitingDialog.dismiss();
 
-        Logger.logDebug("评论语音上传：" + t);
+        DebugLog.logDebug("评论语音上传：" + t);
 
         try {
             JSONObject json = new JSONObject(t);

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.weight.TopicAdvertisementLayout;
@@ -21,14 +21,14 @@ class AdClickCallback
     }
 
     @Override
-    public void onAdClicked(int i, String s)
+    public void onPageClick(int i, String s)
     {
         App.reportStatEvent(activity, "5053");
         // An empty or null link logs the event but routes nowhere.
         if(!TextUtils.isEmpty(s))
         {
             s = s.replace(" ", "");
-            UrlRouter.routeWithFallback(activity, s);
+            UrlHandler.routeWithFallback(activity, s);
         }
     }
 }

@@ -14,7 +14,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class AnchorVideoListCallback extends AjaxCallBack {
 
@@ -31,7 +31,7 @@ class AnchorVideoListCallback extends AjaxCallBack {
 
 	public void parseAnchorVideoList(String t) {
 		super.onSuccess(t);
-		AppLogger.logDebug("获取主播收费视频列表" + t);
+		DebugLog.logDebug("获取主播收费视频列表" + t);
 		// The refresh spinner is stopped before parsing so it ends even if the parse throws.
 		activity.pullRefreshView2.onHeaderRefreshComplete();
 		try {
@@ -44,9 +44,9 @@ class AnchorVideoListCallback extends AjaxCallBack {
 			// Every response replaces the list; there is no paging. An empty response keeps the
 			// old rows.
 			if (list.size() > 0) {
-				activity.listAdapter.setData(list);
+				activity.listAdapter.setUsers(list);
 			}
-			if (activity.listAdapter.dataList.size() < 1) {
+			if (activity.listAdapter.users.size() < 1) {
 				activity.page2View.findViewById(R.id.emptyLL).setVisibility(
 						View.VISIBLE);
 			} else {

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -33,7 +33,7 @@ class BuyMsgPayCallback extends AjaxCallBack {
 
 	public void parseResult(String t) {
 		super.onSuccess(t);
-		Logger.logDebug("支付系统" + t);
+		DebugLog.logDebug("支付系统" + t);
 		WaitingDialog.dismiss();
 		try {
 			JSONObject object = new JSONObject(t);

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.app.Activity;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.pay.PayDialog;
@@ -29,7 +29,7 @@ class BuyVideoCallback extends AjaxCallBack
     public void handleBuyResponse(String s)
     {
         super.onSuccess(s);
-        Logger.logDebug((new StringBuilder("\u8d2d\u4e70")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("\u8d2d\u4e70")).append(s).toString());
         try
         {
             // The waiting dialog is closed before parsing, so it also closes when the JSON is bad.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import listener.ImageLoadStateListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Switches an ImageView to CENTER_CROP only after its bitmap arrives, so the placeholder keeps its
  * own scale type until then.
  */
-class CenterCropImageListener extends ImageLoadStateListener {
+class CenterCropImageListener extends SimpleImageLoadingListener {
 	private final FeePagerActivity.GoodsAdapter goodsAdapter;
 
 	CenterCropImageListener(FeePagerActivity.GoodsAdapter goodsAdapter) {

@@ -16,14 +16,14 @@ class CommentBottomCallback
     }
 
     @Override
-    public void onEmoticonPage(int i)
+    public void onPraiseChanged(int i)
     {
         // The shown count is pullCount plus the page index i, so pullCount 5 on page 2 shows 7.
         activity.bodyLayout.setLikeCount(activity.pullCount + i);
     }
 
     @Override
-    public void onSubmit()
+    public void onCommentSuccess()
     {
         // The flag must be set before onRefresh so the refresh can see that a new reply exists.
         activity.hasNewReply = true;

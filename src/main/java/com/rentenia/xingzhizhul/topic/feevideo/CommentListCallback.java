@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class CommentListCallback extends AjaxCallBack {
 
@@ -32,7 +32,7 @@ class CommentListCallback extends AjaxCallBack {
 	}
 
 	public void parseComments(String t) {
-		AppLogger.logDebug("帖子评论:" + t);
+		DebugLog.logDebug("帖子评论:" + t);
 
 		Gson gson = new Gson();
 		ResultEntity result = null;
@@ -43,7 +43,7 @@ class CommentListCallback extends AjaxCallBack {
 
 			// On the first load the list is only stored; PullRefreshListener shows it later.
 			if (!activity.firstLoad) {
-				activity.reviewAdapter.setData(activity.replyList);
+				activity.reviewAdapter.appendReplies(activity.replyList);
 				activity.pullRefreshView.onFooterRefreshComplete();
 			}
 

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.rentenia.xingzhizhu.R;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Shows the go-top button only when the list is scrolled and the last row is not visible.
@@ -27,20 +27,20 @@ class CommentScrollListener
             activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(8);
         else
             activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(0);
-        Logger.logDebug((new StringBuilder("\u8bc4\u8bba\u8be6\u60c5  ")).append(i).append("  ").append(j).append("  ").append(k).toString());
+        DebugLog.logDebug((new StringBuilder("\u8bc4\u8bba\u8be6\u60c5  ")).append(i).append("  ").append(j).append("  ").append(k).toString());
         activity.reviewsListView.postInvalidate();
     }
 
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // On the first touch scroll (state 1), swaps in replyList once; isFirst stops it from
+        // On the first touch scroll (state 1), swaps in replyList once; firstLoad stops it from
         // running again.
-        if(activity.isFirst && i == 1)
+        if(activity.firstLoad && i == 1)
         {
-            activity.reviewAdapter.setItems(activity.replyList);
-            activity.isFirst = false;
+            activity.reviewAdapter.setReplies(activity.replyList);
+            activity.firstLoad = false;
         }
-        Logger.logDebug((new StringBuilder("\u8bc4\u8bba\u8be6\u60c52  ")).append(i).toString());
+        DebugLog.logDebug((new StringBuilder("\u8bc4\u8bba\u8be6\u60c52  ")).append(i).toString());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.ImageDisplay;
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.baidu.mobstat.StatService;
@@ -115,7 +115,7 @@ public class FeePagerActivity extends FinalActivity implements OnClickListener {
 			userMsgLayout.setVisibility(View.VISIBLE);
 
 			adapter = new FeeVideoCompactAdapter(this);
-			listView.bindAdapter(adapter);
+			listView.setAdapter(adapter);
 			 
 			gridView = (GridView) findViewById(R.id.gv);
 			goodsAdapter = new GoodsAdapter();
@@ -230,7 +230,7 @@ public class FeePagerActivity extends FinalActivity implements OnClickListener {
 						.getHeadimgurl();
 				String headimgurlB = userDetail.getHeadImgURL();
 
-				MyMessageDetailActivity.start(this, userDetail.getUserId(),
+				MyMessageDetailActivity.openChat(this, userDetail.getUserId(),
 						userDetail.getUserName(), headimgurlA, headimgurlB);
 
 			}
@@ -268,7 +268,7 @@ public class FeePagerActivity extends FinalActivity implements OnClickListener {
 				ToastUtils.showAppToast("自己不能关注自己");
 			} else {
 				WaitingDialog.show(this);
-				AppLogger.logDebug("userId = &&&" + userDetail.getUserId());
+				DebugLog.logDebug("userId = &&&" + userDetail.getUserId());
 				ApiClient.getInstance().followUser(userDetail.getUserId(),
 						new FollowCallback(this));
 			}
@@ -336,7 +336,7 @@ public class FeePagerActivity extends FinalActivity implements OnClickListener {
 				}
 				// Exceptions, such as a view without a holder tag, are caught so one bad cell
 				// returns its view unfilled instead of crashing the grid.
-				ImageDisplay.displayImageWithListener(holder.icon, picList.get(position).getImg1(), new CenterCropImageListener(this));
+				ImageDisplay.displayImageWithListener(holder.icon, picList.get(position).getImg1(), null, new CenterCropImageListener(this));
 
 			} catch (Exception e) {
 				e.printStackTrace();

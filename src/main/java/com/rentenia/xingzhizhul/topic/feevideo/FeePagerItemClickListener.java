@@ -21,7 +21,7 @@ class FeePagerItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		// The empty string is passed as it stands.
-		PictureBrowsingActivity.launch(activity,
-				new FeePagerPictureCallback(this), "", pos);
+		PictureBrowsingActivity.start10(activity,
+				new PicUrlList(this), "", pos);
 	}
 }

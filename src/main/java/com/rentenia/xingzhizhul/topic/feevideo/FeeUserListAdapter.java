@@ -9,10 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import listener.ImageLoadCallback;
-import listener.ImageLoadStateListener;
-import options.DisplayOptions;
+import app.image.ImageDisplay;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.CircleImageView;
@@ -30,15 +30,15 @@ public class FeeUserListAdapter extends BaseAdapter {
 	Context context;
 	int mode = 0;
 	public List<FeeListUserEntity> users;
-	private static ImageLoadCallback imageListener = new ImageFadeListener();
-	DisplayOptions defaultImage = null;
-	DisplayOptions defaultAvatar = null;
+	private static ImageLoadingListener imageListener = new ImageFadeListener();
+	DisplayImageOptions defaultImage = null;
+	DisplayImageOptions defaultAvatar = null;
 
 	public FeeUserListAdapter(Context context) {
 		this.context = context;
-		defaultImage = ImageLoader
+		defaultImage = ImageDisplay
 				.optionsForResourceNoLoading(R.drawable.product_detail_default);
-		defaultAvatar = ImageLoader
+		defaultAvatar = ImageDisplay
 				.optionsForResourceNoLoading(R.drawable.icon_avatar_cod_review);
 		users = new ArrayList<FeeListUserEntity>();
 	}
@@ -46,7 +46,7 @@ public class FeeUserListAdapter extends BaseAdapter {
 	public FeeUserListAdapter(Context context, int mode) {
 		this.context = context;
 		this.mode = mode;
-		defaultImage = ImageLoader
+		defaultImage = ImageDisplay
 				.optionsForResource(R.drawable.product_detail_default);
 		users = new ArrayList<FeeListUserEntity>();
 	}
@@ -123,14 +123,14 @@ public class FeeUserListAdapter extends BaseAdapter {
 
 		try {
 			FeeListUserEntity user = users.get(position);
-			ImageLoader.displayImageWithOptions(holder.pic, user.getCover(),
+			ImageDisplay.displayImageWithOptions(holder.pic, user.getCover(),
 					defaultImage);
 			// Resetting to the placeholder before the listener load stops a recycled row from
 			// showing the previous user's image while the new one loads.
 			holder.pic.setImageResource(R.drawable.product_detail_default);
-			ImageLoader.displayImageWithListener(holder.pic, user.getCover(),
+			ImageDisplay.displayImageWithListener(holder.pic, user.getCover(),
 					defaultImage, imageListener);
-			ImageLoader.displayImageWithListener(holder.avatar,
+			ImageDisplay.displayImageWithListener(holder.avatar,
 					user.getAvatar(), defaultAvatar, imageListener);
 			holder.pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -178,7 +178,7 @@ public class FeeUserListAdapter extends BaseAdapter {
 	 * The first load of each URL is left to the loader to display. Later loads set the bitmap
 	 * directly. The URL list is static, is shared by all adapters and is never cleared.
 	 */
-	private static class ImageFadeListener extends ImageLoadStateListener {
+	private static class ImageFadeListener extends SimpleImageLoadingListener {
 		static final List<String> loadedUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 

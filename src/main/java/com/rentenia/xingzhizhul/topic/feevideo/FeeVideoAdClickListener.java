@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import app.util.UrlRouter;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.weight.TopicAdvertisementLayout;
@@ -15,13 +15,13 @@ class FeeVideoAdClickListener implements TopicAdvertisementLayout.PageClickListe
     }
 
     @Override
-    public void onAdClick(int adId, String schemeUrl) {
+    public void onPageClick(int adId, String schemeUrl) {
         // The stat event is reported on every click, even when there is no URL to route.
         App.reportStatEvent(activity, "5053");
 
         // Null or empty URLs are skipped; spaces are stripped from the URL before routing.
         if (!TextUtils.isEmpty(schemeUrl)) {
-            UrlRouter.routeWithFallback(activity, schemeUrl.replace(" ", ""));
+            UrlHandler.routeWithFallback(activity, schemeUrl.replace(" ", ""));
         }
     }
 }

@@ -114,7 +114,7 @@ public class FeeVideoAlBuyActivity extends FinalActivity implements
 
         // Starts the first load of the left page by simulating a pull; the right page is loaded
         // lazily on first selection.
-        pullRefreshView1.headerRefreshing();
+        pullRefreshView1.startHeaderRefresh();
     }
 
     /**
@@ -140,7 +140,7 @@ public class FeeVideoAlBuyActivity extends FinalActivity implements
                 // The right page is fetched only when its adapter is still empty, so switching
                 // back and forth does not reload it each time.
                 if (listAdapter.getCount() < 1) {
-                    pullRefreshView2.headerRefreshing();
+                    pullRefreshView2.startHeaderRefresh();
                 }
             }
         }

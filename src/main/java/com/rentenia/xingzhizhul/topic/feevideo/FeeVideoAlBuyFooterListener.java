@@ -12,6 +12,6 @@ class FeeVideoAlBuyFooterListener implements PullToRefreshView.OnFooterRefreshLi
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Loading more is not done; the footer spinner is just closed right away.
-        fvap.pullRefreshView1.finishFooterRefresh();
+        fvap.pullRefreshView1.onFooterRefreshComplete();
     }
 }

@@ -28,7 +28,7 @@ class FeeVideoBodyCallback
                 activity.commentBottomView.setVisibility(8);
                 activity.findViewById(R.id.rlHeader).setVisibility(8);
                 activity.reviewAdapter.notifyDataSetChanged();
-                activity.pullRefreshView.footerLayout.setVisibility(8);
+                activity.pullRefreshView.footerView.setVisibility(8);
                 activity.pullRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) null);
             } else
             {
@@ -36,8 +36,8 @@ class FeeVideoBodyCallback
                 // reviews from page 1.
                 activity.commentBottomView.setVisibility(0);
                 activity.findViewById(R.id.rlHeader).setVisibility(0);
-                activity.pullRefreshView.setOnFooterRefreshListener(activity.onRefreshListener);
-                activity.reviewAdapter.notifyDataSetChanged();
+                activity.pullRefreshView.setOnFooterRefreshListener(activity.refreshListener);
+                activity.reviewAdapter.clearReplies();
                 activity.loadReviews(1);
             }
             // Runs in both modes after the views are changed; any exception is only printed.

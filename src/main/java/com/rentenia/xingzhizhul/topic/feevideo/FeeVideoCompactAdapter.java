@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import app.util.AppUtils;
-import util.ScreenUtil;
+import app.image.ImageDisplay;
+import app.util.SettingsPrefs;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -27,20 +26,20 @@ public class FeeVideoCompactAdapter extends BaseAdapter {
 
 	Context context;
 
-	DisplayOptions imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 	int limitMode = 0; // 0不限制显示模式，1最多显示4个商品
 	public List<FeeVideoEntity> entities;
 
 	public FeeVideoCompactAdapter(Context context) {
 		this.context = context;
-		imageOptions = ImageLoader
+		imageOptions = ImageDisplay
 				.optionsForResource(R.drawable.product_detail_default);
 		entities = new ArrayList<FeeVideoEntity>();
 	}
 	public FeeVideoCompactAdapter(Context context, int limitMode) {
 		this.context = context;
 		this.limitMode = limitMode;
-		imageOptions = ImageLoader
+		imageOptions = ImageDisplay
 				.optionsForResource(R.drawable.product_detail_default);
 		entities = new ArrayList<FeeVideoEntity>();
 	}
@@ -108,7 +107,7 @@ public class FeeVideoCompactAdapter extends BaseAdapter {
 			viewHolder.reviewsText = (TextView) cv.findViewById(R.id.reviews);
 
 			// 设置图片宽高比例
-			int imgWidth = (ScreenUtil.getScreenWidth() - AppUtils.dpToPx(24)) / 2;
+			int imgWidth = (SettingsPrefs.getScreenWidth() - SettingsPrefs.dpToPx(24)) / 2;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth,imgWidth);
 
 			viewHolder.picture.setLayoutParams(params);
@@ -120,7 +119,7 @@ public class FeeVideoCompactAdapter extends BaseAdapter {
 		}
 
 		FeeVideoEntity entity = entities.get(index);
-		ImageLoader.displayImageWithOptions(viewHolder.picture,
+		ImageDisplay.displayImageWithOptions(viewHolder.picture,
 				entity.getPic(), imageOptions);
 		viewHolder.titleText.setText(entity.getTitle());
 		if (limitMode == 1) {

@@ -57,6 +57,8 @@ public class FeeVideoDetailActivity extends BaseActivity implements
     int lastPage;
     String extraInfo;
     boolean hasMore = true;
+    boolean firstLoad = true;
+    String tag;
 
     CommentBottomView commentBottomView = null;
     FeeVideoDetailEntiy detailEntity = null;
@@ -112,7 +114,7 @@ public class FeeVideoDetailActivity extends BaseActivity implements
         // and this throws.
         videoId = getIntent().getExtras().getInt("id");
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.llParent);
-        commentBottomView.init(videoId, new CommentBottomCallback(this), rootLayout);
+        commentBottomView.setup(videoId, new CommentBottomCallback(this), rootLayout);
 
         contentView = findViewById(R.id.v_rela);
 
@@ -165,7 +167,7 @@ public class FeeVideoDetailActivity extends BaseActivity implements
         chargeBtn1.setOnClickListener(new PayClickListener2(this));
         chargeBtn2.setOnClickListener(new PayClickListener(this));
 
-        bodyLayout.setReloadPayListener(new ReloadPayCallback(this));
+        bodyLayout.setPayCallback(new ReloadPayCallback(this));
     }
 
     @Override
@@ -219,14 +221,14 @@ public class FeeVideoDetailActivity extends BaseActivity implements
     /**
      * The isInitial flag is accepted but not used by this method.
      */
-    private void requestComments(final boolean isInitial) {
+    void requestComments(final boolean isInitial) {
         if (!loadingDetail) {
             loadingDetail = true;
             ApiClient.getInstance().getVipTopicInfo(videoId, new PostDetailCallback(this));
         }
     }
 
-    private void loadReviews(int pageNum) {
+    void loadReviews(int pageNum) {
         if (!loadingReviews) {
             loadingReviews = true;
             ApiClient.getInstance().getTopicReviewsList(videoId, pageNum,

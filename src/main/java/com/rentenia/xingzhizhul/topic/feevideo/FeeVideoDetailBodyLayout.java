@@ -39,8 +39,8 @@ import com.rentenia.xingzhizhul.weight.NestGridView;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 
-import image.ImageLoader;
-import screen.ScreenUtil;
+import app.image.ImageDisplay;
+import app.util.SettingsPrefs;
 
 import java.util.Arrays;
 
@@ -250,7 +250,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
             reviewHeadTextView.setText("新鲜评论数(" + entity.getContent().getReviews() + ")");
             titleTextView.setText(entity.getContent().getTitle());
             //图片
-            ImageLoader.displayImage(avatarImage, entity.getUser().getHeadImgURL());
+            ImageDisplay.displayImage(avatarImage, entity.getUser().getHeadImgURL());
             nickTextView.setText(entity.getUser().getUserName());
             numberTextView.setText(entity.getUser().getVideos() + "个视频");
             userId = entity.getUser().getUserId();
@@ -260,7 +260,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
             videoHeight = entity.getContent().getVideoHeight();
             videoWidth = entity.getContent().getVideoWidth();
             videoUrl = entity.getContent().getVideoUrl();
-            ImageLoader.displayImageWithOptions(videoPhotoView, coverUrl, ImageLoader.optionsForResource(R.drawable.transparent));
+            ImageDisplay.displayImageWithOptions(videoPhotoView, coverUrl, ImageDisplay.optionsForResource(R.drawable.transparent));
             reviewsTextView.setText(entity.getContent().getTimeLen());
             buyerTextView.setText(entity.getContent().getSold() + "人购买");
             if(entity.getMoreVideos()!=null&&entity.getMoreVideos().length!=0) {
@@ -289,7 +289,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                     CircleImageView iv = (CircleImageView)view.findViewById(R.id.iv);
                     ImageView tag = (ImageView)view.findViewById(R.id.tag);
 
-                    ImageLoader.displayImage(iv, entity.getTipRanking1()[i].getAvatar());
+                    ImageDisplay.displayImage(iv, entity.getTipRanking1()[i].getAvatar());
                     if(i == 0){
                         tag.setVisibility(View.VISIBLE);
                         tag.setImageResource(R.drawable.freevideo_persontop_icon);
@@ -315,7 +315,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                     CircleImageView iv = (CircleImageView)view.findViewById(R.id.iv);
                     ImageView tag = (ImageView)view.findViewById(R.id.tag);
 
-                    ImageLoader.displayImage(iv, entity.getTipRanking2()[i].getAvatar());
+                    ImageDisplay.displayImage(iv, entity.getTipRanking2()[i].getAvatar());
                     if(i == 0){
                         tag.setVisibility(View.VISIBLE);
                         tag.setImageResource(R.drawable.freevideo_misstop_icon);
@@ -360,7 +360,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
 
                 // This assumes detailEntity is set and that the context is an Activity; tapping
                 // before bindData throws.
-                MyMessageDetailActivity.start((Activity)getContext(), detailEntity.getUser().getUserId(), detailEntity.getUser().getUserName(), UserSession.getInstance().getHeadimgurl(), detailEntity.getUser().getHeadImgURL());
+                MyMessageDetailActivity.openChat((Activity)getContext(), detailEntity.getUser().getUserId(), detailEntity.getUser().getUserName(), UserSession.getInstance().getHeadimgurl(), detailEntity.getUser().getHeadImgURL());
                 StatService.onEvent((Activity) getContext(), "5089", "pass", 1);
                 StatService.onEvent((Activity) getContext(), "5089", "eventLabel", 1);
 
@@ -595,8 +595,8 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
             if(full&&videoHeight>videoWidth)
             {
 
-                int width = ScreenUtil.getScreenWidth();
-                int height = ScreenUtil.getScreenHeight();
+                int width = SettingsPrefs.getScreenWidth();
+                int height = SettingsPrefs.getScreenHeight();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                 // Height-to-width ratios are compared in double to avoid integer truncation. When
                 // the screen is relatively taller than the video, the video is fitted to the
@@ -629,7 +629,7 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                 liveParams.width = width;
                 liveRoomLayout.setLayoutParams(liveParams);
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = width;
                 seekBarLayout.setLayoutParams(seekParams);
 
@@ -637,12 +637,12 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
             }
             else if(!full&&videoHeight>videoWidth)
             {
-                int width = ScreenUtil.getScreenWidth();
+                int width = SettingsPrefs.getScreenWidth();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                 // In the inline layout the video box is a fixed 230dp tall and spans the screen
                 // width. A portrait video taller than that box is scaled to 230dp height with a
                 // proportional width; otherwise it is scaled to the full width.
-                if(Double.valueOf(ScreenUtil.dpToPx(230))/Double.valueOf(width)>Double.valueOf(videoHeight)/Double.valueOf(videoWidth))
+                if(Double.valueOf(SettingsPrefs.dpToPx(230))/Double.valueOf(width)>Double.valueOf(videoHeight)/Double.valueOf(videoWidth))
                 {
                     surfaceView.getHolder().setFixedSize(width, videoHeight * width / videoWidth);
                     params.height = videoHeight*width/videoWidth;
@@ -650,33 +650,33 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                 }
                 else
                 {
-                    surfaceView.getHolder().setFixedSize(ScreenUtil.dpToPx(230) * videoWidth / videoHeight, ScreenUtil.dpToPx(230));
-                    params.height = ScreenUtil.dpToPx(230);
-                    params.width = ScreenUtil.dpToPx(230)*videoWidth/videoHeight;
+                    surfaceView.getHolder().setFixedSize(SettingsPrefs.dpToPx(230) * videoWidth / videoHeight, SettingsPrefs.dpToPx(230));
+                    params.height = SettingsPrefs.dpToPx(230);
+                    params.width = SettingsPrefs.dpToPx(230)*videoWidth/videoHeight;
                 }
                 surfaceView.setLayoutParams(params);
 
                 ViewGroup.LayoutParams lateParams = lateLayout.getLayoutParams();
-                lateParams.height = ScreenUtil.dpToPx(230);
+                lateParams.height = SettingsPrefs.dpToPx(230);
                 lateParams.width = width;
                 lateLayout.setLayoutParams(lateParams);
                 ViewGroup.LayoutParams liveParams = liveRoomLayout.getLayoutParams();
-                liveParams.height = ScreenUtil.dpToPx(230);
+                liveParams.height = SettingsPrefs.dpToPx(230);
                 liveParams.width = width;
                 liveRoomLayout.setLayoutParams(liveParams);
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = width;
                 seekParams.bottomMargin = 0;
-                seekParams.topMargin = ScreenUtil.dpToPx(10);
+                seekParams.topMargin = SettingsPrefs.dpToPx(10);
                 seekBarLayout.setLayoutParams(seekParams);
 
                 setDetailsHidden(false);
             }
             else if(full&&videoHeight<videoWidth)
             {
-                int width = ScreenUtil.getScreenWidth();
-                int height = ScreenUtil.getScreenHeight();
+                int width = SettingsPrefs.getScreenWidth();
+                int height = SettingsPrefs.getScreenHeight();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                 // In landscape fullscreen the screen's short side becomes the height, so width and
                 // height are used swapped below. Each call passes height as the layout width and
@@ -709,16 +709,16 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                 liveParams.width = height;
                 liveRoomLayout.setLayoutParams(liveParams);
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = height;
                 seekBarLayout.setLayoutParams(seekParams);
                 setDetailsHidden(true);
             }
             else
             {
-                int width = ScreenUtil.getScreenWidth();
+                int width = SettingsPrefs.getScreenWidth();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-                if(Double.valueOf(ScreenUtil.dpToPx(230))/Double.valueOf(width)>Double.valueOf(videoHeight)/Double.valueOf(videoWidth))
+                if(Double.valueOf(SettingsPrefs.dpToPx(230))/Double.valueOf(width)>Double.valueOf(videoHeight)/Double.valueOf(videoWidth))
                 {
                     surfaceView.getHolder().setFixedSize(width, videoHeight*width/videoWidth);
                     params.width = width;
@@ -726,27 +726,27 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                 }
                 else
                 {
-                    surfaceView.getHolder().setFixedSize(ScreenUtil.dpToPx(230)* videoWidth /videoHeight, ScreenUtil.dpToPx(230));
-                    params.width = ScreenUtil.dpToPx(230)*videoWidth/videoHeight;
-                    params.height = ScreenUtil.dpToPx(230);
+                    surfaceView.getHolder().setFixedSize(SettingsPrefs.dpToPx(230)* videoWidth /videoHeight, SettingsPrefs.dpToPx(230));
+                    params.width = SettingsPrefs.dpToPx(230)*videoWidth/videoHeight;
+                    params.height = SettingsPrefs.dpToPx(230);
                 }
 
                 surfaceView.setLayoutParams(params);
 
 
                 ViewGroup.LayoutParams lateParams = lateLayout.getLayoutParams();
-                lateParams.height = ScreenUtil.dpToPx(230);
+                lateParams.height = SettingsPrefs.dpToPx(230);
                 lateParams.width = width;
                 lateLayout.setLayoutParams(lateParams);
                 ViewGroup.LayoutParams liveParams = liveRoomLayout.getLayoutParams();
-                liveParams.height = ScreenUtil.dpToPx(230);
+                liveParams.height = SettingsPrefs.dpToPx(230);
                 liveParams.width = width;
                 liveRoomLayout.setLayoutParams(liveParams);
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = width;
                 seekParams.bottomMargin = 0;
-                seekParams.topMargin = ScreenUtil.dpToPx(10);
+                seekParams.topMargin = SettingsPrefs.dpToPx(10);
                 seekBarLayout.setLayoutParams(seekParams);
 
                 setDetailsHidden(false);
@@ -757,8 +757,8 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
             // aspect fitting. This also happens before bindData has run.
             if (full) {
 
-                int width = ScreenUtil.getScreenWidth();
-                int height = ScreenUtil.getScreenHeight();
+                int width = SettingsPrefs.getScreenWidth();
+                int height = SettingsPrefs.getScreenHeight();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                 params.height = width;
                 params.width = height;
@@ -771,26 +771,26 @@ public class FeeVideoDetailBodyLayout extends LinearLayout implements android.vi
                 lateLayout.setLayoutParams(lateParams);
 
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = height;
                 seekBarLayout.setLayoutParams(seekParams);
                 setDetailsHidden(true);
             }
             else {
-                int width = ScreenUtil.getScreenWidth();
+                int width = SettingsPrefs.getScreenWidth();
                 ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
-                params.height = ScreenUtil.dpToPx(230);
+                params.height = SettingsPrefs.dpToPx(230);
                 params.width = width;
                 surfaceView.setLayoutParams(params);
                 ViewGroup.LayoutParams lateParams = lateLayout.getLayoutParams();
-                lateParams.height = ScreenUtil.dpToPx(230);
+                lateParams.height = SettingsPrefs.dpToPx(230);
                 lateParams.width = width;
                 lateLayout.setLayoutParams(lateParams);
                 RelativeLayout.LayoutParams seekParams = ( RelativeLayout.LayoutParams)seekBarLayout.getLayoutParams();
-                seekParams.height = ScreenUtil.dpToPx(60);
+                seekParams.height = SettingsPrefs.dpToPx(60);
                 seekParams.width = width;
                 seekParams.bottomMargin = 0;
-                seekParams.topMargin = ScreenUtil.dpToPx(10);
+                seekParams.topMargin = SettingsPrefs.dpToPx(10);
                 seekBarLayout.setLayoutParams(seekParams);
 
                 setDetailsHidden(false);

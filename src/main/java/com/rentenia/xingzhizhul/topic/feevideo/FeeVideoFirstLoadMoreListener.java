@@ -11,11 +11,11 @@ class FeeVideoFirstLoadMoreListener implements PullToRefreshView.OnFooterRefresh
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // Pages are 1-based; with userCurrentPage 3 and userPageTotal 3, no request is made.
-        if (activity.userCurrentPage < activity.userPageTotal) {
-            activity.userCurrentPage++;
-            activity.loadVideoPage(activity.userCurrentPage);
+        if (activity.nowUserEntityCurrentPage < activity.nowuserEntityPageTotal) {
+            activity.nowUserEntityCurrentPage++;
+            activity.initUserDatas(activity.nowUserEntityCurrentPage);
         } else {
             App.getInstance();
             // The 100 ms delay lets the footer loading state begin before the runnable ends it.

@@ -10,8 +10,8 @@ class FeeVideoFirstRefreshListener implements PullToRefreshView.OnHeaderRefreshL
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // A pull-down always restarts from page 1, whatever the current page is.
-        activity.loadVideoPage(1);
+        activity.initUserDatas(1);
     }
 }

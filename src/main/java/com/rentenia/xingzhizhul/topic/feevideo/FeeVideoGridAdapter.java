@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import util.AppLogger;
-import app.util.AppUtils;
-import util.ScreenUtil;
+import app.image.ImageDisplay;
+import com.rentenia.xingzhizhul.weight.DebugLog;
+import app.util.SettingsPrefs;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.rentenia.xingzhizhu.R;
 
@@ -28,13 +27,13 @@ public class FeeVideoGridAdapter extends BaseAdapter {
 
 	Context context;
 
-	DisplayOptions imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 	int limitMode = 0; // 0不限制显示模式，1最多显示4个商品
 	public List<FeeVideoEntity> entities;
 
 	public FeeVideoGridAdapter(Context context) {
 		this.context = context;
-		imageOptions = ImageLoader
+		imageOptions = ImageDisplay
 				.optionsForResource(R.drawable.product_detail_default);
 		entities = new ArrayList<FeeVideoEntity>();
 	}
@@ -42,7 +41,7 @@ public class FeeVideoGridAdapter extends BaseAdapter {
 	public FeeVideoGridAdapter(Context context, int limitMode) {
 		this.context = context;
 		this.limitMode = limitMode;
-		imageOptions = ImageLoader
+		imageOptions = ImageDisplay
 				.optionsForResource(R.drawable.product_detail_default);
 		entities = new ArrayList<FeeVideoEntity>();
 	}
@@ -112,7 +111,7 @@ public class FeeVideoGridAdapter extends BaseAdapter {
 			viewHolder.reviewsText = (TextView) cv.findViewById(R.id.reviews);
 
 			// 设置图片宽高比例
-			int imgWidth = (ScreenUtil.getScreenWidth() - AppUtils.dpToPx(24)) / 2;
+			int imgWidth = (SettingsPrefs.getScreenWidth() - SettingsPrefs.dpToPx(24)) / 2;
 			// Square image: on a 1080 px screen with 24 dp = 72 px, the side is (1080 - 72) / 2 =
 			// 504 px.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth,imgWidth);
@@ -126,7 +125,7 @@ public class FeeVideoGridAdapter extends BaseAdapter {
 		}
 
 		FeeVideoEntity entity = entities.get(index);
-		ImageLoader.displayImageWithOptions(viewHolder.picture,
+		ImageDisplay.displayImageWithOptions(viewHolder.picture,
 				entity.getPic(), imageOptions);
 		viewHolder.titleText.setText(entity.getTitle());
 		if (limitMode == 1) {
@@ -155,13 +154,13 @@ public class FeeVideoGridAdapter extends BaseAdapter {
 		// now.
 		viewHolder.picture.setOnClickListener(new FeeVideoItemOpenListener(this,entity));
 
-		AppLogger.logDebug("付费视频列表d："+index+","+index%2);
+		DebugLog.logDebug("付费视频列表d："+index+","+index%2);
 		// Even indexes are the left column, with the wider outer padding on the left; odd indexes
 		// mirror this.
 		if (index%2==0) {
-            cv.setPadding(AppUtils.dpToPx(8),AppUtils.dpToPx(8),AppUtils.dpToPx(4),0);
+            cv.setPadding(SettingsPrefs.dpToPx(8),SettingsPrefs.dpToPx(8),SettingsPrefs.dpToPx(4),0);
         }else {
-            cv.setPadding(AppUtils.dpToPx(4),AppUtils.dpToPx(8),AppUtils.dpToPx(8),0);
+            cv.setPadding(SettingsPrefs.dpToPx(4),SettingsPrefs.dpToPx(8),SettingsPrefs.dpToPx(8),0);
         }
 
 		return cv;

@@ -14,6 +14,6 @@ class FeeVideoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // The position indexes firstUserAdapter.userList directly, so it must match the list's row
         // order with no header offset.
-        FeePagerActivity.start(activity, activity.firstUserAdapter.userList.get(i).getUserId());
+        FeePagerActivity.start6(activity, activity.uInCharge.users.get(i).getUserId());
     }
 }

@@ -18,6 +18,6 @@ class FeeVideoItemClickListener2 implements AdapterView.OnItemClickListener {
                 .get(position);
         final int targetUserId = videoEntity.getUserId();
 
-        FeePagerActivity.start(fvap, targetUserId);
+        FeePagerActivity.start6(fvap, targetUserId);
     }
 }

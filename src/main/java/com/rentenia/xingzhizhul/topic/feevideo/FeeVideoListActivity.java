@@ -57,8 +57,8 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 
 	TopicAdvertisementLayout taTop, taVip;
 
-	FeeUserAdapter uInCharge;
-	FeeVideoAdapter aInCharge, aVipInCharge;
+	FeeUserListAdapter uInCharge;
+	FeeVideoGridAdapter aInCharge, aVipInCharge;
 
 	TextView tvVipNum, tvNoVipNum, tvVip2Num, tvVip2NoNum;
 	@ViewInject(id = R.id.vp)
@@ -240,29 +240,29 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 		// Stat event is reported once per creation, before any data loads.
 		App.reportStatEvent(this, "5054");
 
-		taTop.setPageClickListener(new VideoAdClickListener(this));
-		aInCharge = new FeeVideoAdapter(this);
+		taTop.setPageClickListener(new FeeVideoAdClickListener(this));
+		aInCharge = new FeeVideoGridAdapter(this);
 		lvVideo.setAdapter(aInCharge);
 
 		taVip = new TopicAdvertisementLayout(this);
 		lvVip.addHeaderView(taVip);
 		taVip.setVisibility(View.GONE);
-		taVip.setPageClickListener(new VipAdClickListener(this));
+		taVip.setPageClickListener(new AdClickCallback(this));
 
-		aVipInCharge = new FeeVideoAdapter(this);
+		aVipInCharge = new FeeVideoGridAdapter(this);
 		lvVip.setAdapter(aVipInCharge);
 
-		uInCharge = new FeeUserAdapter(this);
+		uInCharge = new FeeUserListAdapter(this);
 		lvAllUser.setAdapter(uInCharge);
-		lvAllUser.setOnItemClickListener(new UserItemClickListener(this));
+		lvAllUser.setOnItemClickListener(new FeeVideoItemClickListener(this));
 
-		mPullAllUser.setOnHeaderRefreshListener(new UserHeaderRefreshListener(this));
-		mPullAllUser.setOnFooterRefreshListener(new UserFooterRefreshListener(this));
+		mPullAllUser.setOnHeaderRefreshListener(new FeeVideoFirstRefreshListener(this));
+		mPullAllUser.setOnFooterRefreshListener(new FeeVideoFirstLoadMoreListener(this));
 
-		mPullVideo.setOnHeaderRefreshListener(new VideoHeaderRefreshListener(this));
-		mPullVideo.setOnFooterRefreshListener(new VideoFooterRefreshListener(this));
-		mPullVip.setOnHeaderRefreshListener(new VipHeaderRefreshListener(this));
-		mPullVip.setOnFooterRefreshListener(new VipFooterRefreshListener(this));
+		mPullVideo.setOnHeaderRefreshListener(new FeeVideoThirdRefreshListener(this));
+		mPullVideo.setOnFooterRefreshListener(new FeeVideoThirdLoadMoreListener(this));
+		mPullVip.setOnHeaderRefreshListener(new FeeVideoSecondRefreshListener(this));
+		mPullVip.setOnFooterRefreshListener(new FeeVideoSecondLoadMoreListener(this));
 
 		// VideoStart 0 opens the first tab, 2 opens the second, and any other value opens the
 		// third.
@@ -279,7 +279,7 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 			// event.
 			bn1.performClick();
 
-			mPullAllUser.headerRefreshing();
+			mPullAllUser.startHeaderRefresh();
 
 			loadPage(1);
 			// For VideoStart 0, initUserDatas is not called here, unlike the other two branches.
@@ -287,13 +287,13 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 
 		} else if (homeType == 2) {
 			bn2.performClick();
-			mPullVip.headerRefreshing();
+			mPullVip.startHeaderRefresh();
 			initUserDatas(1);
 			loadPage(1);
 		} else {
 			bn3.performClick();
 
-			mPullVideo.headerRefreshing();
+			mPullVideo.startHeaderRefresh();
 			initUserDatas(1);
 			loadPageUser(1);
 		}
@@ -405,10 +405,7 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 
 			if (topics.size() > 0) {
 
-				// This branch tests the video page counter nowEntityCurrentPage, not
-				// nowUserEntityCurrentPage, so it depends on whether initVideoListDatas has
-				// already run.
-				if (nowEntityCurrentPage == 1) {
+				if (nowUserEntityCurrentPage == 1) {
 					uInCharge.setUsers(topics);
 
 				} else {
@@ -430,7 +427,7 @@ public class FeeVideoListActivity extends FinalActivity implements View.OnClickL
 		if (v.getId() == R.id.backTv) {
 			finish();
 		} else if (v.getId() == R.id.RightTv) {
-			FeeVideoAlBuyActivity.launch(this);
+			FeeVideoAlBuyActivity.start(this);
 			App.reportStatEvent(this, "5055");
 		} else if (v.getId() == R.id.noVipNumTv) {
 

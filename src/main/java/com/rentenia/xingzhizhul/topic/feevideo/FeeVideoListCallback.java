@@ -16,7 +16,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class FeeVideoListCallback extends AjaxCallBack {
 
@@ -34,7 +34,7 @@ class FeeVideoListCallback extends AjaxCallBack {
 
 	public void parseVideoList(String t) {
 		super.onSuccess(t);
-		AppLogger.logDebug("获取收费视频列表" + t);
+		DebugLog.logDebug("获取收费视频列表" + t);
 		activity.pullRefreshView1.onHeaderRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(t);
@@ -46,13 +46,13 @@ class FeeVideoListCallback extends AjaxCallBack {
 			// pages append to it.
 			if (list.size() > 0) {
 				if (json.getInt("CurrentPage") < 2) {
-					activity.waterfallAdapter.setData(list);
+					activity.waterfallAdapter.setEntities(list);
 				} else {
-					activity.waterfallAdapter.addData(list);
+					activity.waterfallAdapter.appendEntities(list);
 				}
 			}
 			// The empty view follows the adapter's full list, not just this page.
-			if (activity.waterfallAdapter.dataList.size() < 1) {
+			if (activity.waterfallAdapter.entities.size() < 1) {
 				activity.page1View.findViewById(R.id.emptyLL).setVisibility(
 						View.VISIBLE);
 			} else {

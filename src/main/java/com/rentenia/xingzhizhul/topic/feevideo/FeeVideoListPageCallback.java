@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 import android.text.Html;
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -33,10 +33,10 @@ class FeeVideoListPageCallback extends AjaxCallBack
     public void handleVideoList(String s)
     {
         super.onSuccess(s);
-        Logger.logDebug((new StringBuilder("\u83b7\u53d6\u6536\u8d39\u89c6\u9891\u5217\u8868")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("\u83b7\u53d6\u6536\u8d39\u89c6\u9891\u5217\u8868")).append(s).toString());
         // Both refresh indicators stop before parsing, so a bad response does not leave a spinner.
-        activity.thirdRefreshView.onHeaderRefreshComplete();
-        activity.thirdRefreshView.onFooterRefreshComplete();
+        activity.mPullVideo.onHeaderRefreshComplete();
+        activity.mPullVideo.onFooterRefreshComplete();
         // Only a non-empty page 1 is cached under videoListData, which the secondary callback also
         // writes.
         if(!TextUtils.isEmpty(s) && page == 1)
@@ -48,45 +48,45 @@ class FeeVideoListPageCallback extends AjaxCallBack
             List topAds = (List)gson.fromJson(object.getString("TopAd"), (new TopAdTypeToken(this)).getType());
             List videos = (List)gson.fromJson(object.getString("Content"), (new VideoListTypeToken(this)).getType());
             // Paging state comes from the server's CurrentPage, not from the requested page.
-            activity.currentPage = object.getInt("CurrentPage");
-            activity.pageTotal = object.getInt("PageTotal");
+            activity.nowEntityCurrentPage = object.getInt("CurrentPage");
+            activity.nowEntityPageTotal = object.getInt("PageTotal");
             JSONObject user = object.getJSONObject("User");
             int point = user.getInt("Point");
             int vipExpired = user.getInt("VIPExpired");
-            activity.thirdVipNumLabel.setText(Html.fromHtml(object.getString("Hint")));
-            activity.secondVipNumLabel.setText(Html.fromHtml(object.getString("Hint")));
+            activity.tvVipNum.setText(Html.fromHtml(object.getString("Hint")));
+            activity.tvVip2Num.setText(Html.fromHtml(object.getString("Hint")));
             // The no-VIP labels show only when VIP has expired and the point balance is below 1;
             // both tabs' labels are updated.
             if(vipExpired == 1 && point < 1)
             {
-                activity.thirdNoVipNumLabel.setVisibility(0);
-                activity.thirdVipNumLabel.setVisibility(8);
-                activity.secondNoVipNumLabel.setVisibility(0);
-                activity.secondVipNumLabel.setVisibility(8);
+                activity.tvNoVipNum.setVisibility(0);
+                activity.tvVipNum.setVisibility(8);
+                activity.tvVip2NoNum.setVisibility(0);
+                activity.tvVip2Num.setVisibility(8);
             } else
             {
-                activity.thirdVipNumLabel.setVisibility(0);
-                activity.thirdNoVipNumLabel.setVisibility(8);
-                activity.secondVipNumLabel.setVisibility(0);
-                activity.secondNoVipNumLabel.setVisibility(8);
+                activity.tvVipNum.setVisibility(0);
+                activity.tvNoVipNum.setVisibility(8);
+                activity.tvVip2Num.setVisibility(0);
+                activity.tvVip2NoNum.setVisibility(8);
             }
             // Ads are set only on page 1, and the ad bar is hidden when the list is empty.
-            if(activity.currentPage == 1)
+            if(activity.nowEntityCurrentPage == 1)
             {
-                activity.thirdAdLayout.setTopics(topAds);
+                activity.taTop.setTopics(topAds);
                 if(topAds.size() > 0)
-                    activity.thirdAdLayout.setVisibility(0);
+                    activity.taTop.setVisibility(0);
                 else
-                    activity.thirdAdLayout.setVisibility(8);
+                    activity.taTop.setVisibility(8);
             }
             // An empty Content list leaves the adapter unchanged; page 1 replaces the items and
             // later pages append.
             if(videos.size() > 0)
             {
-                if(activity.currentPage == 1)
-                    activity.thirdContentAdapter.setItems(videos);
+                if(activity.nowEntityCurrentPage == 1)
+                    activity.aInCharge.setEntities(videos);
                 else
-                    activity.thirdContentAdapter.appendItems(videos);
+                    activity.aInCharge.appendEntities(videos);
             }
         }
         catch(JSONException jsonexception)
@@ -105,8 +105,8 @@ class FeeVideoListPageCallback extends AjaxCallBack
         super.onFailure(throwable, i, s);
         // On failure, shows a toast and stops both refresh indicators.
         ToastUtils.showAppToast("\u7f51\u7edc\u52a0\u8f7d\u5f02\u5e38");
-        activity.thirdRefreshView.onHeaderRefreshComplete();
-        activity.thirdRefreshView.onFooterRefreshComplete();
+        activity.mPullVideo.onHeaderRefreshComplete();
+        activity.mPullVideo.onFooterRefreshComplete();
     }
 
     @Override

@@ -15,10 +15,10 @@ class FeeVideoPayCancelListener implements PayDialog.PaymentCallback {
     @Override
     public void onComplete() {
         // Tab 1 maps to secondRefreshView; every other tab value maps to thirdRefreshView.
-        if (activity.currentTab == 1) {
-            activity.secondRefreshView.startHeaderRefresh();
+        if (activity.pos == 1) {
+            activity.mPullVip.startHeaderRefresh();
         } else {
-            activity.thirdRefreshView.startHeaderRefresh();
+            activity.mPullVideo.startHeaderRefresh();
         }
     }
 }

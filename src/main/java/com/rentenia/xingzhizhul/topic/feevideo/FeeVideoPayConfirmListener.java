@@ -16,10 +16,10 @@ class FeeVideoPayConfirmListener implements PayDialog.PaymentCallback {
     public void onComplete() {
         // Tab 1 refreshes secondRefreshView; any other tab value, including 0, falls to
         // thirdRefreshView.
-        if (activity.currentTab == 1) {
-            activity.secondRefreshView.startHeaderRefresh();
+        if (activity.pos == 1) {
+            activity.mPullVip.startHeaderRefresh();
         } else {
-            activity.thirdRefreshView.startHeaderRefresh();
+            activity.mPullVideo.startHeaderRefresh();
         }
     }
 }

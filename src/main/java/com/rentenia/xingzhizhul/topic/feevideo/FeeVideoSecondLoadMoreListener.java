@@ -11,12 +11,12 @@ class FeeVideoSecondLoadMoreListener implements PullToRefreshView.OnFooterRefres
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // 判断是否还有数据
-        if(activity.pageIndex<activity.pendingPageCount){
+        if(activity.nowVipEntityCurrentPage<activity.nowVipEntityPageTotal){
 
-            activity. pageIndex++;
-            activity.loadContentPage( activity.pageIndex);
+            activity. nowVipEntityCurrentPage++;
+            activity.loadPageUser( activity.nowVipEntityCurrentPage);
         }else{
             App.getInstance();
             // Posting instead of finishing inline lets the footer loading state start first.

@@ -10,8 +10,8 @@ class FeeVideoSecondRefreshListener implements PullToRefreshView.OnHeaderRefresh
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // A pull-down on this list always reloads from page 1.
-        activity.loadContentPage(1);
+        activity.loadPageUser(1);
     }
 }

@@ -11,12 +11,12 @@ class FeeVideoThirdLoadMoreListener implements PullToRefreshView.OnFooterRefresh
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // 判断是否还有数据
-        if(activity.thirdPageIndex<activity.thirdPageCount){
+        if(activity.nowEntityCurrentPage<activity.nowEntityPageTotal){
             // The index is incremented before loading, so a failed load leaves it advanced.
-            activity.thirdPageIndex++;
-            activity.loadUserPage(activity.thirdPageIndex);
+            activity.nowEntityCurrentPage++;
+            activity.loadPage(activity.nowEntityCurrentPage);
         } else{
             App.getInstance();
             App.mainHandler.postDelayed(new ThirdListAllLoadedRunnable(this), 100);

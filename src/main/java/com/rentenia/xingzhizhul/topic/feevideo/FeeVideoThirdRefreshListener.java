@@ -10,8 +10,8 @@ class FeeVideoThirdRefreshListener implements PullToRefreshView.OnHeaderRefreshL
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // A pull-down reloads user data from page 1.
-        activity.loadUserPage(1);
+        activity.loadPage(1);
     }
 }

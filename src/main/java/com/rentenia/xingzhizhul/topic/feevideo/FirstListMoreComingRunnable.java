@@ -12,7 +12,7 @@ class FirstListMoreComingRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("更多美女请期待");
-        // Clears the footer spinner on firstRefreshView, since no page load will do it.
-        listener.activity.firstRefreshView.finishFooterLoading();
+        // Clears the footer spinner on mPullAllUser, since no page load will do it.
+        listener.activity.mPullAllUser.onFooterRefreshComplete();
     }
 }

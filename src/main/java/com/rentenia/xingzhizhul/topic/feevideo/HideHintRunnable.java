@@ -18,7 +18,7 @@ class HideHintRunnable
     @Override
     public void run()
     {
-        if(layout.videoPlayer.isPlaying())
+        if(layout.placeholder.isPlaying())
         {
             layout.lateLayout.setVisibility(8);
         } else

@@ -28,6 +28,6 @@ class MessageClickListener
         // The layout's context must be an Activity, or the cast throws.
         StatService.onEvent((Activity)layout.getContext(), "5081", "pass", 1);
         StatService.onEvent((Activity)layout.getContext(), "5081", "eventLabel", 1);
-        MyMessageDetailActivity.start((Activity)layout.getContext(), entity.getUser().getUserId(), entity.getUser().getUserName(), UserSession.getInstance().getHeadimgurl(), entity.getUser().getHeadImgURL());
+        MyMessageDetailActivity.openChat((Activity)layout.getContext(), entity.getUser().getUserId(), entity.getUser().getUserName(), UserSession.getInstance().getHeadimgurl(), entity.getUser().getHeadImgURL());
     }
 }

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -34,7 +34,7 @@ class PayDialogOrderCallback extends AjaxCallBack {
 	public void parseResult(String t) {
 		super.onSuccess(t);
 		WaitingDialog.dismiss();
-		Logger.logDebug("支付系统" + t);
+		DebugLog.logDebug("支付系统" + t);
 		try {
 			JSONObject object = new JSONObject(t);
 			// Missing keys throw JSONException, which is only printed, so the dialog stays open

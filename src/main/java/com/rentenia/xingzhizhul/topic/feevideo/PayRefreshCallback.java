@@ -17,9 +17,9 @@ class PayRefreshCallback
     public void onComplete()
     {
         // Tab 1 maps to the second refresh view; all other tabs map to the third.
-        if(activity.currentTab == 1)
-            activity.secondRefreshView.autoRefresh();
+        if(activity.pos == 1)
+            activity.mPullVip.startHeaderRefresh();
         else
-            activity.thirdRefreshView.autoRefresh();
+            activity.mPullVideo.startHeaderRefresh();
     }
 }

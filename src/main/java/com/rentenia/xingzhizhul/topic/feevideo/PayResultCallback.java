@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -32,7 +32,7 @@ class PayResultCallback extends AjaxCallBack {
      */
     public void onPayResult(String t) {
         super.onSuccess(t);
-        AppLogger.logDebug("支付系统" + t);
+        DebugLog.logDebug("支付系统" + t);
         // The waiting dialog is dismissed before parsing, so a parse failure still clears it.
         WaitingDialog.dismiss();
         try {

@@ -17,9 +17,9 @@ class PayRetryCallback
     public void onComplete()
     {
         // Any value other than 1 refreshes the third tab, including tab 0.
-        if(activity.currentTab == 1)
-            activity.secondRefreshView.autoRefresh();
+        if(activity.pos == 1)
+            activity.mPullVip.startHeaderRefresh();
         else
-            activity.thirdRefreshView.autoRefresh();
+            activity.mPullVideo.startHeaderRefresh();
     }
 }

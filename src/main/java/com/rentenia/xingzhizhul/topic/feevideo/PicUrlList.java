@@ -12,7 +12,7 @@ class PicUrlList extends ArrayList<String>
     PicUrlList(FeePagerItemClickListener feepageritemclicklistener)
     {
         owner = feepageritemclicklistener;
-        for(FeeVideoPicListEntity feevideopiclistentity : owner.activity.carsLayout)
+        for(FeeVideoPicListEntity feevideopiclistentity : owner.activity.picList)
         {
             add(feevideopiclistentity.getImg2());
         }

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class PostDetailCallback extends AjaxCallBack {
 	final FeeVideoDetailActivity activity;
@@ -31,7 +31,7 @@ class PostDetailCallback extends AjaxCallBack {
 
 	public void parsePostDetail(String t) {
 		try {
-			AppLogger.logDebug("帖子详情" + t);
+			DebugLog.logDebug("帖子详情" + t);
 
 			if (t == null) {
 				ToastUtils.showAppToast("加载失败！");
@@ -59,19 +59,20 @@ class PostDetailCallback extends AjaxCallBack {
 				return;
 			activity.contentView.setVisibility(View.VISIBLE);
 
-			activity.commentBottomView.setData(activity.detailEntity);
-			activity.reviewAdapter.setDetail(activity.detailEntity);
-			activity.bodyLayout.setData(activity.detailEntity, activity.videoId);
+			activity.commentBottomView.setVideoDetail(activity.detailEntity);
+			activity.reviewAdapter.setVideo(activity.detailEntity);
+			activity.bodyLayout.bindData(activity.detailEntity, activity.videoId);
 			activity.replyCount = activity.detailEntity.getContent()
 					.getReviews();
 			activity.pullCount = activity.detailEntity.getContent().getLikes();
 			// sortMode holds the author's user id, which the adapter uses to mark author replies.
 			activity.sortMode = activity.detailEntity.getUser().getUserId();
-			activity.reviewAdapter.setAuthorId(activity.sortMode);
+			activity.reviewAdapter.setSelfUserId(activity.sortMode);
 			activity.tag = activity.detailEntity.getContent().getTitle();
 			// Reviews load only after the detail, because the adapter needs the author id and
 			// detail first.
 			activity.loadReviews(1);
+			activity.initNetworkLayout();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -11,12 +11,12 @@ class PullRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		// The first page is held in replyList during the first load and shown only on the first
 		// pull-up.
 		if (activity.firstLoad && activity.reviewAdapter.getCount() == 0) {
 
-			activity.reviewAdapter.setData(activity.replyList);
+			activity.reviewAdapter.appendReplies(activity.replyList);
 
 			activity.firstLoad = false;
 		}

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
-import util.AppLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
@@ -29,7 +29,7 @@ class RechargeListCallback extends AjaxCallBack {
     public void onRechargeListResponse(String t) {
         super.onSuccess(t);
         WaitingDialog.dismiss();
-        AppLogger.logDebug("充值列表:" + t);
+        DebugLog.logDebug("充值列表:" + t);
         try {
             JSONObject jsonObject = new JSONObject(t);
             String code = jsonObject.getString("code");

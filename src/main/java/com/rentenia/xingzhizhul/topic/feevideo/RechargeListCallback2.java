@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 import android.view.View;
 
 import app.image.ImageDisplay;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -35,7 +35,7 @@ class RechargeListCallback2 extends AjaxCallBack {
 	public void parseRechargeList(String t) {
 		super.onSuccess(t);
 		WaitingDialog.dismiss();
-		Logger.logDebug("充值列表:" + t);
+		DebugLog.logDebug("充值列表:" + t);
 		try {
 			JSONObject object = new JSONObject(t);
 			if (object.getString("code").equals("Success")) {

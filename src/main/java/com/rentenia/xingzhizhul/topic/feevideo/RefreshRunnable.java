@@ -16,6 +16,6 @@ class RefreshRunnable
     @Override
     public void run()
     {
-        layout.videoPlayer.play(layout.videoUrl);
+        layout.placeholder.playUrl(layout.videoUrl);
     }
 }

@@ -33,7 +33,7 @@ class ReplyItemClickListener
             {
                 // The list has one header row, so position i maps to items[i - 1]; position 0
                 // throws and the exception is only printed.
-                TopicReplyActivity.launch(activity, activity.videoId, activity.sortMode, activity.reviewAdapter.items.get(i - 1).getReviewId(), activity.tag, activity.reviewAdapter.items.get(i - 1).getUserName());
+                TopicReplyActivity.launch(activity, activity.videoId, activity.sortMode, activity.reviewAdapter.replies.get(i - 1).getReviewId(), activity.tag, activity.reviewAdapter.replies.get(i - 1).getUserName());
             }
         }
         catch(Exception exception)

@@ -12,7 +12,6 @@ class SecondListAllLoadedRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("所有视频已加载完");
-        // This ends the footer on thirdRefreshView, not on the second list's view.
-        listener.activity.thirdRefreshView.finishFooterLoading();
+        listener.activity.mPullVip.onFooterRefreshComplete();
     }
 }

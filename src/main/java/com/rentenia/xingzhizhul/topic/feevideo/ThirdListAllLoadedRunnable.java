@@ -12,7 +12,6 @@ class ThirdListAllLoadedRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("所有视频已加载完");
-        // This ends the footer on secondRefreshView.
-        listener.activity.secondRefreshView.finishFooterLoading();
+        listener.activity.mPullVideo.onFooterRefreshComplete();
     }
 }

@@ -3,8 +3,8 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 import android.text.TextUtils;
 import android.view.View;
 
-import image.ImageLoader;
-import util.AppLogger;
+import app.image.ImageDisplay;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -41,13 +41,13 @@ class UserProfileCallback extends AjaxCallBack {
 	 */
 	public void parseUserInfo(String t) {
 		super.onSuccess(t);
-		AppLogger.logDebug("获取个人主页" + t);
+		DebugLog.logDebug("获取个人主页" + t);
 
 		WaitingDialog.dismiss();
 		try {
 			JSONObject obj = new JSONObject(t);
 			Gson gson = new Gson();
-			// An empty "Content" array leaves the adapter holding the list it had, since setUsers
+			// An empty "Content" array leaves the adapter holding the list it had, since setEntities
 			// is only called when the list has items.
 			List<FeeVideoEntity> videos = gson.fromJson(
 					obj.getString("Content"),
@@ -57,7 +57,7 @@ class UserProfileCallback extends AjaxCallBack {
 			that.userDetail = gson.fromJson(userJsonString,
 					FeeVideoDetailUserEntiy.class);
 			if (videos.size() > 0) {
-				that.adapter.setUsers(videos);
+				that.adapter.setEntities(videos);
 			}
 
 			// When "User" is JSON null, Gson yields null and every header field keeps its earlier
@@ -67,9 +67,9 @@ class UserProfileCallback extends AjaxCallBack {
 				that.userDetail.setUserId(that.targetUserId);
 				// 修改页面
 				// 用户头像和基本资料
-				ImageLoader.displayImageWithOptions(that.avatarImg,
+				ImageDisplay.displayImageWithOptions(that.avatarImg,
 						that.userDetail.getHeadImgURL(),
-						ImageLoader.optionsForResource(R.drawable.default_avatar));
+						ImageDisplay.optionsForResource(R.drawable.default_avatar));
 				that.userNameTv.setText(that.userDetail.getUserName());
 				that.playNumTv.setText(that.userDetail.getWatchs() + "次播放");
 				that.descTv.setText("个人签名：" + that.userDetail.getIntroduction());

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.TextUtils;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -29,36 +29,36 @@ class UserVideoListCallback extends AjaxCallBack {
 
     public void handleUserVideoList(String s) {
         super.onSuccess(s);
-        Logger.logDebug((new StringBuilder("\u83b7\u53d6\u4e3b\u64ad\u6536\u8d39\u89c6\u9891\u5217\u8868")).append(s).toString());
+        DebugLog.logDebug((new StringBuilder("\u83b7\u53d6\u4e3b\u64ad\u6536\u8d39\u89c6\u9891\u5217\u8868")).append(s).toString());
         // Only a non-empty page 1 response is cached.
         if (!TextUtils.isEmpty(s) && page == 1)
             SettingsPrefs.putString("userListData", s);
         try {
             JSONObject object = new JSONObject(s);
             List users = (List) (new Gson()).fromJson(object.getString("Content"), (new UserListTypeToken(this)).getType());
-            activity.userCurrentPage = object.getInt("CurrentPage");
-            activity.userPageTotal = object.getInt("PageTotal");
+            activity.nowUserEntityCurrentPage = object.getInt("CurrentPage");
+            activity.nowuserEntityPageTotal = object.getInt("PageTotal");
             // Refresh indicators stop only in the branch that ran; an empty list on success stops
             // neither, so the spinner stays.
             if (users.size() > 0) {
                 // Server page 1 replaces the items and ends the header refresh; later pages end
                 // the footer refresh and append.
-                if (activity.userCurrentPage == 1) {
-                    activity.firstUserAdapter.setItems(users);
-                    activity.firstRefreshView.onHeaderRefreshComplete();
+                if (activity.nowUserEntityCurrentPage == 1) {
+                    activity.uInCharge.setUsers(users);
+                    activity.mPullAllUser.onHeaderRefreshComplete();
                 } else {
-                    activity.firstRefreshView.onFooterRefreshComplete();
-                    activity.firstUserAdapter.appendItems(users);
+                    activity.mPullAllUser.onFooterRefreshComplete();
+                    activity.uInCharge.appendUsers(users);
                 }
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             // On a parse error, both indicators stop.
-            activity.firstRefreshView.onFooterRefreshComplete();
-            activity.firstRefreshView.onHeaderRefreshComplete();
+            activity.mPullAllUser.onFooterRefreshComplete();
+            activity.mPullAllUser.onHeaderRefreshComplete();
         } catch (Exception e) {
-            activity.firstRefreshView.onFooterRefreshComplete();
-            activity.firstRefreshView.onHeaderRefreshComplete();
+            activity.mPullAllUser.onFooterRefreshComplete();
+            activity.mPullAllUser.onHeaderRefreshComplete();
         }
     }
 
@@ -67,8 +67,8 @@ class UserVideoListCallback extends AjaxCallBack {
         super.onFailure(throwable, i, s);
         // On failure, shows a toast and stops both indicators.
         ToastUtils.showAppToast("\u7f51\u7edc\u52a0\u8f7d\u5f02\u5e38");
-        activity.firstRefreshView.onHeaderRefreshComplete();
-        activity.firstRefreshView.onFooterRefreshComplete();
+        activity.mPullAllUser.onHeaderRefreshComplete();
+        activity.mPullAllUser.onFooterRefreshComplete();
     }
 
     @Override

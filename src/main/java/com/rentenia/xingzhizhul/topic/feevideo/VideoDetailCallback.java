@@ -1,7 +1,7 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
 import app.image.ImageDisplay;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.net.entity.SimpleEntity;
@@ -36,7 +36,7 @@ class VideoDetailCallback extends AjaxCallBack {
 
 	public void parseVideoDetail(String t) {
 		try {
-			Logger.logDebug("帖子详情" + t);
+			DebugLog.logDebug("帖子详情" + t);
 			// On a null body the activity finishes before the waiting dialog is dismissed.
 			if (t == null) {
 				ToastUtils.showAppToast("加载失败！");
@@ -68,7 +68,7 @@ class VideoDetailCallback extends AjaxCallBack {
 					owner.initNetworkLayout();
 					owner.startPlaying(owner.videoDetail.getContent()
 							.getVideoUrl());
-					ImageDisplay.displayImage(owner.coverIv,
+					ImageDisplay.displayImageWithOptions(owner.coverIv,
 							owner.videoDetail.getContent().getVideoPic(),
 							ImageDisplay.optionsForResource(R.drawable.transparent));
 				}

@@ -21,7 +21,7 @@ import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.BaseActivity;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
-import util.ScreenUtil;
+import app.util.SettingsPrefs;
 
 /**
  * Plays one paid video on a SurfaceView; the player lives only while the surface exists.
@@ -85,8 +85,8 @@ public class VideoPlayActivity extends BaseActivity implements
 	 * 640x360 video gives a height of 607.
 	 */
 	public void initNetworkLayout() {
-		ScreenUtil.getScreenHeight();
-		int width = ScreenUtil.getScreenWidth();
+		SettingsPrefs.getScreenHeight();
+		int width = SettingsPrefs.getScreenWidth();
 		ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
 		surfaceView.getHolder().setFixedSize(width,
 				(width * videoHeight) / videoWidth);

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import image.ImageLoader;
+import app.image.ImageDisplay;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.topic.TopicVideoDetailActivity;
@@ -192,8 +192,8 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
 		FeeVideoDetailBodyLayout.pendingPlayFlag = false;
 		videoUrl = FeeVideoDetailBodyLayout.coverUrl;
 		playButton.setImageResource(R.drawable.video_play);
-		ImageLoader.displayImageWithOptions(coverImage, videoUrl,
-				ImageLoader.optionsForResource(R.drawable.transparent));
+		ImageDisplay.displayImageWithOptions(coverImage, videoUrl,
+				ImageDisplay.optionsForResource(R.drawable.transparent));
 		Log.d("destro", videoUrl);
 		overlayLayout.setVisibility(View.VISIBLE);
 		overlayImage.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
 		try {
 			TopicVideoDetailActivity.sourceLoaded = true;
 			playButton.setImageResource(R.drawable.video_play);
-			ImageLoader.displayImageWithOptions(coverImage,
+			ImageDisplay.displayImageWithOptions(coverImage,
 					FeeVideoDetailBodyLayout.coverUrl,
-					ImageLoader.optionsForResource(R.drawable.transparent));
+					ImageDisplay.optionsForResource(R.drawable.transparent));
 			overlayLayout.setVisibility(View.VISIBLE);
 			overlayLayout.findViewById(R.id.chatRl).setVisibility(View.VISIBLE);
 		} catch (Exception e) {

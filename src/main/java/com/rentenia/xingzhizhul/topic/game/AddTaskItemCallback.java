@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.DialogManager;
 
-import image.ImageLoader;
+import app.image.ImageDisplay;
 
 /**
  * 添加领取任务监听器
@@ -30,7 +30,7 @@ class AddTaskItemCallback implements DialogManager.DialogActionCallback {
 	public void onConfirm(View dialogView, Dialog dialog) {
 		// Rows are tagged by package name, so a package already shown in the container is not
 		// added again.
-		RelativeLayout layout = (RelativeLayout) parent.adapter.activity.taskContainer
+		RelativeLayout layout = (RelativeLayout) parent.adapter.activity.muneLL
 				.findViewWithTag(parent.entity.getPacketName());
 		if (null == layout) {
 			// A null parent inflates the layout without attaching it; addView below adds it.
@@ -42,7 +42,7 @@ class AddTaskItemCallback implements DialogManager.DialogActionCallback {
 			TextView descTv = (TextView) layout.findViewById(R.id.descTv);
 			TextView priceTv = (TextView) layout
 					.findViewById(R.id.priceTv);
-			ImageLoader.displayImage(
+			ImageDisplay.displayImage(
 					(ImageView) layout.findViewById(R.id.pic),
 					parent.entity.getPic());
 
@@ -51,8 +51,8 @@ class AddTaskItemCallback implements DialogManager.DialogActionCallback {
 			descTv.setText(parent.entity.getDesc());
 			priceTv.setText(parent.entity.getBeans() + "豆");
 
-			parent.adapter.activity.taskContainer.addView(layout);
-			parent.adapter.activity.taskContainer.invalidate();
+			parent.adapter.activity.muneLL.addView(layout);
+			parent.adapter.activity.muneLL.invalidate();
 		}
 	}
 }

@@ -17,7 +17,8 @@ import com.rentenia.xingzhizhu.R;
 import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
 import com.rentenia.xingzhizhul.net.ApiClient;
-import util.InstalledAppHelper;
+import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
+import app.util.AppInstallChecker;
 import com.rentenia.xingzhizhul.weight.GameAdvertisementLayout;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -137,10 +138,10 @@ public class GameActivity extends FinalActivity implements
         qwGameTitle.setOnClickListener(this);
         backText.setOnClickListener(this);
 
-        adLayout.setOnAdClickListener(new GameAdClickListener(this));
+        adLayout.setAdvertisementListener(new GameAdClickListener(this));
         
-        pullRefresh.setOnRefreshListener(new GameRefreshListener(this));
-        pullRefresh.startRefresh();
+        pullRefresh.setOnHeaderRefreshListener(new GameRefreshListener(this));
+        pullRefresh.startHeaderRefresh();
         
         bindGameCenter(SettingsPrefs.getString2("gameCenterDATA"));
         
@@ -168,14 +169,14 @@ public class GameActivity extends FinalActivity implements
 					ToastUtils.showAppToast("暂无数据");
 				} else {
 					showItems(gameCenter);
-					List<ADEntity> list = new ArrayList<ADEntity>();
+					List<TopicCatsEntity> list = new ArrayList<TopicCatsEntity>();
 					list = Arrays.asList(gameCenter.getAD());
 					if (list.size() > 0) {
 						adLayout.setVisibility(View.VISIBLE);
 					} else {
 						adLayout.setVisibility(View.GONE);
 					}
-					adLayout.setAdList(list);
+					adLayout.setTopics(list);
 					
 				}
 			} catch (Exception e) {
@@ -334,7 +335,7 @@ public class GameActivity extends FinalActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		favorites = InstalledAppHelper.getInstalledPackages(GameActivity.this);
+		favorites = AppInstallChecker.getInstalledPackages(GameActivity.this);
 		if (gameCenter != null) {
 			showItems(gameCenter);
 		} 
@@ -347,7 +348,7 @@ public class GameActivity extends FinalActivity implements
 	 * @return
 	 */
 	public boolean isInstalled(String packageName) {
-			return InstalledAppHelper.isInstalled(GameActivity.this, packageName, favorites);
+			return AppInstallChecker.isInstalled(GameActivity.this, packageName, favorites);
 	}
 
 }

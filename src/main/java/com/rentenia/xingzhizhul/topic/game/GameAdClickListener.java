@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.rentenia.xingzhizhul.weight.GameAdvertisementLayout;
 
-import helper.TaskLauncher;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 class GameAdClickListener implements GameAdvertisementLayout.GameAdClickCallback {
     final GameActivity activity;
@@ -14,11 +14,11 @@ class GameAdClickListener implements GameAdvertisementLayout.GameAdClickCallback
     }
 
     @Override
-    public void onAdClick(int position, String downloadUrl) {
+    public void onAdvertisementClicked(int position, String downloadUrl) {
         // Empty links are ignored; all spaces are removed before routing.
         if (!TextUtils.isEmpty(downloadUrl)) {
             downloadUrl = downloadUrl.replace(" ", "");
-            TaskLauncher.routeWithFallback(activity, downloadUrl);
+            UrlHandler.routeWithFallback(activity, downloadUrl);
         }
 
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
 import app.download.AdActions;
-import utils.InstalledAppHelper;
-import utils.TaskLauncher;
+import app.util.AppInstallChecker;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * 入口游戏点击监听器
@@ -27,13 +27,13 @@ class GameBannerClickListener implements View.OnClickListener {
         // Unlike the entry listener, the banner has no web-page branch; non-H5 items always use
         // the native app.
         if (entry.getH5() == 1) {
-            TaskLauncher.openUrl(activity, entry.getUrl());
+            UrlHandler.routeWithFallback(activity, entry.getUrl());
         } else {
             if (activity.isInstalled(entry.getPacket())
                     && !TextUtils.isEmpty(entry.getPacket())) {
-                InstalledAppHelper.openApp(entry.getPacket(), activity);
+                AppInstallChecker.launchApp(entry.getPacket(), activity);
             } else {
-                AdActions.AppDownloadLauncher.downloadApp(activity,
+                AdActions.instance.confirmDownload(activity,
                         entry.getUrl(), entry.getTitle(), entry.getPacket());
 
                 // Logs the event with the picture value as its argument.

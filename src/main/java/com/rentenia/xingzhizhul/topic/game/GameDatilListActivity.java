@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.net.ApiClient;
-import util.InstalledAppHelper;
+import app.util.AppInstallChecker;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 
 import java.util.List;
@@ -46,22 +46,22 @@ public class GameDatilListActivity extends FinalActivity {
 		titleText.setText(title);
 
 		backText.setOnClickListener(new DetailBackClickListener(this));
-		pullRefresh.setOnRefreshListener(new DetailRefreshListener(this));
+		pullRefresh.setOnHeaderRefreshListener(new DetailRefreshListener(this));
 		adapter = new GameListAdapter(this);
 		listView.setAdapter(adapter);
-		pullRefresh.startRefresh();
+		pullRefresh.startHeaderRefresh();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		favorites = InstalledAppHelper.getInstalledPackages(GameDatilListActivity.this);
+		favorites = AppInstallChecker.getInstalledPackages(GameDatilListActivity.this);
 		adapter.notifyDataSetChanged();
 	}
 
 	public boolean isInstalled(String packageName) {
-		return InstalledAppHelper.isInstalled(GameDatilListActivity.this, packageName,
+		return AppInstallChecker.isInstalled(GameDatilListActivity.this, packageName,
 				favorites);
 	}
 

@@ -30,7 +30,7 @@ class GameDetailListCallback extends AjaxCallBack {
     public void handleDetailListResponse(String res) {
         super.onSuccess(res);
         // The spinner stops before parsing, so every later outcome leaves it closed.
-        activity.pullRefresh.onRefreshComplete();
+        activity.pullRefresh.onHeaderRefreshComplete();
         DebugLog.logDebug("游戏中心" + res);
 
         try {
@@ -69,7 +69,7 @@ class GameDetailListCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        activity.pullRefresh.onRefreshComplete();
+        activity.pullRefresh.onHeaderRefreshComplete();
         ToastUtils.showAppToast("网络异常,请检查网络");
     }
 

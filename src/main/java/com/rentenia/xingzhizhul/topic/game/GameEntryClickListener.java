@@ -7,8 +7,8 @@ import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.WebViewActivity;
 
 import app.download.AdActions;
-import utils.InstalledAppHelper;
-import utils.TaskLauncher;
+import app.util.AppInstallChecker;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * 入口游戏点击监听器
@@ -28,7 +28,7 @@ class GameEntryClickListener implements View.OnClickListener {
 
 		// H5 games open by URL first; a web address comes next, and a native app is used last.
 		if (entry.getH5() == 1) {
-			TaskLauncher.openUrl(activity, entry.getUrl());
+			UrlHandler.routeWithFallback(activity, entry.getUrl());
 		} else if (!TextUtils.isEmpty(entry.getWeb())) {
 			WebViewActivity.launchWithTitle(activity, entry.getWeb(), "");
 		} else {
@@ -36,9 +36,9 @@ class GameEntryClickListener implements View.OnClickListener {
 			// otherwise it is downloaded.
 			if (activity.isInstalled(entry.getPacket())
 					&& !TextUtils.isEmpty(entry.getPacket())) {
-				InstalledAppHelper.openApp(entry.getPacket(), activity);
+				AppInstallChecker.launchApp(entry.getPacket(), activity);
 			} else {
-				AdActions.AppDownloadLauncher.downloadApp(activity,
+				AdActions.instance.confirmDownload(activity,
 						entry.getUrl(), entry.getTitle(), entry.getPacket());
 
 				// The open event is logged only on the download path.

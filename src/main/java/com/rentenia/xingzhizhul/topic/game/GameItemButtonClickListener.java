@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.download.AdActions;
-import utils.InstalledAppHelper;
-import utils.TaskLauncher;
+import app.util.AppInstallChecker;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Handles the row button; unlike the row click, there is no web-page branch.
@@ -23,16 +23,16 @@ class GameItemButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (entry.getH5() == 1) {
-            TaskLauncher.openUrl(adapter.activity, entry.getUrl());
+            UrlHandler.routeWithFallback(adapter.activity, entry.getUrl());
         } else {
             // The installed check decides between open and download, matching the button label set
             // in getView.
             if (adapter.activity.isInstalled(entry.getPacket())
                     && !TextUtils.isEmpty(entry.getPacket())) {
-                InstalledAppHelper.openApp(entry.getPacket(),
+                AppInstallChecker.launchApp(entry.getPacket(),
                         adapter.activity);
             } else {
-                AdActions.AppDownloadLauncher.downloadApp(adapter.activity,
+                AdActions.instance.confirmDownload(adapter.activity,
                         entry.getUrl(), entry.getTitle(), entry.getPacket());
             }
         }

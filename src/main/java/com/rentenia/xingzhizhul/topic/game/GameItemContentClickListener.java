@@ -6,8 +6,8 @@ import android.view.View;
 import com.rentenia.xingzhizhul.weight.WebViewActivity;
 
 import app.download.AdActions;
-import utils.InstalledAppHelper;
-import utils.TaskLauncher;
+import app.util.AppInstallChecker;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 /**
  * Handles clicks on the whole row: H5 URL first, then a web page, then open or download the native
@@ -26,7 +26,7 @@ class GameItemContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (entry.getH5() == 1) {
-            TaskLauncher.openUrl(adapter.activity, entry.getUrl());
+            UrlHandler.routeWithFallback(adapter.activity, entry.getUrl());
         } else if (!TextUtils.isEmpty(entry.getWeb())) {
             WebViewActivity.launchWithTitle(adapter.activity, entry.getWeb(),
                     "");
@@ -35,11 +35,11 @@ class GameItemContentClickListener implements View.OnClickListener {
             // otherwise it is downloaded.
             if (adapter.activity.isInstalled(entry.getPacket())
                     && !TextUtils.isEmpty(entry.getPacket())) {
-                InstalledAppHelper.openApp(entry.getPacket(),
+                AppInstallChecker.launchApp(entry.getPacket(),
                         adapter.activity);
             } else {
                 // No stat event is logged here, unlike the entry click.
-                AdActions.AppDownloadLauncher.downloadApp(adapter.activity,
+                AdActions.instance.confirmDownload(adapter.activity,
                         entry.getUrl(), entry.getTitle(), entry.getPacket());
             }
         }

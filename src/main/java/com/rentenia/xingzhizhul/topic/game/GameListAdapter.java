@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
 
-import display.DisplayOptions;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.image.ImageDisplay;
 import app.util.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class GameListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	List<GameEntys> games;
 	GameDatilListActivity activity;
-	private DisplayOptions defaultImage;
+	private DisplayImageOptions defaultImage;
 
 	public GameListAdapter(GameDatilListActivity gameDatilListActivity) {
 		activity = gameDatilListActivity;
@@ -34,7 +34,7 @@ public class GameListAdapter extends BaseAdapter {
 		games = new ArrayList<GameEntys>();
 		this.inflater = LayoutInflater.from(gameDatilListActivity);
 		// Prepared here for the image placeholder.
-		defaultImage = ImageLoader.optionsForResource(R.drawable.topic_defailt);
+		defaultImage = ImageDisplay.optionsForResource(R.drawable.topic_defailt);
 	}
 
 	public List<GameEntys> getGames() {
@@ -92,7 +92,7 @@ public class GameListAdapter extends BaseAdapter {
 		}
 
 		GameEntys entry = games.get(position);
-		ImageLoader.displayImage(holder.pic, entry.getPic());
+		ImageDisplay.displayImage(holder.pic, entry.getPic());
 		holder.title.setText(entry.getTitle());
 		holder.desc.setText(entry.getSubtitle());
 

@@ -31,7 +31,7 @@ class GameListCallback extends AjaxCallBack {
 	public void handleGameListResponse(String res) {
 		super.onSuccess(res);
 		// Refresh is stopped before binding, so a bind error cannot leave the spinner running.
-		activity.pullRefresh.onRefreshComplete();
+		activity.pullRefresh.onHeaderRefreshComplete();
 		DebugLog.logDebug("游戏中心" + res);
 
 		activity.bindGameCenter(res);
@@ -45,6 +45,6 @@ class GameListCallback extends AjaxCallBack {
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
 		// Only the spinner is stopped; earlier content stays on screen.
-		activity.pullRefresh.onRefreshComplete();
+		activity.pullRefresh.onHeaderRefreshComplete();
 	}
 }

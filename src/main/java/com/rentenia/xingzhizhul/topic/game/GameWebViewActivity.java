@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import app.util.SettingsPrefs;
 import config.ServerConfig;
 import com.rentenia.xingzhizhul.net.BeanPageUrls;
-import util.TaskLauncher;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.weight.WebViewActivity;
@@ -190,7 +190,7 @@ public class GameWebViewActivity extends Activity implements View.OnClickListene
 					if (url.startsWith("http://")) {
 						webView.loadUrl(buildUrl(url));
 					} else {
-						TaskLauncher.launch(this, url);
+						UrlHandler.routeWithFallback(this, url);
 					}
 				}
 			} catch (Exception e) {

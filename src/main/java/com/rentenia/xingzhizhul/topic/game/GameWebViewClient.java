@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.NetworkSettingClickListener;
 import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import java.net.MalformedURLException;
@@ -110,7 +111,7 @@ class GameWebViewClient extends WebViewClient {
         errorView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        errorView.findViewById(R.id.setBt).setOnClickListener(new NetworkSetClickListener(this));
+        errorView.findViewById(R.id.setBt).setOnClickListener(new NetworkSettingClickListener(activity, activity));
 
         // Touches on the error view are consumed so the page underneath cannot be used.
         errorView.setOnTouchListener(new NetworkSetTouchListener(this));

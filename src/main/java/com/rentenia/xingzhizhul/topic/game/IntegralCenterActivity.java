@@ -41,9 +41,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import download.AppDownloadLauncher;
-import helper.InstalledAppHelper;
-import helper.TaskLauncher;
+import app.download.AdActions;
+import app.util.AppInstallChecker;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -124,7 +124,7 @@ public class IntegralCenterActivity extends FinalActivity implements
                     BaseActivity.openActivity(IntegralCenterActivity.this,
                             TopicListActivity.class, bundle);
                 } else {
-                    TaskLauncher.routeWithFallback(this, url);
+                    UrlHandler.routeWithFallback(this, url);
                 }
                 break;
             case R.id.item2:
@@ -137,7 +137,7 @@ public class IntegralCenterActivity extends FinalActivity implements
                     BaseActivity.openActivity(IntegralCenterActivity.this,
                             TopicListActivity.class, bundle);
                 } else {
-                    TaskLauncher.routeWithFallback(this, url);
+                    UrlHandler.routeWithFallback(this, url);
                 }
                 break;
             default:
@@ -320,7 +320,7 @@ public class IntegralCenterActivity extends FinalActivity implements
         secondaryAdapter = new IntegralCenterAdapter(IntegralCenterActivity.this, 1);
         lv2.setAdapter(secondaryAdapter);
 
-        pull.setOnRefreshListener(new IntegralRefreshListener(this));
+        pull.setOnHeaderRefreshListener(new IntegralRefreshListener(this));
         lv1.setOnItemClickListener(new IntegralItemClickListener2(this));
 
         mineMsgLL.setOnClickListener(new IntegralCenterClickListener(this));
@@ -369,8 +369,8 @@ public class IntegralCenterActivity extends FinalActivity implements
      * Re-reads the installed package list on every call and keeps it in installedPackages.
      */
     public boolean hasPackage(String pkgname) {
-        installedPackages = InstalledAppHelper.getInstalledPackages(this);
-        return InstalledAppHelper.isInstalled(this, pkgname, installedPackages);
+        installedPackages = AppInstallChecker.getInstalledPackages(this);
+        return AppInstallChecker.isInstalled(this, pkgname, installedPackages);
     }
 
     /**
@@ -423,7 +423,7 @@ public class IntegralCenterActivity extends FinalActivity implements
      */
     public void handleTask(IntegralCenterEntity object, String filePath) {
         if (hasPackage(object.getPacketName()) && !TextUtils.isEmpty(object.getPacketName())) {
-            InstalledAppHelper.launchApp(object.getPacketName(), this);
+            AppInstallChecker.launchApp(object.getPacketName(), this);
             RelativeLayout v = (RelativeLayout) muneLL.findViewWithTag(object.getPacketName());
             if (v != null) {
                 muneLL.removeView(v);
@@ -440,7 +440,7 @@ public class IntegralCenterActivity extends FinalActivity implements
             }
 
         } else {
-            AppDownloadLauncher.instance.startDownload(IntegralCenterActivity.this,
+            AdActions.instance.startDownload(IntegralCenterActivity.this,
                     object.getAppUrl(), object.getName(),
                     object.getPacketName(), object.getTaskId());
         }

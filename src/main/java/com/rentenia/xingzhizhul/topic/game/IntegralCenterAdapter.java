@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import download.AppDownloadLauncher;
-import imageloader.DisplayOptions;
+import app.download.AdActions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
 
 /**
@@ -28,7 +28,7 @@ import app.image.ImageDisplay;
  */
 public class IntegralCenterAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
     int listType = 0;
     List<IntegralCenterEntity> entities;
     IntegralCenterActivity activity;
@@ -160,7 +160,7 @@ public class IntegralCenterAdapter extends BaseAdapter {
                 activity.muneLL.addView(listitem);
                 activity.muneLL.invalidate();
             }
-            AppDownloadLauncher.instance.startDownload(activity,
+            AdActions.instance.startDownload(activity,
                     object.getAppUrl(), object.getName(),
                     object.getPacketName(), object.getTaskId());
             ToastUtils.showCenteredLongToast("任务已经在进行中");

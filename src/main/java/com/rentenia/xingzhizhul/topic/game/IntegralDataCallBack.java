@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.ImageDisplay;
-import util.TaskLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Handles the integral list response. Page 1 fills the channel header, bean balance and primary
@@ -42,12 +42,12 @@ class IntegralDataCallBack extends AjaxCallBack {
         // The dialog is dismissed before parsing, so it closes even when the body is empty or
         // cannot be parsed.
         super.onSuccess(t);
-        TaskLogger.logDebug("积分墙" + t);
+        DebugLog.logDebug("积分墙" + t);
         WaitingDialog.dismiss();
         // An empty body only ends the pull-to-refresh on page 1; existing data stays as it was.
         if (TextUtils.isEmpty(t)) {
             if (pageNo == 1) {
-                activity.refreshView.onRefreshComplete();
+                activity.pull.onHeaderRefreshComplete();
             }
             return;
         }
@@ -59,35 +59,30 @@ class IntegralDataCallBack extends AjaxCallBack {
 
             List<ChannelsEntity> adList = gson.fromJson(jsonObject.getString("Channels"), new ChannelsListTypeToken(this).getType());
             if (pageNo == 1) {
-                activity.refreshView.onRefreshComplete();
-                // Indexes 0 and 1 are read without checking the size, so a Channels list with
-                // fewer than two entries throws. That lands in the generic catch, shows the
-                // server-error toast and skips the rest of the page-1 update.
-                activity.item1Layout.setTag(adList.get(0).getUrl());
-                activity.item2Layout.setTag(adList.get(1).getUrl());
+                activity.pull.onHeaderRefreshComplete();
 
                 activity.beanTotal = jsonObject.getJSONObject("User").getInt("Beans");
-                activity.balanceText.setText(activity.beanTotal+"");
-                activity.primaryAdapter.setData(dataList);
-                // This check comes after indexes 0 and 1 have already been read, so it never stops
-                // the out-of-range case above.
+                activity.yuETv.setText(activity.beanTotal+"");
+                activity.primaryAdapter.setEntities(dataList);
                 if (adList.size() > 1) {
-                    activity.content2Text.setText(adList.get(1).getDesc());
-                    activity.title2Text.setText(adList.get(1).getTitle());
-                    activity.title1Text.setText(adList.get(0).getTitle());
-                    activity.content1Text.setText(adList.get(0).getDesc());
+                    activity.item1.setTag(adList.get(0).getUrl());
+                    activity.item2.setTag(adList.get(1).getUrl());
+                    activity.content2.setText(adList.get(1).getDesc());
+                    activity.title2.setText(adList.get(1).getTitle());
+                    activity.title1.setText(adList.get(0).getTitle());
+                    activity.content1.setText(adList.get(0).getDesc());
 
-                    ImageDisplay.displayImageWithOptions(activity.item1Image, adList.get(0).getPic(), ImageDisplay.optionsForResource(R.drawable.topic_index_defalt));
-                    ImageDisplay.displayImageWithOptions(activity.item2Image, adList.get(1).getPic(), ImageDisplay.optionsForResource(R.drawable.topic_index_defalt));
+                    ImageDisplay.displayImageWithOptions(activity.item1IV, adList.get(0).getPic(), ImageDisplay.optionsForResource(R.drawable.topic_index_defalt));
+                    ImageDisplay.displayImageWithOptions(activity.item2IV, adList.get(1).getPic(), ImageDisplay.optionsForResource(R.drawable.topic_index_defalt));
                 }
             } else {
                 if (dataList.size() == 0) {
 
-                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                    activity.emptyLL.setVisibility(View.VISIBLE);
                 } else {
-                    activity.emptyLayout.setVisibility(View.GONE);
+                    activity.emptyLL.setVisibility(View.GONE);
                 }
-                activity.secondaryAdapter.setData(dataList);
+                activity.secondaryAdapter.setEntities(dataList);
             }
         } catch (JSONException e) {
 
@@ -107,7 +102,7 @@ class IntegralDataCallBack extends AjaxCallBack {
         ToastUtils.showCenteredLongToast("网络异常,请检查网络");
         WaitingDialog.dismiss();
         // Refresh completion runs on every page after a failure, not only page 1.
-        activity.refreshView.onRefreshComplete();
+        activity.pull.onHeaderRefreshComplete();
 
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.download.AdActions;
-import utils.InstalledAppHelper;
+import app.util.AppInstallChecker;
 import app.util.SettingsPrefs;
 
 /**
@@ -32,17 +32,17 @@ class IntegralItemClickListener implements View.OnClickListener {
 			// List type 0 either opens the installed app or hands the item back to the adapter;
 			// other types drive the task download flow.
 			if (adapter.listType == 0) {
-				if (adapter.activity.isInstalled(entity.getPacketName())
+				if (adapter.activity.hasPackage(entity.getPacketName())
 						&& !TextUtils.isEmpty(entity.getPacketName())) {
-					InstalledAppHelper.startApp(entity.getPacketName(),
+					AppInstallChecker.launchApp(entity.getPacketName(),
 							adapter.activity);
 				} else {
 					adapter.handleItemClick(entity);
 				}
 			} else {
-				if (adapter.activity.isInstalled(entity.getPacketName())
+				if (adapter.activity.hasPackage(entity.getPacketName())
 						&& !TextUtils.isEmpty(entity.getPacketName())) {
-					InstalledAppHelper.startApp(entity.getPacketName(),
+					AppInstallChecker.launchApp(entity.getPacketName(),
 							adapter.activity);
 					// Status 1 marks a task whose reward was already granted, so opening the app
 					// needs no further check.
@@ -53,7 +53,7 @@ class IntegralItemClickListener implements View.OnClickListener {
 						// 已安装但没有记录APK下载路径时，执行下载
 						if (TextUtils.isEmpty(apkPath)) {
 
-							AdActions.AppDownloadLauncher.downloadTask(
+							AdActions.instance.confirmAndStartBatch(
 									adapter.activity, entity.getAppUrl(),
 									entity.getName(), entity.getPacketName(),
 									entity.getTaskId());
@@ -65,9 +65,9 @@ class IntegralItemClickListener implements View.OnClickListener {
 					}
 				} else {
 					// A missing or uninstalled package starts the full download task.
-					AdActions.AppDownloadLauncher.startTask(adapter.activity,
+					AdActions.instance.confirmAndStartWithCallback(adapter.activity,
 							entity.getAppUrl(), entity.getName(),
-							entity.getPacketName(), entity.getTaskId());
+							entity.getPacketName(), entity.getTaskId(), null);
 				}
 			}
 

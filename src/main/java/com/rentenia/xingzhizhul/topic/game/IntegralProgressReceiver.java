@@ -23,7 +23,7 @@ class IntegralProgressReceiver extends BroadcastReceiver {
         // Missing extras become 0, so a broadcast without them reports 0 of 0.
         int current = intent.getIntExtra("current", 0);
         int total = intent.getIntExtra("total", 0);
-        RelativeLayout rL = (RelativeLayout) activity.menuLayout.findViewWithTag(PackName);
+        RelativeLayout rL = (RelativeLayout) activity.muneLL.findViewWithTag(PackName);
         if (rL != null) {
             activity.updateProgress(PackName, current, total, filePath);
 

@@ -16,9 +16,9 @@ class IntegralRefreshListener implements PullToRefreshView.OnHeaderRefreshListen
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // Hidden before the reload so it stays hidden unless the new load shows it again.
-        activity.flushLayout.setVisibility(View.GONE);
+        activity.fushLL.setVisibility(View.GONE);
         activity.loadTasks(1);
     }
 }

@@ -2,7 +2,7 @@ package com.rentenia.xingzhizhul.topic.game;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
-import helper.TaskLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ class RewardCallBack extends AjaxCallBack {
 
     public void handleReward(String resultString) {
         super.onSuccess(resultString);
-        TaskLogger.logDebug("领取任务" + resultString);
+        DebugLog.logDebug("领取任务" + resultString);
 
         JSONObject jsonObject;
         try {
@@ -36,8 +36,7 @@ class RewardCallBack extends AjaxCallBack {
                 int Bouns = resutJson.getInt("Bouns");
                 ToastUtils.showCenteredLongToast("恭喜你获得" + Bouns + "豆");
                 task.activity.beanTotal = task.activity.beanTotal + Bouns;
-                // The label shows this reward's beans, not the running beanTotal.
-                task.activity.yuETv.setText(Bouns + "");
+                task.activity.yuETv.setText(task.activity.beanTotal + "");
                 task.activity.primaryAdapter.pendingTasks.remove(task.entity.getPacketName());
             } else {
                 ToastUtils.showCenteredLongToast("奖励领取失败，请在历史任务中领取");

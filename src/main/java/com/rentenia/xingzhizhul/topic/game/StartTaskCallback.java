@@ -10,7 +10,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.TaskLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * 领取任务接口内部
@@ -36,7 +36,7 @@ class StartTaskCallback extends AjaxCallBack {
 
 	public void handleStartTaskResponse(String res) {
 		super.onSuccess(res);
-		TaskLogger.log("领取任务" + res);
+		DebugLog.logDebug("领取任务" + res);
 		WaitingDialog.dismiss();
 		try {
 			JSONObject obj = new JSONObject(res);
@@ -51,7 +51,7 @@ class StartTaskCallback extends AjaxCallBack {
 
 				// The download starts only after the task is registered; the confirm callback adds
 				// a progress row.
-				AdActions.AppDownloadLauncher.startTask(adapter.activity,
+				AdActions.instance.confirmAndStartWithCallback(adapter.activity,
 						entity.getAppUrl(), entity.getName(),
 						entity.getPacketName(), entity.getTaskId(),
 						new AddTaskItemCallback(this));

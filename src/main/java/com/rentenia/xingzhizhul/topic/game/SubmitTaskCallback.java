@@ -8,7 +8,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.TaskLogger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * 
@@ -33,7 +33,7 @@ class SubmitTaskCallback extends AjaxCallBack {
 
 	public void handleClaimResponse(String res) {
 		super.onSuccess(res);
-		TaskLogger.log("领取任务" + res);
+		DebugLog.logDebug("领取任务" + res);
 		// The waiting dialog is closed before parsing, so it also closes when the body is
 		// malformed.
 		WaitingDialog.dismiss();
@@ -47,10 +47,10 @@ class SubmitTaskCallback extends AjaxCallBack {
 				ToastUtils.showCenteredLongToast("恭喜你获得" + beans + "豆");
 				// The balance is kept in memory and the label refreshed; for example, 120 beans
 				// plus a 30 bonus shows 150.
-				parent.adapter.activity.beans = beans
-						+ parent.adapter.activity.beans;
-				parent.adapter.activity.beansText.setText(""
-						+ parent.adapter.activity.beans);
+				parent.adapter.activity.beanTotal = beans
+						+ parent.adapter.activity.beanTotal;
+				parent.adapter.activity.yuETv.setText(""
+						+ parent.adapter.activity.beanTotal);
 				// Status 1 marks the task as rewarded, so later clicks skip the completion check.
 				parent.entity.setStatus(1);
 				parent.adapter.notifyDataSetChanged();

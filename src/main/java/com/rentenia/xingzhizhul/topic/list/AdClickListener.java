@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rentenia.xingzhizhu.R;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import com.rentenia.xingzhizhul.net.ApiClient;
 
 class AdClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class AdClickListener implements View.OnClickListener {
         // to String.
         String url = (String) v.getTag();
         String adid = (String) v.getTag(R.id.allCb);
-        Logger.logDebug("推广的URL地址:" + url);
+        DebugLog.logDebug("推广的URL地址:" + url);
         adapter.handleAdClick(url);
         // The stat event is logged after the click is handled, using the ad id.
         ApiClient.getInstance().logStatEvent("Topic_List_AD", adid);

@@ -16,7 +16,7 @@ class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
     public void onHeaderRefresh(final PullToRefreshView view) {
         try {
             // Reloads page 1; the second argument is the inverse of the view's refresh flag.
-            activity.loadPage(1, !view.refreshFlag);
+            activity.loadPage(1, !view.autoRefresh);
             activity.updatedTextView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,13 +8,13 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import anim.ViewFadeInAnimator;
-import imageloader.ImageLoadStateListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Fades an image in only the first time its URL is shown.
  */
-class ImageFadeInListener extends ImageLoadStateListener {
+class ImageFadeInListener extends SimpleImageLoadingListener {
     /**
      * loadedUrls is shared by every image this listener serves, so each URL fades in only once for
      * the listener's lifetime.
@@ -36,7 +36,7 @@ class ImageFadeInListener extends ImageLoadStateListener {
             boolean firstShown = !this.loadedUrls.contains(str);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (firstShown) {
-                ViewFadeInAnimator.fadeIn(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 this.loadedUrls.add(str);
             }
         }

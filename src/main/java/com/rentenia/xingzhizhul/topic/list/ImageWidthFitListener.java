@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic.list;
 
+import app.util.SettingsPrefs;
 import app.util.AppUtils;
 
 import android.graphics.Bitmap;
@@ -7,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import imageloader.ImageLoadStateListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Sizes the image view to the screen width minus 34dp, keeping the bitmap's aspect ratio.
  */
-class ImageWidthFitListener extends ImageLoadStateListener {
+class ImageWidthFitListener extends SimpleImageLoadingListener {
     final TopicListAdapter adapter;
     /**
      * When false, the loaded image keeps its existing layout.
@@ -33,7 +34,7 @@ class ImageWidthFitListener extends ImageLoadStateListener {
             float height = (float) bitmap.getHeight();
             // The target width is the screen width less 34dp, e.g. 1080px at density 3 gives 1080
             // - 102 = 978px.
-            int targetWidth = AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(34.0f);
+            int targetWidth = AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(34.0f);
             // The height keeps the bitmap's aspect ratio: an 800x600 bitmap at 978px wide gives
             // 733px, truncated.
             int targetHeight = (int) ((height * ((float) targetWidth)) / width);

@@ -13,7 +13,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 /**
@@ -46,7 +46,7 @@ class LikeResultCallback extends AjaxCallBack<Object> {
         // and -1 after an unlike.
         int i = 0;
         super.onSuccess(str);
-        Logger.logDebug("点赞" + str);
+        DebugLog.logDebug("点赞" + str);
         WaitingDialog.dismiss();
         if (!TextUtils.isEmpty(str)) {
             try {

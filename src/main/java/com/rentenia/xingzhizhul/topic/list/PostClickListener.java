@@ -9,7 +9,7 @@ import com.rentenia.xingzhizhul.topic.game.IntegralCenterActivity;
 import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.DialogManager;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Handles the post button on a topic list: some categories open the points center instead of the
@@ -34,7 +34,7 @@ class PostClickListener implements View.OnClickListener {
                 //如果未登录，跳转到登录界面
                 LoginActivity.launch(activity.self);
             } else {
-                Logger.logDebug("用户的status = " + UserSession.getInstance().loadUser().getStatus());
+                DebugLog.logDebug("用户的status = " + UserSession.getInstance().loadUser().getStatus());
                 // A user with status 3 gets the completion dialog instead of the post screen.
                 if (UserSession.getInstance().loadUser().getStatus() == 3) {
                     DialogManager.showCompleteDialog(activity);

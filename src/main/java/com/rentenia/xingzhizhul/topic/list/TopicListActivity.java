@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic.list;
 
+import app.util.AppInstallChecker;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import com.rentenia.xingzhizhul.net.entity.ResultEntity;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,7 +32,6 @@ import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxCallBack;
 
 import app.image.ImageDisplay;
-import app.util.AppInstallChecker;
 import app.util.SettingsPrefs;
 
 /**
@@ -79,7 +80,7 @@ public class TopicListActivity extends BaseActivity implements
     boolean refreshingFlag;
     int pageNo = 1;
     private int pageSize = 10;
-    imageload.DisplayOptions defaultIcon = null;
+    com.nostra13.universalimageloader.core.DisplayImageOptions defaultIcon = null;
     private long lastToastTime = 0;
     boolean autoLoad = true;
     /**
@@ -246,7 +247,7 @@ public class TopicListActivity extends BaseActivity implements
             if (!isExpired(categoryId) && json != null && !json.isEmpty()) { // 网络未刷新，读取本地
 
                 parseResult(json, true);
-                refreshView.setLastUpdateTime(new Date().toLocaleString());
+                refreshView.onHeaderRefreshComplete(new Date().toLocaleString());
                 return;
             }
         }
@@ -255,7 +256,7 @@ public class TopicListActivity extends BaseActivity implements
     }
 
     @SuppressLint("NewApi")
-    private void parseResult(String json, boolean clearData) {
+    void parseResult(String json, boolean clearData) {
         // A null or empty json leaves the adapter untouched, even when clearData is true.
         if (json != null && !json.isEmpty() && adapter != null) {
             if (clearData) {
@@ -269,7 +270,7 @@ public class TopicListActivity extends BaseActivity implements
                 String checkCode = ((JsonObject) new JsonParser().parse(json))
                         .get("CheckCode").getAsString();
                 ResultEntity entity = gson.fromJson(json, ResultEntity.class);
-                String contents = entity.getContent();
+                JsonArray contents = entity.getContent();
                 List<TopicListEntity> dataList = gson.fromJson(contents,
                         new TopicListTypeToken(this).getType());
                 adapter.addData(dataList);
@@ -309,7 +310,7 @@ public class TopicListActivity extends BaseActivity implements
         h.postDelayed(new TopicListRefreshTask(this), 20000);
     }
 
-    private void requestNextPage(AjaxCallBack<String> ajaxCallBack) {
+    void requestNextPage(AjaxCallBack<String> ajaxCallBack) {
         // Only one new-topic check runs at a time while refreshingFlag is set.
         if (!refreshingFlag) {
             refreshingFlag = true;
@@ -324,7 +325,7 @@ public class TopicListActivity extends BaseActivity implements
         paused = false;
         // The whitelist is refreshed on every resume, since installed apps may have changed while
         // the activity was away.
-        adapter.urlWhitelist = AppInstallChecker.getWhitelist(this);
+        adapter.urlWhitelist = AppInstallChecker.getInstalledPackages(this);
         scheduleRefresh();
         adapter.notifyDataSetChanged();
     }
@@ -347,7 +348,7 @@ public class TopicListActivity extends BaseActivity implements
                 // gesture.
                 refreshView.autoRefresh = true;
                 sortType = 1;
-                refreshView.refresh();
+                refreshView.startHeaderRefresh();
 
                 // 百度统计事件
                 StatService.onEvent(this, "3007", "pass", 1);
@@ -362,7 +363,7 @@ public class TopicListActivity extends BaseActivity implements
                 sortType = 2;
                 SettingsPrefs.putInt("topicListDate" + categoryId, 2);
                 refreshView.autoRefresh = true;
-                refreshView.refresh();
+                refreshView.startHeaderRefresh();
 
                 // 百度统计事件
                 StatService.onEvent(this, "3008", "pass", 1);
@@ -377,7 +378,7 @@ public class TopicListActivity extends BaseActivity implements
                 // Sort 3 is not saved to preferences, so the next launch comes back to tab 1 or 2.
                 sortType = 3;
                 refreshView.autoRefresh = true;
-                refreshView.refresh();
+                refreshView.startHeaderRefresh();
                 // 百度统计事件
                 StatService.onEvent(this, "5069", "pass", 1);
                 StatService.onEvent(this, "5069", "eventLabel", 1);

@@ -1,12 +1,12 @@
 package com.rentenia.xingzhizhul.topic.list;
 
-import app.image.ImageDisplay;
 import app.util.AppInstallChecker;
+import app.image.ImageDisplay;
 import app.util.AppUtils;
 import app.util.StringUtils;
 import app.util.SettingsPrefs;
-import app.util.UrlRouter;
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.download.AdActions;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.topic.TopicIndexAdapter;
@@ -59,7 +59,7 @@ public class TopicListAdapter extends BaseAdapter {
     Context context = null;
     private LayoutInflater inflater = null;
 
-    bl.c_2 imageOptions = null;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = null;
     public List<String> urlWhitelist;
     public TopicListAdapter(Context context, int Catid) {
         this.context = context;
@@ -67,7 +67,7 @@ public class TopicListAdapter extends BaseAdapter {
         this.categoryId = Catid;
         topicList = new ArrayList<TopicListEntity>();
         imageOptions = ImageDisplay.optionsForResource(R.drawable.defult_topic_icon);
-        urlWhitelist = AppInstallChecker.loadWhitelist(context);
+        urlWhitelist = AppInstallChecker.getInstalledPackages(context);
     }
     public void clearData()
     {
@@ -171,12 +171,12 @@ public class TopicListAdapter extends BaseAdapter {
             // 4/15 of that width. Integer division runs before the multiply. Example: on a
             // 1080px-wide screen at 3x density, 48dp is 144px. That gives (1080-144)/3 = 312 width
             // and (936/15)*4 = 62*4 = 248 height.
-            int width = (AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(48)) / 3;
-            int height = (AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(48)) / 15 * 4;
+            int width = (AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(48)) / 3;
+            int height = (AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(48)) / 15 * 4;
             relLayoutParams = new RelativeLayout.LayoutParams(width, height);
             // The wide image spans the screen minus 32dp and is twice the thumbnail height, for
             // example 496px in the case above.
-            relLayoutParams2 = new RelativeLayout.LayoutParams(AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(32), height * 2);
+            relLayoutParams2 = new RelativeLayout.LayoutParams(AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(32), height * 2);
             lineLayoutParams = new LinearLayout.LayoutParams(width, height);
             switch (type) {
                 case typeAd:
@@ -191,7 +191,7 @@ public class TopicListAdapter extends BaseAdapter {
                     try {
                         // The ad banner has the same width as the wide image and is 1.5 times the
                         // thumbnail height. The cast to int drops the fraction.
-                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(32), (int) (height * 1.5));
+                        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(32), (int) (height * 1.5));
                         adviewHolder.adImage1.setLayoutParams(params1);
                         adviewHolder.picImage1.setLayoutParams(lineLayoutParams);
                         adviewHolder.picImage2.setLayoutParams(lineLayoutParams);
@@ -747,7 +747,7 @@ public class TopicListAdapter extends BaseAdapter {
      * uses y as the title too. Empty or null input does nothing.
      */
     public void handleAdClick(String appInfo) {
-        Logger.logDebug("广告推广");
+        DebugLog.logDebug("广告推广");
         if (!TextUtils.isEmpty(appInfo)) {
             String[] urls = StringUtils.split(appInfo, ",");
             String title = "";
@@ -765,10 +765,10 @@ public class TopicListAdapter extends BaseAdapter {
                 if (isWhitelisted(url)) {
                     AppInstallChecker.launchApp(url, context);
                 } else {
-                    AdActions.downloader.download(context,schemaUrl,title,url);
+                    AdActions.instance.download(context,schemaUrl,title,url);
                 }
             } else {
-                UrlRouter.routeWithFallback(context, schemaUrl);
+                UrlHandler.routeWithFallback(context, schemaUrl);
             }
         }
     }
@@ -807,7 +807,7 @@ public class TopicListAdapter extends BaseAdapter {
                 Bitmap bmp = bmpDraw.getBitmap();
                 float w = bmp.getWidth();
                 float h = bmp.getHeight();
-                int width = AppUtils.getDisplayMetrics2().widthPixels - AppUtils.dpToPx(34);
+                int width = AppUtils.getDisplayMetrics2().widthPixels - SettingsPrefs.dpToPx(34);
                 int height = (int) (h * width / w);
                 try {
                     params = new LinearLayout.LayoutParams(width, height);
@@ -869,13 +869,13 @@ public class TopicListAdapter extends BaseAdapter {
         {
             ((LargeViewHolder)holder).likeView.setOnClickListener(new AdForwardClickListener(this, holder));
             //设置赞按钮点击事件
-            ((LargeViewHolder)holder).likeIcon.setOnClickListener(new ItemLikeClickListener(this, position, holder));
+            ((LargeViewHolder)holder).likeIcon.setOnClickListener(new AdLikeClickListener(this, position, holder));
         }
         else if(holder instanceof SingleViewHolder)
         {
             ((SingleViewHolder)holder).likeView.setOnClickListener(new ItemForwardClickListener(this, holder));
             //设置赞按钮点击事件
-            ((SingleViewHolder)holder).likeIcon.setOnClickListener(new SingleLikeClickListener(this, position, holder));
+            ((SingleViewHolder)holder).likeIcon.setOnClickListener(new ItemLikeClickListener(this, position, holder));
         }
         else if(holder instanceof WideViewHolder)
         {

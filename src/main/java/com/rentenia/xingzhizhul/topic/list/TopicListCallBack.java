@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.rentenia.xingzhizhul.weight.PointsDialogs;
 
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Response handler for one page request; refreshType is the page number that was asked for.
@@ -59,7 +59,7 @@ class TopicListCallBack extends AjaxCallBack {
     }
 
     public void handleResponse(String t) {
-        Logger.logDebug("帖子列表：" + t);
+        DebugLog.logDebug("帖子列表：" + t);
         try {
             JSONObject o = new JSONObject(t);
             //积分任务提醒

@@ -23,7 +23,7 @@ class TopicScrollTopClickListener implements View.OnClickListener {
 
         // autoRefresh must be set before refresh() so no drag gesture is needed.
         activity.refreshView.autoRefresh = true;
-        activity.refreshView.refresh();
+        activity.refreshView.startHeaderRefresh();
         // Smooth scroll animates; compare setSelection in the go-top listener, which jumps.
         activity.listView.smoothScrollToPosition(0);
         activity.updatedTextView.setVisibility(View.GONE);

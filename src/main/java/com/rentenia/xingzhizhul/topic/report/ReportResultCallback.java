@@ -8,7 +8,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 class ReportResultCallback extends AjaxCallBack<Object> {
     final ReportActivity activity;
@@ -32,7 +32,7 @@ class ReportResultCallback extends AjaxCallBack<Object> {
     }
 
     public void handleReportResult(String str) {
-        Logger.logDebug("举报返回参数" + str);
+        DebugLog.logDebug("举报返回参数" + str);
         WaitingDialog.dismiss();
         try {
             JSONObject jSONObject = new JSONObject(str);

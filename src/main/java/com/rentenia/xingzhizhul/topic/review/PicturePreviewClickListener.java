@@ -21,7 +21,7 @@ class PicturePreviewClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // The list is built at click time, so it reads whatever reply sits at that position when
         // tapped.
-        PictureBrowsingActivity.start(
+        PictureBrowsingActivity.start10(
                 replyHelper.activity,
                 new PicturePreviewList(this),
                 "",

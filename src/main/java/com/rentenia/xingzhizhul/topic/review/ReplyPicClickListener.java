@@ -19,7 +19,7 @@ class ReplyPicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        PictureBrowsingActivity.start(
+        PictureBrowsingActivity.start10(
                 activity,
                 new ReplyPicList(this),
                 "",

@@ -19,7 +19,7 @@ import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 import com.rentenia.xingzhizhul.weight.RankView;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class TopicReplyActivity extends BaseActivity implements View.OnClickList
 
     List<TopicReplyEntity> replies;
 
-    DisplayOptions avatarOptions;
+    DisplayImageOptions avatarOptions;
 
     /**
      * Opens the reply screen for one review and waits for a result on request code 0; does nothing
@@ -195,6 +195,9 @@ public class TopicReplyActivity extends BaseActivity implements View.OnClickList
                 setResult(1);
             }
             finish();
+            break;
+        case R.id.replyTV:
+            itemReplyView.performClick();
             break;
         default:
             break;

@@ -23,7 +23,7 @@ import com.rentenia.xingzhizhul.weight.CircleImageView;
 import com.rentenia.xingzhizhul.weight.RankView;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
 import app.util.ImageLoader;
 import app.util.SettingsPrefs;
@@ -121,8 +121,8 @@ public class TopicReplyAdapter extends BaseAdapter implements MediaPlayer.OnBuff
 
 	BaseActivity activity;
 
-	DisplayOptions avatarOptions;
-	DisplayOptions pictureOptions;
+	DisplayImageOptions avatarOptions;
+	DisplayImageOptions pictureOptions;
 
 	class ViewHolder2 {
 
@@ -209,7 +209,7 @@ public class TopicReplyAdapter extends BaseAdapter implements MediaPlayer.OnBuff
 			holder.ownerIconView.setVisibility(View.GONE);
 		}
 
-		holder.levelView.setLevel(reply.getGender(), reply.getLvl(), reply.getLvlName());
+		holder.levelView.bind(reply.getGender(), reply.getLvl(), reply.getLvlName());
 
 		final TopicReplyEntity[] replyEntities = reply.getChilds();
 

@@ -18,7 +18,7 @@ import com.rentenia.xingzhizhul.weight.RankView;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.image.ImageDisplay;
 
 /**
@@ -31,7 +31,7 @@ public class TopicReplyAdapter2 extends BaseAdapter {
 
 	TopicReplyActivity activity;
 	
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public TopicReplyAdapter2(TopicReplyActivity activity) {
 		this.activity = activity;
@@ -88,7 +88,7 @@ public class TopicReplyAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder2) arg1.getTag();
 		}
-		holder.level.setLevel(replies.get(position).getGender(), replies.get(position).getLvl(), replies.get(position).getLvlName());
+		holder.level.bind(replies.get(position).getGender(), replies.get(position).getLvl(), replies.get(position).getLvlName());
 		if (replies.get(position).getUserName().equals("匿名")) {
 			holder.reply.setVisibility(View.GONE);
 		} else {

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.ImageDisplay;
-import util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Loads the reply detail page: the topic header, the main reply and its list of sub-replies.
@@ -43,10 +43,10 @@ class TopicReplyLoadCallback extends AjaxCallBack {
 
         // Both refresh states stop before the empty check, so an empty response still ends the
         // spinners.
-        activity.refreshView.stopRefresh();
-        activity.refreshView.stopLoadMore();
+        activity.refreshView.onHeaderRefreshComplete();
+        activity.refreshView.onFooterRefreshComplete();
 
-        Logger.logDebug("评论详情:" + t);
+        DebugLog.logDebug("评论详情:" + t);
 
         // The waiting dialog is dismissed on every success path, including an empty body.
         WaitingDialog.dismiss();
@@ -95,22 +95,22 @@ class TopicReplyLoadCallback extends AjaxCallBack {
             }
 
             // 评论详情数据
-            ImageDisplay.displayImageWithOptions(activity.avatarView, topicReplyDetailEntity.getHeadImgURL(),activity.avatarOptions);
+            ImageDisplay.displayImageWithOptions(activity.itemAvatarView, topicReplyDetailEntity.getHeadImgURL(),activity.avatarOptions);
             // Media is shown before the text fields; if it throws, the name and content stay
             // unset.
             activity.showEntityMedia(topicReplyDetailEntity);
-            activity.avatarView
+            activity.itemAvatarView
                     .setOnClickListener(new ReplyAuthorClickListener(this, topicReplyDetailEntity));
-            activity.nickView.setText(topicReplyDetailEntity.getUserName());
+            activity.itemNickView.setText(topicReplyDetailEntity.getUserName());
 
             SpannableString span = EmoticonUtils.buildSpannable(
                     App.getInstance(),
                     topicReplyDetailEntity.getContent());
 
-            activity.contentView.setText(span);
+            activity.itemContentView.setText(span);
             activity.itemTimeView.setText(topicReplyDetailEntity.getCreated());
             // 设置用户等级
-            activity.levelView.setLevel(topicReplyDetailEntity.getGender(),
+            activity.levelView.bind(topicReplyDetailEntity.getGender(),
                     topicReplyDetailEntity.getLvl(),
                     topicReplyDetailEntity.getLvlName());
             activity.levelView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ class TopicReplyLoadCallback extends AjaxCallBack {
         ToastUtils.showAppToast("加载失败！");
         WaitingDialog.dismiss();
 
-        activity.refreshView.stopRefresh();
-        activity.refreshView.stopLoadMore();
+        activity.refreshView.onHeaderRefreshComplete();
+        activity.refreshView.onFooterRefreshComplete();
     }
 }

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.topic.share;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -27,7 +27,7 @@ class CancelCollectCallback extends AjaxCallBack {
 	public void showCancelCollectResult(String result) {
 		super.onSuccess(result);
 		WaitingDialog.dismiss();
-		Logger.logDebug("收藏" + result);
+		DebugLog.logDebug("收藏" + result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			// The prefs entry is cleared only on "Success", so the label and stored state stay in

@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.topic.share;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -30,7 +30,7 @@ class CollectCallback extends AjaxCallBack{
 	public void showCollectResult(String result) {
 		super.onSuccess(result);
 		WaitingDialog.dismiss();
-		Logger.logDebug("收藏"+result);
+		DebugLog.logDebug("收藏"+result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			

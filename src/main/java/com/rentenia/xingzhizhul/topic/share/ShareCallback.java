@@ -1,6 +1,6 @@
 package com.rentenia.xingzhizhul.topic.share;
 
-import app.util.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
@@ -24,7 +24,7 @@ class ShareCallback extends AjaxCallBack{
 	public void showShareResult(String result) {
 		super.onSuccess(result);
 		
-		Logger.logDebug("分享:" + result);
+		DebugLog.logDebug("分享:" + result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			// Only a "Success" code shows the server message; other codes and failures stay

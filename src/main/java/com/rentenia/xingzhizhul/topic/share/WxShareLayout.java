@@ -184,7 +184,7 @@ public class WxShareLayout extends LinearLayout implements View.OnClickListener 
 			try {
 				// Set before sending so the entry activity can tell the callback belongs to a
 				// share.
-				WXEntryActivity.isSharing = true;
+				WXEntryActivity.isShareMode = true;
 				
 				webpage = new WXWebpageObject();
 				webpage.webpageUrl = webpageUrl;
@@ -220,7 +220,7 @@ public class WxShareLayout extends LinearLayout implements View.OnClickListener 
 		case R.id.pyqTv:
 			// Unlike the chat branch, this flag is set outside the try, so it is set even if
 			// building the request fails.
-			WXEntryActivity.isSharing = true;
+			WXEntryActivity.isShareMode = true;
 			try {
 				
 				webpage = new WXWebpageObject();

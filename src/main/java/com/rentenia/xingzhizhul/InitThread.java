@@ -1,0 +1,4 @@
+package com.rentenia.xingzhizhul;
+
+public class InitThread extends Thread {
+}

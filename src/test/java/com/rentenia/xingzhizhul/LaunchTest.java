@@ -1,0 +1,58 @@
+package com.rentenia.xingzhizhul;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TabHost;
+
+import app.util.SettingsPrefs;
+
+import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.testsupport.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	private ShopServer server;
+
+	@Before
+	public void startServer() {
+		server = LocalServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void launcherOpensMainWithItsTabs() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+		assertTrue(SettingsPrefs.getScreenWidth() > 0);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		TabHost host = main.getTabHost();
+		assertEquals(5, host.getTabWidget().getTabCount());
+		assertEquals("MallActivity", host.getCurrentTabTag());
+		assertTrue(main.findViewById(R.id.tabItemIv1).isSelected());
+
+		main.findViewById(R.id.tabItemLL5).performClick();
+		assertEquals("MineActivity", host.getCurrentTabTag());
+		assertTrue(main.findViewById(R.id.tabItemIv5).isSelected());
+		assertFalse(main.findViewById(R.id.tabItemIv1).isSelected());
+	}
+}

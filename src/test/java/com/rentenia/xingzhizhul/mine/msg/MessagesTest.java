@@ -1,0 +1,82 @@
+package com.rentenia.xingzhizhul.mine.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.rentenia.xingzhizhul.mine.MineActivity;
+import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.user.User;
+import com.rentenia.xingzhizhul.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = LocalServer.start();
+		Map<String, Object> row = server.store.row("users", "userId", 1001);
+		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void messagesCentreListsNoticesAndConversations() {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(com.rentenia.xingzhizhu.R.id.mineMsgLL).performClick();
+		MyMessageActivity centre = next(mine, MyMessageActivity.class);
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+		assertEquals("阿珠", centre.messageAdapter.items.get(0).getNick());
+
+		centre.noticeTab.performClick();
+		centre.noticeRefresh.startHeaderRefresh();
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 2);
+		centre.noticeListView.performItemClick(null, 0, 0);
+		LocalServer.idleUntil(() -> server.store.table("notices").size() == 1);
+	}
+
+	@Test
+	public void chatLoadsHistoryAndSendsText() {
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+		centre.messageListView.performItemClick(null, 0, 0);
+		MyMessageDetailActivity chat = next(centre, MyMessageDetailActivity.class);
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 2);
+		assertEquals("你好呀", chat.chatAdapter.getMessage(0).getMsg());
+
+		chat.submitView.performClick();
+		assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
+
+		chat.inputEdit.setText("晚上好");
+		chat.submitView.performClick();
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 3);
+		assertEquals(3, server.store.table("messages").size());
+		assertEquals("晚上好", server.store.table("messages").get(2).get("Msg"));
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Alipay's gateway annotation OperationType (SDK no registry serves): names the remote
+// operation a gateway interface method calls.
+package com.alipay.mobile.framework.service.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OperationType {
+	String value();
+}
