@@ -105,8 +105,18 @@ public class UserApi {
 			return Reply.ok("", "User", Reply.map("UserId", user.get("userId"), "Nick", user.get("nickname"), "Avatar", user.get("headimgurl"),
 					"VipLvl", Store.num(user.get("isVip")), "VipLvlName", vip == null ? "" : vip.get("VipLvlName"), "Lvl", level.get("Lvl"),
 					"LvlName", level.get("LvlName"), "Beans", user.get("Beans"), "Exp", user.get("Exp"),
-					"CashCoupons", String.valueOf(store.rows("coupons", "UserId", user.get("userId")).size()),
+					"CashCoupons", String.valueOf(unused(store.rows("coupons", "UserId", user.get("userId")))),
 					"IsBady", user.get("isBady"), "Gender", user.get("sex")));
+		});
+		server.on("getUserAddress", r -> {
+			Map<String, Object> user = r.requireUser();
+			List<Map<String, Object>> addresses = store.rows("addresses", "userId", user.get("userId"));
+			if (addresses.isEmpty()) {
+				throw new Reply.Fail("暂无收货地址");
+			}
+			Map<String, Object> a = addresses.get(addresses.size() - 1);
+			return Reply.ok(Reply.map("ProId", a.get("c_provinceid"), "CityId", a.get("c_cityid"), "City", a.get("s_city"),
+					"Province", a.get("s_province"), "RealName", a.get("s_name"), "Addr", a.get("s_address"), "Mobile", a.get("s_mobile")));
 		});
 		server.on("getUserProfileV2", r -> {
 			Map<String, Object> user = r.requireUser();
@@ -201,6 +211,14 @@ public class UserApi {
 		}
 		user.put("headimgurl", url);
 		return Reply.ok("修改成功");
+	}
+
+	private static int unused(List<Map<String, Object>> coupons) {
+		int n = 0;
+		for (Map<String, Object> c : coupons) {
+			n += Store.num(c.get("State")) == 1 ? 0 : 1;
+		}
+		return n;
 	}
 
 	private static String str(Object value) {

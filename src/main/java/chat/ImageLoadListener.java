@@ -7,7 +7,7 @@ import az.a_2;
 
 import com.mechat.nostra13.universalimageloader.core.assist.FailReason;
 
-import mechat.sdk.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Image loading listener
@@ -35,8 +35,8 @@ class ImageLoadListener implements a_2 {
     @Override
     public void a(String url, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            Logger.debug(ChatMsgAdapter.class.getSimpleName(), "listView.getLastVisiblePosition() = "
-                            + adapter.listView.getLastVisiblePosition() + "   count = " + adapter.listView.getCount());
+            DebugLog.logDebugWithTag("listView.getLastVisiblePosition() = "
+                            + adapter.listView.getLastVisiblePosition() + "   count = " + adapter.listView.getCount(), ChatMsgAdapter.class.getSimpleName());
             // Scrolls to the last row only if the list already showed its last row, so a user
             // reading older messages is not pulled down.
             if (adapter.listView.getLastVisiblePosition() == adapter.listView.getCount() - 1) {

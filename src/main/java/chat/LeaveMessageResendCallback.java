@@ -3,7 +3,7 @@ package chat;
 import message.callback.MessageSendCallback;
 import message.model.ChatMessage;
 
-import mechat.sdk.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Resend result of a leave message; only success stores it.
@@ -22,7 +22,7 @@ class LeaveMessageResendCallback implements MessageSendCallback {
         // Added, not updated, to the store; a failure only changes the status in memory.
         task.adapter.messageDao.addMessage(task.message);
         task.adapter.notifyDataSetChanged();
-        Logger.debug(ChatMsgAdapter.class.getSimpleName(), "resend MCLeaveMessage suc");
+        DebugLog.logDebugWithTag("resend MCLeaveMessage suc", ChatMsgAdapter.class.getSimpleName());
     }
 
     @Override

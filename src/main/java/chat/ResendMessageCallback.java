@@ -5,7 +5,7 @@ import message.model.ChatMessage;
 
 import com.mechat.mechatlibrary.MechatManager;
 
-import mechat.sdk.Logger;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Resend result of a chat message; on no service it falls back to a leave message.
@@ -24,7 +24,7 @@ class ResendMessageCallback implements MessageReceiveCallback {
         task.message.setStatus(msg.getStatus());
         task.adapter.messageDao.updateMessage(task.message);
         task.adapter.notifyDataSetChanged();
-        Logger.debug(ChatMsgAdapter.class.getSimpleName(), "resend msg suc");
+        DebugLog.logDebugWithTag("resend msg suc", ChatMsgAdapter.class.getSimpleName());
     }
 
     @Override
@@ -40,8 +40,7 @@ class ResendMessageCallback implements MessageReceiveCallback {
             task.message.setStatus("failure");
             task.adapter.messageDao.updateMessage(task.message);
             task.adapter.notifyDataSetChanged();
-            Logger.debug(ChatMsgAdapter.class.getSimpleName(),
-                    "resend msg failed. reson = " + reason);
+            DebugLog.logDebugWithTag("resend msg failed. reson = " + reason, ChatMsgAdapter.class.getSimpleName());
         }
     }
 }

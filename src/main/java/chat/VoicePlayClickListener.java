@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import mechat.sdk.Logger;
-import mechat.sdk.MechatUtils;
+import com.rentenia.xingzhizhul.weight.DebugLog;
+import mechat.sdk.SdkUtils;
 import mechat.sdk.ResourceUtil;
 
 import com.mechat.mechatlibrary.custom.RoundProgressBar;
@@ -40,10 +40,10 @@ class VoicePlayClickListener implements OnClickListener {
         RoundProgressBar playbar = (RoundProgressBar) v.findViewById(ResourceUtil.getResourceId(adapter.context,
                 "id", "mc_play_progressbar"));
         String voiceUrl = voice.getLocalUrl();
-		Logger.debug(ChatMsgAdapter.class.getSimpleName(), "onclick voiceUrl = " + voiceUrl);
+		DebugLog.logDebugWithTag("onclick voiceUrl = " + voiceUrl, ChatMsgAdapter.class.getSimpleName());
 		// Download the voice file if it is not stored locally yet
-		if (!MechatUtils.isFileExists(voice)) {
-            File file = MechatUtils.getMediaFile(adapter.context, voice);
+		if (!SdkUtils.isFileExists(voice)) {
+            File file = SdkUtils.getMediaFile(adapter.context, voice);
 			if (!adapter.isDownloading) {
                 adapter.downloadVoice(voice, file);
 			}
@@ -58,8 +58,7 @@ class VoicePlayClickListener implements OnClickListener {
             // Three cases: nothing playing starts this clip, a second click on the playing row
             // stops it, a click on another row switches clips.
             if (!adapter.mediaPlayer.isPlaying()) {
-				Logger.debug(ChatMsgAdapter.class.getSimpleName(),
-                        "voice item onclick = " + voice.getRemoteUrl());
+				DebugLog.logDebugWithTag("voice item onclick = " + voice.getRemoteUrl(), ChatMsgAdapter.class.getSimpleName());
 
                 // Reset is needed before a new data source can be set on a player that was used
                 // before.
@@ -79,7 +78,7 @@ class VoicePlayClickListener implements OnClickListener {
 				voice_anim.setBackgroundResource(ResourceUtil.getResourceId(adapter.context, "drawable", "mc_voice_play"));// 播放开始键
 				playbar.stopProgress();
                 adapter.playingPosition = -1;
-				Logger.info(ChatMsgAdapter.class.getSimpleName(), "click again");
+				DebugLog.logDebugWithTag("click again", ChatMsgAdapter.class.getSimpleName());
 			} else {
                 // Switching clips does not set max progress, so the bar keeps the range of the
                 // clip played before.
@@ -92,7 +91,7 @@ class VoicePlayClickListener implements OnClickListener {
                         "mc_voice_stop"));
 				playbar.startProgress();
                 adapter.playingPosition = adapter.clickedPosition;
-				Logger.info(ChatMsgAdapter.class.getSimpleName(), "not click again");
+				DebugLog.logDebugWithTag("not click again", ChatMsgAdapter.class.getSimpleName());
 			}
 		} catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package mechat.sdk;
 
+import com.rentenia.xingzhizhul.weight.DebugLog;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -471,7 +473,7 @@ public class SdkUtils {
      * 与服务端上的 sdk 版本进行对比，如果更新，给出提示
      */
     public static void checkSdkUpdate(Context context) {
-        Logger.log(TAG, "compareSdkVersion()");
+        DebugLog.logDebugWithTag("compareSdkVersion()", TAG);
         String currentVersion = ChatManager.getSdkVersion();
         // The dots are removed before comparing versions. For example, "2.3.1" becomes 231. The
         // server version is flattened the same way in SdkVersionCallback.
@@ -593,7 +595,7 @@ public class SdkUtils {
      */
     public static void sendVisit(Context context, String newCookie, String unitId, ResultCallback callback,
                                  ChatPreferences preferences, ResultCallback result) {
-        Logger.log(TAG, "start  visit");
+        DebugLog.logDebugWithTag("start  visit", TAG);
         // Nothing is sent and no callback fires when unitId is null.
         if (unitId != null) {
             ai_2 params = new ai_2();

@@ -1,5 +1,7 @@
 package mechat.sdk;
 
+import com.rentenia.xingzhizhul.weight.DebugLog;
+
 import android.content.Context;
 
 import com.mechat.loopj.android.http.g_2;
@@ -46,10 +48,10 @@ final class VisitCallback extends g_2 {
             JSONObject joInint = new JSONObject(sInit);
             // A response without "ip" stores null.
             prefs.setVisitIp(joInint.optString("ip", null));
-            Logger.log("Utils", "init visit = " + joInint);
-            Logger.log("Utils", "cookie = " + cookie);
-            Logger.log("Utils", "unitid = " + unitId);
-            Logger.log("Utils", "start  visit suc");
+            DebugLog.logDebugWithTag("init visit = " + joInint, "Utils");
+            DebugLog.logDebugWithTag("cookie = " + cookie, "Utils");
+            DebugLog.logDebugWithTag("unitid = " + unitId, "Utils");
+            DebugLog.logDebugWithTag("start  visit suc", "Utils");
             // 只要执行到这一步，就标志第一个接口成功了
             if (callback != null) {
                 callback.onSuccess("initialize SDK success");
@@ -76,7 +78,7 @@ final class VisitCallback extends g_2 {
         // The callback receives only "timed out" or "unknow". The error callback gets the full
         // error text.
         String failInit = error + "";
-        Logger.log("visit failure = ", failInit);
+        DebugLog.logDebugWithTag(failInit, "visit failure = ");
         if (callback != null) {
             if (failInit.contains("timed out")) {
                 callback.onFailure("timed out");

@@ -6,9 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import message.model.ChatMessage;
 import mechat.sdk.ChatPreferences;
-import sdk.CommonUtils;
-import sdk.ErrorLogger;
-import sdk.Logger;
+import mechat.sdk.SdkUtils;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Each account has its own tables, named by a prefix plus the cookie and the unit id.
@@ -57,10 +56,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.info(TAG, "oldVersion = " + oldVersion);
-        Logger.info(TAG, "newVersion = " + newVersion);
+        DebugLog.logDebugWithTag("oldVersion = " + oldVersion, TAG);
+        DebugLog.logDebugWithTag("newVersion = " + newVersion, TAG);
         // The cookie is logged only as an md5 hash.
-        Logger.info(TAG, "cookie = " + CommonUtils.md5(accountInfo.getCookie()));
+        DebugLog.logDebugWithTag("cookie = " + SdkUtils.md5(accountInfo.getCookie()), TAG);
 
         // For version 4 the md5-named tables are created on the same db handle, since EventDao
         // queries those names. Calling getWritableDatabase inside onUpgrade would re-enter the
@@ -88,7 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
         try {
             database = getWritableDatabase();
-            database.execSQL("CREATE TABLE IF NOT EXISTS " + ChatMessage.TABLE_NAME + CommonUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + ChatMessage.TABLE_NAME + SdkUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "_id TEXT," +
                     "_type INTEGER," +
                     "_content TEXT," +
@@ -101,18 +100,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "_localUrl TEXT)");
         } catch (Exception e){
             // A failure is only logged, so callers cannot tell whether the table exists.
-            ErrorLogger.error(TAG, "createMCMessageTable() error = " + e.toString());
+            DebugLog.logError("createMCMessageTable() error = " + e.toString());
         } finally {
             if(database != null)
                 database.close();
         }
-        Logger.info(TAG, "createMCMessageTable()");
+        DebugLog.logDebugWithTag("createMCMessageTable()", TAG);
     }
 
     //创建消息表
     public void createMessageTable(SQLiteDatabase database){
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS " + ChatMessage.TABLE_NAME + CommonUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + ChatMessage.TABLE_NAME + SdkUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "_id TEXT," +
                     "_type INTEGER," +
                     "_content TEXT," +
@@ -124,9 +123,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "_netUrl TEXT," +
                     "_localUrl TEXT)");
         } catch (Exception e){
-            ErrorLogger.error(TAG, "createMCMessageTable() error = " + e.toString());
+            DebugLog.logError("createMCMessageTable() error = " + e.toString());
         }
-        Logger.info(TAG, "createMCMessageTable()");
+        DebugLog.logDebugWithTag("createMCMessageTable()", TAG);
     }
     
     //event
@@ -134,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
         try {
             database = getWritableDatabase();
-            database.execSQL("CREATE TABLE IF NOT EXISTS " + EventDao.TABLE_NAME + CommonUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + EventDao.TABLE_NAME + SdkUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "_id TEXT," +
                     "_type TEXT," +
                     "_createdTime TEXT," +
@@ -145,15 +144,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "redirect_usname TEXT," +
                     "avatarUrl TEXT)");
         } catch (Exception e) {
-            ErrorLogger.error(TAG, "createMCEventTable() error = " + e.toString());
+            DebugLog.logError("createMCEventTable() error = " + e.toString());
         }
-        Logger.info(TAG, "createMCEventTable()");
+        DebugLog.logDebugWithTag("createMCEventTable()", TAG);
     }
 
     //event
     public void createEventTable(SQLiteDatabase database){
         try {
-            database.execSQL("CREATE TABLE IF NOT EXISTS " + EventDao.TABLE_NAME + CommonUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + EventDao.TABLE_NAME + SdkUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId() + "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "_id TEXT," +
                     "_type TEXT," +
                     "_createdTime TEXT," +
@@ -164,8 +163,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "redirect_usname TEXT," +
                     "avatarUrl TEXT)");
         } catch (Exception e) {
-            ErrorLogger.error(TAG, "createMCEventTable() error = " + e.toString());
+            DebugLog.logError("createMCEventTable() error = " + e.toString());
         }
-        Logger.info(TAG, "createMCEventTable()");
+        DebugLog.logDebugWithTag("createMCEventTable()", TAG);
     }
 }

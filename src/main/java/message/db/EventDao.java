@@ -11,9 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import mechat.sdk.ChatPreferences;
-import sdk.CommonUtils;
-import sdk.ErrorLogger;
-import sdk.Logger;
+import mechat.sdk.SdkUtils;
+import com.rentenia.xingzhizhul.weight.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class EventDao {
     private String getTableName(){
         // Rebuilt on every call, so a change to the cookie or unit id in preferences makes later
         // calls use another account's table.
-        return  TABLE_NAME + CommonUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId();
+        return  TABLE_NAME + SdkUtils.md5(accountInfo.getCookie()) + accountInfo.getUnitId();
     }
 
     /**
@@ -105,7 +104,7 @@ public class EventDao {
         } else if(UserEvent.TYPE_RE_ALLOC_US.equals(userEvent.getType())) {
             ReAllocUsEvent allocUsEvent = (ReAllocUsEvent)userEvent;
             values.put(COLUMN_USER_NAME, allocUsEvent.getUserName());
-            Logger.debug("MCEvent", "save usname = " + allocUsEvent.getUserName());
+            DebugLog.logDebugWithTag("save usname = " + allocUsEvent.getUserName(), "MCEvent");
             values.put(COLUMN_AVATAR_URL, allocUsEvent.getAvatarUrl());
             values.put(COLUMN_USER_ID, allocUsEvent.getUserId());
         }
@@ -190,7 +189,7 @@ public class EventDao {
                 }
             }
         } catch (Exception e){
-            ErrorLogger.error("MCEvent", "findEvent() error = " + e.toString());
+            DebugLog.logError("findEvent() error = " + e.toString());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -209,7 +208,7 @@ public class EventDao {
             cur.moveToFirst();
             count = cur.getLong(0);
         } catch (Exception e){
-            ErrorLogger.error("MCEvent", "getCount() error = " + e.toString());
+            DebugLog.logError("getCount() error = " + e.toString());
         } finally {
             if (cur != null)
                 cur.close();
@@ -237,7 +236,7 @@ public class EventDao {
                 }
             }
         } catch (Exception e){
-            ErrorLogger.error("MCEvent", "getRecentMCEvents() error = " + e.toString());
+            DebugLog.logError("getRecentMCEvents() error = " + e.toString());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -261,7 +260,7 @@ public class EventDao {
                 }
             }
         } catch (Exception e){
-            ErrorLogger.error("MCEvent", "getMCEvents() id error = " + e.toString());
+            DebugLog.logError("getMCEvents() id error = " + e.toString());
         } finally {
             if (cursorId != null)
                 cursorId.close();
@@ -279,7 +278,7 @@ public class EventDao {
                     events.add(userEvent);
                 }
             } catch (Exception e){
-                ErrorLogger.error("MCEvent", "getMCEvents() error = " + e.toString());
+                DebugLog.logError("getMCEvents() error = " + e.toString());
             } finally {
                 if (cursor != null)
                     cursor.close();

@@ -378,7 +378,11 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
             }
 
 
-            AppUtils.compressImage(params[0], f.getAbsolutePath());
+            try {
+                AppUtils.compressImage(params[0], f.getAbsolutePath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             DebugLog.logDebug("缩略图路径:" + f.getParent() + "/" + f.getName());
             String zoulu = filepath + "/" + f.getName();
 

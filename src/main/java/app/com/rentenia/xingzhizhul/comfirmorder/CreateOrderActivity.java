@@ -122,15 +122,14 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Only the last GoodsEntity among the arguments is kept, and it has no vip95 field; with no
-	 * GoodsEntity the result is null.
+	 * Only the last GoodsEntity among the arguments is kept; with no GoodsEntity the result is null.
 	 */
 	public static String formatGoods(Object... goods){
 		String str = null;
 		for (Object object : goods) {
 			if (object instanceof GoodsEntity){
 				GoodsEntity goodsEntity = (GoodsEntity) object;
-				str = goodsEntity.getPic()+"::"+goodsEntity.getTitle()+ "::" + goodsEntity.getSkuName() + "::"+goodsEntity.getNum()+"::"+goodsEntity.getPrice() ;
+				str = goodsEntity.getPic()+"::"+goodsEntity.getTitle()+ "::" + goodsEntity.getSkuName() + "::"+goodsEntity.getNum()+"::"+goodsEntity.getPrice()+"::"+goodsEntity.getVip95() ;
 			}
 
 		}
