@@ -53,7 +53,7 @@ public class OrderApi {
 				if (rate < 1) {
 					cards.add(Reply.map("CouponId", -1, "CouponType", 0, "Deno", rate, "Amount", 0, "Title", "会员卡" + Math.round(rate * 100) + "折"));
 				}
-				for (Map<String, Object> c : store.rows("coupons", "userId", user.get("userId"))) {
+				for (Map<String, Object> c : store.rows("coupons", "UserId", user.get("userId"))) {
 					if (Store.num(c.get("State")) == 0 && r.dbl("amount") >= ((Number) c.get("Amount")).doubleValue()) {
 						cards.add(c);
 					}
@@ -120,7 +120,7 @@ public class OrderApi {
 				discount = itemTotal * (1 - vipRate(store, user));
 			} else if (couponId > 0) {
 				Map<String, Object> coupon = store.row("coupons", "CouponId", couponId);
-				if (user == null || coupon == null || !Store.same(coupon.get("userId"), user.get("userId")) || Store.num(coupon.get("State")) != 0
+				if (user == null || coupon == null || !Store.same(coupon.get("UserId"), user.get("userId")) || Store.num(coupon.get("State")) != 0
 						|| itemTotal < ((Number) coupon.get("Amount")).doubleValue()) {
 					throw new Reply.Fail("优惠券不可用");
 				}
@@ -247,7 +247,7 @@ public class OrderApi {
 	}
 
 	static double vipRate(Store store, Map<String, Object> user) {
-		for (Map<String, Object> level : store.table("vipLevels")) {
+		for (Map<String, Object> level : store.table("vipSpend")) {
 			if (Store.num(level.get("level")) == Store.num(user.get("isVip"))) {
 				return ((Number) level.get("discount")).doubleValue();
 			}

@@ -76,9 +76,8 @@ public class VideoGameApi {
 			for (Map<String, Object> o : store.rows("topics", "UserID", t.get("UserID"))) {
 				anchorTips.addAll(store.rows("topicTips", "TopicId", o.get("TopicId")));
 			}
-			String msg = Reply.GSON.toJson(Reply.map("Content", content, "User", user, "MoreVideos", more,
+			return Reply.ok(Reply.map("Content", content, "User", user, "MoreVideos", more,
 					"TipRanking1", tipRanking(store, tippers(store, "TopicId", t.get("TopicId"))), "TipRanking2", tipRanking(store, anchorTips)));
-			return Reply.ok(msg);
 		});
 		server.on("buyVipTopic", r -> {
 			int me = Store.num(r.requireUser().get("userId"));

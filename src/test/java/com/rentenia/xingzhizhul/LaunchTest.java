@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TabHost;
+import android.view.View;
+import android.widget.TextView;
 
 import app.util.SettingsPrefs;
 
@@ -45,14 +46,16 @@ public class LaunchTest {
 		assertTrue(SettingsPrefs.getScreenWidth() > 0);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		TabHost host = main.getTabHost();
-		assertEquals(5, host.getTabWidget().getTabCount());
-		assertEquals("MallActivity", host.getCurrentTabTag());
+		assertEquals(main, MainActivity.instance);
 		assertTrue(main.findViewById(R.id.tabItemIv1).isSelected());
+		assertEquals(0xffe42d6b, ((TextView) main.findViewById(R.id.tabIem1)).getCurrentTextColor());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tabItemLL3).getVisibility());
+		assertEquals("MallActivity", main.getTabHost().getCurrentTabTag());
 
 		main.findViewById(R.id.tabItemLL5).performClick();
-		assertEquals("MineActivity", host.getCurrentTabTag());
 		assertTrue(main.findViewById(R.id.tabItemIv5).isSelected());
+		assertEquals("MineActivity", main.getTabHost().getCurrentTabTag());
 		assertFalse(main.findViewById(R.id.tabItemIv1).isSelected());
+		assertEquals(0xff7e7e7e, ((TextView) main.findViewById(R.id.tabIem1)).getCurrentTextColor());
 	}
 }

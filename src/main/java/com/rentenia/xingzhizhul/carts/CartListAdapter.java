@@ -60,7 +60,12 @@ public class CartListAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	public void reloadGoods() {
+		ArrayList<GoodsEntity> old = goods;
 		goods =CartDao.loadAll();
+		for (GoodsEntity entity : goods)
+			for (GoodsEntity item : old)
+				if (item.getRowId() == entity.getRowId())
+					entity.setChecked(item.isChecked());
 		this.notifyDataSetChanged();
 	}
 

@@ -21,10 +21,7 @@ class DeleteConfirmListener implements DialogManager.DialogActionCallback{
 	@Override
 	public void onConfirm(View v, Dialog dialog) {
 		CartDao.deleteItem(entity);
-		// Reloading from the database replaces the adapter's list so it matches the stored rows
-		// after the delete.
-		adapter.goods =CartDao.loadAll();
-		adapter.notifyDataSetChanged();
+		adapter.reloadGoods();
 		adapter.activity.updateTotalMoney();
 		adapter.activity.refreshState();
 		// The dialog is closed only after the list and totals are refreshed.

@@ -46,8 +46,6 @@ class CouponListCallBack extends AjaxCallBack
         {
             Gson couponGson = new Gson();
             JSONObject jObject = new JSONObject(response);
-            // Replaces activity.cards, but the adapter appends, so a second response adds the
-            // same rows again.
             activity.cards = couponGson.fromJson(
                     jObject.getJSONArray("Content").toString(),
                     new CardListTypeToken(this).getType());
@@ -67,7 +65,7 @@ class CouponListCallBack extends AjaxCallBack
                 params.height = SettingsPrefs.dpToPx(45.0F)
                         * activity.cards.size();
                 activity.couponListView.setLayoutParams(params);
-                activity.couponAdapter.appendCards(activity.cards);
+                activity.couponAdapter.setCards(activity.cards);
                 activity.couponAdapter.notifyDataSetChanged();
 
             }

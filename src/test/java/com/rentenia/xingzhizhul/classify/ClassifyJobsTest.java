@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import app.util.SettingsPrefs;
 import shopserver.ShopServer;
@@ -42,7 +44,8 @@ public class ClassifyJobsTest {
 		SettingsPrefs.putString("classifyData", "{\"code\":\"Success\",\"msg\":\"[]\"}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getTabHost().setCurrentTabByTag("ClassifyActivity");
-		final ClassifyActivity classify = (ClassifyActivity) main.getLocalActivityManager().getActivity("ClassifyActivity");
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec());
+		final ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, tab.getContentAsIntent()).setup().get();
 		LocalServer.idleUntil(() -> classify.classifyList != null && classify.classifyList.size() == 2
 				&& classify.findViewById(R.id.gv) != null);
 		assertTrue(SettingsPrefs.getString2("classifyData").contains("运动服饰"));

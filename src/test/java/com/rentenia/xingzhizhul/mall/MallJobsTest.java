@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,8 +55,10 @@ public class MallJobsTest {
 	}
 
 	private static MallActivity openMall() {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		final MallActivity mall = MallActivity.instance;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowTabHost tabs = Shadow.extract(main.getTabHost());
+		ShadowTabHost.ShadowTabSpec first = Shadow.extract(tabs.getCurrentTabSpec());
+		final MallActivity mall = Robolectric.buildActivity(MallActivity.class, first.getContentAsIntent()).setup().get();
 		LocalServer.idleUntil(() -> ((LinearLayout) mall.findViewById(R.id.mall_module_one)).getChildCount() > 0);
 		return mall;
 	}
@@ -135,6 +139,7 @@ public class MallJobsTest {
 		sale.findViewById(R.id.timeLL4).performClick();
 		assertEquals(android.view.View.INVISIBLE, sale.indicatorView4.getVisibility());
 		LocalServer.idleUntil(() -> sale.promData != null);
+		System.out.println("DBGP " + new com.google.gson.Gson().toJson(sale.promData));
 		assertEquals(4, sale.promData.getMsg().length);
 		assertEquals(2, sale.adapter.getCount());
 		assertEquals("早场", ((TextView) sale.findViewById(R.id.nameTv1)).getText().toString());

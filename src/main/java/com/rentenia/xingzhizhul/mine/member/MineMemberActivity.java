@@ -110,7 +110,7 @@ public class MineMemberActivity extends BaseActivity implements View.OnClickList
         // After starting the load, this opens the membership card web page and closes the
         // activity.
         WebViewActivity.launchWithTitle(MineMemberActivity.this,
-                ApiClient.getInstance().getBaseUrl() + "/Pages/V2_0_0/VIP.aspx",
+                ApiClient.getInstance().getBaseUrl() + "Pages/V2_0_0/VIP.aspx",
                 "我的会员卡");
         finish();
     }

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.MainActivity;
+import com.rentenia.xingzhizhul.jpush.MessageReceiver;
 import com.rentenia.xingzhizhul.mine.MineActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserSession;
+import com.tencent.android.tpush.XGPushTextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import shopserver.Reply;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,25 @@ public class MessagesTest {
 		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 3);
 		assertEquals(3, server.store.table("messages").size());
 		assertEquals("晚上好", server.store.table("messages").get(2).get("Msg"));
+	}
+
+	@Test
+	public void mineTabPollsUnreadCountAndPushRefreshesBadge() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tabItemLL5).performClick();
+		TextView badge = main.findViewById(R.id.tabItemMsgFlag);
+		try { LocalServer.idleUntil(() -> "2".equals(badge.getText().toString()), 3000); } catch (AssertionError e) {
+			android.app.Activity m = main.getLocalActivityManager().getActivity("MineActivity");
+			System.err.println("DBGMSG tag=" + main.getTabHost().getCurrentTabTag() + " badge=" + badge.getText() + "/" + badge.getVisibility() + " parent=" + badge.getParent() + " mine=" + m + " unread=" + MsgBaseActivity.unreadCount + " minebadge=" + (m == null ? null : ((TextView) m.findViewById(R.id.tabItemMsgFlag)).getText()) + " same=" + (m != null && m.findViewById(R.id.tabItemMsgFlag) == badge));
+			for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.type >= 5 || li.throwable != null) System.err.println("DBGLOG " + li.tag + " " + li.msg + " " + li.throwable);
+			throw e; }
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(1, MsgBaseActivity.unreadCount);
+
+		server.store.table("messages").add(Reply.map("MsgId", 603, "From", 1002, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
+				"AudioLength", 0, "Timeout", 0, "Time", "2024-05-04 08:00:00", "Read", 0));
+		new MessageReceiver().onTextMessage(main, new XGPushTextMessage("{}", ""));
+		LocalServer.idleUntil(() -> "3".equals(badge.getText().toString()));
+		assertEquals(2, MsgBaseActivity.unreadCount);
 	}
 }

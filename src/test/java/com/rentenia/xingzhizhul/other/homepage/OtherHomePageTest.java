@@ -1,0 +1,106 @@
+package com.rentenia.xingzhizhul.other.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.mine.homepage.MineAttentionFansActivity;
+import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.user.User;
+import com.rentenia.xingzhizhul.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import shopserver.Reply;
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherHomePageTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = LocalServer.start();
+		Map<String, Object> row = server.store.row("users", "userId", 1001);
+		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static ListView listWithRows(View view, int rows) {
+		if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() == rows) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = listWithRows(((ViewGroup) view).getChildAt(i), rows);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void fanHomePageFollowsAndUnfollows() {
+		server.store.table("users").add(Reply.map("userId", 1003, "nickname", "小美", "headimgurl", "", "sex", 0, "location", "", "isBady", 0, "Exp", 0));
+		server.store.table("follows").add(Reply.map("From", 1003, "To", 1001));
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		MineAttentionFansActivity.start(from, 1001, 1, 1);
+		MineAttentionFansActivity fans = next(from, MineAttentionFansActivity.class);
+		View root = fans.getWindow().getDecorView();
+		LocalServer.idleUntil(() -> listWithRows(root, 2) != null);
+		ListView list = listWithRows(root, 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.avatarIv).performClick();
+		OtherHomePageActivity other = next(fans, OtherHomePageActivity.class);
+		LocalServer.idleUntil(() -> "小美".contentEquals(other.userNameTv.getText()));
+		assertEquals("粉丝    0", other.fansCountTv.getText().toString());
+		assertEquals("  关注    ", other.attentionButton.getText().toString());
+
+		other.attentionButton.performClick();
+		LocalServer.idleUntil(() -> "取消关注".contentEquals(other.attentionButton.getText()));
+		assertEquals("粉丝    1", other.fansCountTv.getText().toString());
+		assertEquals(1, server.store.rows("follows", "To", 1003).size());
+
+		other.attentionButton.performClick();
+		LocalServer.idleUntil(() -> "  关注    ".contentEquals(other.attentionButton.getText()));
+		assertEquals("粉丝    0", other.fansCountTv.getText().toString());
+		assertEquals(0, server.store.rows("follows", "To", 1003).size());
+	}
+
+	@Test
+	public void ownIdCannotBeFollowed() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		OtherHomePageActivity.start(from, 1001);
+		OtherHomePageActivity self = next(from, OtherHomePageActivity.class);
+		LocalServer.idleUntil(() -> "小星".contentEquals(self.userNameTv.getText()));
+		self.attentionButton.performClick();
+		assertEquals("自己不能关注自己", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.store.table("follows").size());
+	}
+}

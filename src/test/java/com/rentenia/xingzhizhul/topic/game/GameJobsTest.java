@@ -1,0 +1,127 @@
+package com.rentenia.xingzhizhul.topic.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.App;
+import com.rentenia.xingzhizhul.mine.MineActivity;
+import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
+import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
+import com.rentenia.xingzhizhul.user.User;
+import com.rentenia.xingzhizhul.user.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+	private ShopServer server;
+
+	@Before
+	public void setUp() {
+		server = LocalServer.start();
+		Map<String, Object> row = server.store.row("users", "userId", 1001);
+		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void gameCentreShowsItsSectionsAndACategoryList() {
+		TopicIndexActivity index = Robolectric.buildActivity(TopicIndexActivity.class).setup().get();
+		ListView cats = (ListView) index.findViewById(R.id.topic_index_listView_list);
+		LocalServer.idleUntil(() -> cats.getAdapter() != null && cats.getAdapter().getCount() > 2);
+		for (int i = 1; i < cats.getAdapter().getCount(); i++) {
+			if (((TopicCatsEntity) cats.getAdapter().getItem(i)).getCatId() == 70) {
+				cats.performItemClick(null, i, i);
+			}
+		}
+		GameActivity games = next(index, GameActivity.class);
+		LocalServer.idleUntil(() -> games.jxGameList.getChildCount() == 2);
+		assertEquals(2, games.h5GameList.getChildCount());
+		assertEquals(View.GONE, games.qwGameLayout.getVisibility());
+
+		games.jxGameAllText.performClick();
+		GameDatilListActivity list = next(games, GameDatilListActivity.class);
+		LocalServer.idleUntil(() -> list.adapter.getCount() == 2);
+	}
+
+	@Test
+	public void installTaskPaysItsBeansOnceAndASecondClaimIsRefused() throws Exception {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.recommend_rl).performClick();
+		IntegralCenterActivity center = next(mine, IntegralCenterActivity.class);
+		LocalServer.idleUntil(() -> center.primaryAdapter.getCount() == 2 && "120".contentEquals(center.yuETv.getText()));
+
+		center.primaryAdapter.getView(0, null, null).performClick();
+		LocalServer.idleUntil(() -> center.muneLL.findViewWithTag("com.example.weather") != null);
+		IntegralCenterEntity task = center.primaryAdapter.pendingTasks.get("com.example.weather");
+		File apk = new File(App.getInstance().getCacheDir(), "weather.apk");
+		FileOutputStream out = new FileOutputStream(apk);
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		center.sendBroadcast(new Intent("com.tiaoqu.download").putExtra("PackName", "com.example.weather")
+				.putExtra("current", 3).putExtra("total", 3).putExtra("filePath", apk.getPath()));
+		ShadowLooper.idleMainLooper();
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.weather";
+		shadowOf(center.getPackageManager()).installPackage(info);
+		View row = center.muneLL.findViewWithTag("com.example.weather");
+		row.findViewById(R.id.bt).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		LocalServer.idleUntil(() -> "170".contentEquals(center.yuETv.getText()));
+		assertEquals(170, ((Number) server.store.row("users", "userId", 1001).get("Beans")).intValue());
+
+		new RewardSubmitTask(center, apk.getPath(), task).run();
+		LocalServer.idleUntil(() -> "奖励领取失败，请在历史任务中领取".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("170", center.yuETv.getText().toString());
+	}
+
+	@Test
+	public void beanPagesAreSignedOnceForTheSignedInUser() {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.my_pea).performClick();
+		Intent intent = shadowOf(mine).getNextStartedActivity();
+		assertEquals(GameWebViewActivity.class.getName(), intent.getComponent().getClassName());
+		String url = intent.getStringExtra("url");
+		Uri uri = Uri.parse(url);
+		assertEquals("1001", uri.getQueryParameter("u"));
+		assertEquals(32, uri.getQueryParameter("v").length());
+		assertEquals(url, GameWebViewActivity.buildUrl(url));
+		assertTrue(GameWebViewActivity.buildUrl("http://x/p?a=1").startsWith("http://x/p?a=1&u=1001&s="));
+	}
+}
