@@ -134,4 +134,37 @@ public class OrderJobsTest {
 		LocalServer.idleUntil(() -> success.findViewById(R.id.PayBt).getVisibility() == View.GONE, 5000);
 		assertEquals("恭喜你，订单支付成功！", text(success, R.id.tv2));
 	}
+
+	@Test
+	public void cashOnDeliveryRaisesFreeShippingLineAndNeedsNoPayment() {
+		User user = new User();
+		user.setUserId(1002);
+		UserSession.getInstance().saveUser(user);
+		AddressEntity address = new AddressEntity();
+		address.setS_name("李四");
+		address.setS_mobile("13900000000");
+		address.setS_province("北京");
+		address.setS_city("海淀区");
+		address.setS_address("中关村2号");
+		AddressDao.saveAddress(address);
+		addToCart(101, "1011", "纯棉运动T恤", 59);
+		addToCart(103, "1031", "瑜伽垫加厚", 89);
+
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		CartsActivity.start(caller);
+		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		cart.findViewById(R.id.bSubmit).performClick();
+		final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		assertEquals("包邮", text(order, R.id.tvExpress));
+		order.findViewById(R.id.chargeDf).performClick();
+		assertEquals("￥12.00", text(order, R.id.tvExpress));
+		assertEquals("￥160.00", text(order, R.id.tvShouldPay));
+
+		order.findViewById(R.id.bSubmit).performClick();
+		LocalServer.idleUntil(order::isFinishing, 5000);
+		assertEquals("160.00", server.store.table("orders").get(0).get("TotalMoney"));
+		OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, done.findViewById(R.id.PayBt).getVisibility());
+		assertEquals(View.VISIBLE, done.findViewById(R.id.lookOrderDetailBt).getVisibility());
+	}
 }

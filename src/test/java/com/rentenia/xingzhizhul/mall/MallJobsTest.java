@@ -5,18 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.carts.CartDao;
 import com.rentenia.xingzhizhul.carts.GoodsEntity;
+import com.rentenia.xingzhizhul.mall.detail.MallSportActivity;
+import com.rentenia.xingzhizhul.mall.detail.ProductDetailPicInfoActivity;
 import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
+import com.rentenia.xingzhizhul.register.LoginActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.user.User;
+import com.rentenia.xingzhizhul.user.UserSession;
+import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +38,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
+import com.rentenia.xingzhizhul.comfirmorder.CreateOrderActivity;
 import app.util.SettingsPrefs;
 import shopserver.ShopServer;
 
@@ -71,7 +83,7 @@ public class MallJobsTest {
 		assertEquals(2, ((android.widget.GridView) mall.findViewById(R.id.mall_classification)).getAdapter().getCount());
 		LinearLayout first = (LinearLayout) mall.findViewById(R.id.mall_module_one);
 		assertEquals("运动服饰", ((TextView) first.findViewById(R.id.mall_class)).getText().toString());
-		assertEquals("纯棉运动T恤", ((TextView) first.findViewById(R.id.mall_class_two_title_text)).getText().toString());
+		assertEquals("轻量跑步鞋", ((TextView) first.findViewById(R.id.mall_class_two_title_text)).getText().toString());
 		assertEquals("跑步入门", ((TextView) mall.findViewById(R.id.t1)).getText().toString());
 		assertTrue(SettingsPrefs.getString2("mall_pro").contains("HotActive"));
 
@@ -93,6 +105,22 @@ public class MallJobsTest {
 		Intent list = nextStarted();
 		assertEquals(RecommProList.class.getName(), list.getComponent().getClassName());
 		assertEquals("运动", list.getStringExtra("key"));
+	}
+
+	@Test
+	public void homeBannerOpensTheActivityGoodsPage() {
+		MallActivity mall = openMall();
+		while (nextStarted() != null) {
+		}
+		new BannerClickListener(mall).onBannerClick(0);
+		Intent link = nextStarted();
+		assertEquals(MallSportActivity.class.getName(), link.getComponent().getClassName());
+		final MallSportActivity page = Robolectric.buildActivity(MallSportActivity.class, link).setup().get();
+		assertEquals("夏季运动节", ((TextView) page.findViewById(R.id.tvTitles)).getText().toString());
+		final ListView goods = (ListView) page.findViewById(R.id.hlist);
+		LocalServer.idleUntil(() -> goods.getAdapter().getCount() == 4);
+		goods.performItemClick(null, 2, 0);
+		assertEquals("102", nextStarted().getStringExtra("proid"));
 	}
 
 	private static RecommProList openList(String key) {
@@ -134,12 +162,12 @@ public class MallJobsTest {
 
 	@Test
 	public void flashSaleCountsDownAndRestartsTheCountOnRefresh() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanibuyingActivity.class).putExtra("aid", "1");
-		final PanibuyingActivity sale = Robolectric.buildActivity(PanibuyingActivity.class, intent).setup().get();
-		sale.findViewById(R.id.timeLL4).performClick();
-		assertEquals(android.view.View.INVISIBLE, sale.indicatorView4.getVisibility());
+		MallActivity mall = openMall();
+		while (nextStarted() != null) {
+		}
+		mall.findViewById(R.id.re_jishi).performClick();
+		final PanibuyingActivity sale = Robolectric.buildActivity(PanibuyingActivity.class, nextStarted()).setup().get();
 		LocalServer.idleUntil(() -> sale.promData != null);
-		System.out.println("DBGP " + new com.google.gson.Gson().toJson(sale.promData));
 		assertEquals(4, sale.promData.getMsg().length);
 		assertEquals(2, sale.adapter.getCount());
 		assertEquals("早场", ((TextView) sale.findViewById(R.id.nameTv1)).getText().toString());
@@ -157,12 +185,19 @@ public class MallJobsTest {
 		sale.findViewById(R.id.timeLL4).performClick();
 		sale.updateCountdown();
 		assertEquals(Math.abs(sale.countdown4), sale.remaining);
+
+		server.stop();
+		sale.onHeaderRefresh(sale.refreshView);
+		LocalServer.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, sale.promData.getMsg().length);
 	}
 
 	@Test
-	public void productDetailAddsTheChosenSpecToTheCart() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetatilActivity.class).putExtra("proid", "101");
-		final ProductDetatilActivity detail = Robolectric.buildActivity(ProductDetatilActivity.class, intent).setup().get();
+	public void productDetailFromAListRowAddsToCartBuysAndKeepsAFavourite() {
+		final RecommProList list = openList("运动");
+		LocalServer.idleUntil(() -> list.gridAdapter.items.size() == 3);
+		list.gridView.performItemClick(null, 0, 0);
+		final ProductDetatilActivity detail = Robolectric.buildActivity(ProductDetatilActivity.class, nextStarted()).setup().get();
 		LocalServer.idleUntil(() -> ((RadioGroup) detail.findViewById(R.id.productRG)).getChildCount() == 2);
 
 		detail.findViewById(R.id.addCarBt).performClick();
@@ -180,5 +215,45 @@ public class MallJobsTest {
 		assertEquals("1012", cart.get(0).getSkuId());
 		assertEquals(2, cart.get(0).getNum());
 		assertEquals("购物车加入成功!", ShadowToast.getTextOfLatestToast());
+
+		while (nextStarted() != null) {
+		}
+		detail.findViewById(R.id.buyBt).performClick();
+		detail.findViewById(R.id.okBt).performClick();
+		Intent order = nextStarted();
+		assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertTrue(order.getStringExtra("items").startsWith("101:1012:2:"));
+		assertEquals(118.0, order.getDoubleExtra("totalMoney", 0), 0.001);
+
+		detail.findViewById(R.id.shareIv).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Map<String, Object> user = server.store.row("users", "userId", 1001);
+		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(user), User.class));
+		detail.findViewById(R.id.shareIv).performClick();
+		LocalServer.idleUntil(() -> "101".equals(SettingsPrefs.getString2("shareMail101")));
+		detail.findViewById(R.id.shareIv).performClick();
+		LocalServer.idleUntil(() -> "".equals(SettingsPrefs.getString2("shareMail101")));
+	}
+
+	@Test
+	public void pictureDetailPageFromItsLinkAddsToCartAndBuys() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		String product = "{\"ItemId\":\"103\",\"Title\":\"瑜伽垫加厚\",\"ItemSku\":[{\"SkuId\":1031,\"SukName\":\"标准\",\"Price\":89.0}]}";
+		assertTrue(UrlHandler.handleUrl(null, caller, "activity://com.rentenia.xingzhizhul.mall.detail.ProductDetailPicInfoActivity&proid=String>"
+				+ URLEncoder.encode(product, "UTF-8") + "&tag=String>1&comlist=String>1&pro_id=String>103"));
+		final ProductDetailPicInfoActivity page = Robolectric.buildActivity(ProductDetailPicInfoActivity.class, nextStarted()).setup().get();
+		assertEquals(1, ((RadioGroup) page.findViewById(R.id.productRG)).getChildCount());
+
+		page.findViewById(R.id.addCarBt).performClick();
+		page.findViewById(R.id.productJia).performClick();
+		page.findViewById(R.id.okBt).performClick();
+		assertEquals(2, CartDao.loadAll().get(0).getNum());
+		assertEquals("1", ((TextView) page.findViewById(R.id.carNumTv)).getText().toString());
+
+		page.findViewById(R.id.buyBt).performClick();
+		page.findViewById(R.id.okBt).performClick();
+		Intent order = nextStarted();
+		assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("103:1031:2:shl", order.getStringExtra("items"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
@@ -20,6 +25,7 @@ import com.rentenia.xingzhizhul.register.RegisterActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserSession;
+import com.rentenia.xingzhizhul.weight.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -67,7 +74,11 @@ public class MineTest {
 	}
 
 	@Test
-	public void mineTabShowsTheUserAndSettingsLogsOut() {
+	@SuppressWarnings("unchecked")
+	public void mineTabShowsTheUserAndSettingsCheckTheVersionClearTheCacheAndLogOut() throws Exception {
+		Map<String, Object> version = (Map<String, Object>) server.store.value("version");
+		version.put("VersionNumber", "1.1");
+		version.put("UpdateDescription", "修复已知问题");
 		MineActivity mine = mine();
 		LocalServer.idleUntil(() -> "小星".contentEquals(mine.userNameText.getText()));
 		assertEquals("ID：1001", mine.userIdText.getText().toString());
@@ -76,8 +87,27 @@ public class MineTest {
 
 		mine.settingButton.performClick();
 		SettingActivity settings = next(mine, SettingActivity.class);
+		LocalServer.idleUntil(() -> settings.versionText.getVisibility() == View.VISIBLE);
+		assertEquals("发现新版本，点击更新", settings.versionText.getText().toString());
+		settings.updateSystemLayout.performClick();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBody) != null);
+		assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogBody)).getText().toString());
+
+		File cached = new File(FileCleaner.cacheDir, "a.jpg");
+		cached.getParentFile().mkdirs();
+		assertTrue(cached.createNewFile());
+		settings.cleanLayout.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		LocalServer.idleUntil(() -> "清理完成！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(cached.exists());
+
+		settings.aboutLayout.performClick();
+		AboutActivity about = next(settings, AboutActivity.class);
+		assertEquals("Ver 1.0 ", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
+
 		settings.exitUserButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(settings.isFinishing());
 		assertEquals(-1, UserSession.getInstance().getUserId());
 	}
@@ -113,10 +143,8 @@ public class MineTest {
 
 	@Test
 	public void favouritesListBothKindsAndDeleteTheSelected() {
-		server.store.table("goods").add(Reply.map("ItemId", 1, "Title", "香水", "SalePrice", "99", "MarketPrice", "129", "Sales", 3));
-		server.store.table("goods").add(Reply.map("ItemId", 2, "Title", "口红", "SalePrice", "59", "MarketPrice", "79", "Sales", 5));
 		for (int i = 1; i <= 2; i++) {
-			server.store.table("favs").add(Reply.map("FavId", 500 + i, "userId", 1001, "type", 2, "objId", i));
+			server.store.table("favs").add(Reply.map("FavId", 500 + i, "userId", 1001, "type", 2, "objId", 100 + i));
 		}
 		MineActivity mine = mine();
 		mine.serviceLayout.performClick();
@@ -134,6 +162,7 @@ public class MineTest {
 
 	@Test
 	public void vipVerifyChecksThePhoneThenActivatesMembership() {
+		server.store.row("users", "userId", 1001).put("Amount", 450);
 		Activity host = mine();
 		VipVerifyActivity.launch(host);
 		VipVerifyActivity a = next(host, VipVerifyActivity.class);
@@ -148,11 +177,37 @@ public class MineTest {
 		a.findViewById(R.id.verifyPhoneTv).performClick();
 		LocalServer.idleUntil(a::isFinishing);
 		assertEquals(1, UserSession.getInstance().loadUser().getIsVip());
-		next(a, MineMemberActivity.class);
+		MineMemberActivity member = next(a, MineMemberActivity.class);
+		assertEquals(WebViewActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+		LocalServer.idleUntil(() -> !SettingsPrefs.getString2("memberData").isEmpty());
+		assertEquals("再消费150.00元成为下一级会员", ((TextView) member.findViewById(R.id.zaiXiaoFeiTv)).getText().toString());
+		assertEquals(49, ((ProgressBar) member.findViewById(R.id.memberPbar)).getProgress());
 	}
 
 	@Test
-	public void lockPasswordNeedsTwoEqualEntriesThenOpensThePattern() {
+	public void profileChangesTheSexAndTheNickname() {
+		MineActivity mine = mine();
+		MyinfoActivity.start(mine);
+		MyinfoActivity info = next(mine, MyinfoActivity.class);
+		info.findViewById(R.id.re_sex).performClick();
+		info.dialog.findViewById(R.id.manRL).performClick();
+		LocalServer.idleUntil(() -> "男".contentEquals(info.sexText.getText()));
+		assertEquals("1", String.valueOf(server.store.row("users", "userId", 1001).get("sex")));
+
+		info.findViewById(R.id.nick_name).performClick();
+		assertTrue(info.isFinishing());
+		NickNameActivity nick = next(info, NickNameActivity.class);
+		nick.findViewById(R.id.tv_save).performClick();
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		nick.nameEdit.setText("星星");
+		nick.findViewById(R.id.tv_save).performClick();
+		LocalServer.idleUntil(nick::isFinishing);
+		assertEquals("星星", server.store.row("users", "userId", 1001).get("nickname"));
+		assertEquals("星星", ((TextView) next(nick, MyinfoActivity.class).findViewById(R.id.u_name)).getText().toString());
+	}
+
+	@Test
+	public void lockPasswordNeedsTwoEqualEntriesThenOpensThePatternAndTheRightOneTurnsItOff() {
 		MineActivity mine = mine();
 		mine.setPasswordLayout.performClick();
 		PasswordActivity a = next(mine, PasswordActivity.class);
@@ -164,6 +219,15 @@ public class MineTest {
 		input.setText("1234");
 		assertEquals("1234", SettingsPrefs.getPassword());
 		assertEquals(LockPatternActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		SettingsPrefs.setPassword("");
+
+		mine.setPasswordLayout.performClick();
+		PasswordActivity off = next(mine, PasswordActivity.class);
+		assertEquals("关闭手势密码", ((TextView) off.findViewById(R.id.tvTitle)).getText().toString());
+		off.passwordInput.setText("4321");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		off.passwordInput.setText("1234");
+		assertEquals("手势解锁关闭", ShadowToast.getTextOfLatestToast());
+		assertEquals("", SettingsPrefs.getPassword());
+		assertTrue(off.isFinishing());
 	}
 }

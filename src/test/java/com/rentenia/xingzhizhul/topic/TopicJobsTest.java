@@ -206,8 +206,10 @@ public class TopicJobsTest {
 
 		((EditText) video.findViewById(R.id.edit)).setText("学会了");
 		video.findViewById(R.id.submitTv).performClick();
-		LocalServer.idleUntil(() -> video.reviewsAdapter.getCount() == 1);
+		LocalServer.idleUntil(() -> video.replies != null && video.replies.size() == 1);
 		assertEquals("学会了", server.store.rows("topicReviews", "TopicId", 201).get(0).get("Content"));
+		shadowOf(video.reviewsListView).getOnScrollListener().onScrollStateChanged(video.reviewsListView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		assertEquals(1, rows(video.reviewsListView));
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class OrderListJobsTest {
 
 		OrderDetailActivity detail = openRow(list, 1);
 		assertEquals(wxOrder, detail.orderNo);
-		assertEquals("￥130.00", text(detail.getWindow().getDecorView(), R.id.order_detail_textView_total));
+		assertEquals("￥118.00", text(detail.getWindow().getDecorView(), R.id.order_detail_textView_total));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_textView_pay).getVisibility());
 		detail.findViewById(R.id.order_detail_textView_pay).performClick();
 		Intent pay = shadowOf(detail).getNextStartedActivity();

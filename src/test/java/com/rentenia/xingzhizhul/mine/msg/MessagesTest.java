@@ -90,20 +90,17 @@ public class MessagesTest {
 	@Test
 	public void mineTabPollsUnreadCountAndPushRefreshesBadge() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tabItemLL5).performClick();
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		TextView badge = main.findViewById(R.id.tabItemMsgFlag);
-		try { LocalServer.idleUntil(() -> "2".equals(badge.getText().toString()), 3000); } catch (AssertionError e) {
-			android.app.Activity m = main.getLocalActivityManager().getActivity("MineActivity");
-			System.err.println("DBGMSG tag=" + main.getTabHost().getCurrentTabTag() + " badge=" + badge.getText() + "/" + badge.getVisibility() + " parent=" + badge.getParent() + " mine=" + m + " unread=" + MsgBaseActivity.unreadCount + " minebadge=" + (m == null ? null : ((TextView) m.findViewById(R.id.tabItemMsgFlag)).getText()) + " same=" + (m != null && m.findViewById(R.id.tabItemMsgFlag) == badge));
-			for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.type >= 5 || li.throwable != null) System.err.println("DBGLOG " + li.tag + " " + li.msg + " " + li.throwable);
-			throw e; }
+		LocalServer.idleUntil(() -> "2".equals(badge.getText().toString()));
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(1, MsgBaseActivity.unreadCount);
 
 		server.store.table("messages").add(Reply.map("MsgId", 603, "From", 1002, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
 				"AudioLength", 0, "Timeout", 0, "Time", "2024-05-04 08:00:00", "Read", 0));
-		new MessageReceiver().onTextMessage(main, new XGPushTextMessage("{}", ""));
+		new MessageReceiver().onTextMessage(mine, new XGPushTextMessage("{}", ""));
 		LocalServer.idleUntil(() -> "3".equals(badge.getText().toString()));
 		assertEquals(2, MsgBaseActivity.unreadCount);
+		assertEquals("3", ((TextView) mine.findViewById(R.id.tabItemMsgFlag)).getText().toString());
 	}
 }

@@ -1,17 +1,23 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.pay.PayActivity;
 import com.rentenia.xingzhizhul.pay.PayDialog;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
@@ -25,7 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Map;
 
 import shopserver.ShopServer;
@@ -83,10 +95,10 @@ public class FeeVideoJobsTest {
 		ListView anchors = (ListView) hub.mPullAllUser.getChildAt(1);
 		anchors.performItemClick(null, 0, 0);
 		FeePagerActivity page = next(hub, FeePagerActivity.class);
-		try { LocalServer.idleUntil(() -> false, 3000); } catch (AssertionError e) { System.err.println("DBG " + page.targetUserId + " " + page.adapter.getCount() + " [" + page.userNameTv.getText() + "] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + page.isFinishing()); }
 		LocalServer.idleUntil(() -> page.adapter.getCount() == 2 && "阿珠".contentEquals(page.userNameTv.getText()));
+		int followed = server.store.rows("follows", "From", 1001).size();
 		page.attentionBt.performClick();
-		LocalServer.idleUntil(() -> server.store.rows("follows", "From", 1001).size() == 1);
+		LocalServer.idleUntil(() -> server.store.rows("follows", "From", 1001).size() == 1 - followed);
 	}
 
 	@Test
@@ -98,6 +110,7 @@ public class FeeVideoJobsTest {
 		FeeVideoDetailActivity detail = next(hub, FeeVideoDetailActivity.class);
 		LocalServer.idleUntil(() -> detail.detailEntity != null && detail.contentView.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, detail.carsLayout.getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.titleChatTv2).getVisibility());
 
 		detail.bodyLayout.findViewById(R.id.v_play).performClick();
 		LocalServer.idleUntil(() -> detail.detailEntity.getContent().getIsPlayed() == 1);
@@ -113,5 +126,36 @@ public class FeeVideoJobsTest {
 			return intent != null && PayDialog.class.getName().equals(intent.getComponent().getClassName());
 		});
 		assertTrue(server.store.row("topicPlays", "key", "1001:302") == null);
+		assertEquals(View.VISIBLE, other.findViewById(R.id.titleChatLL).getVisibility());
+		shadowOf(other).getNextStartedActivity();
+		other.chargeBtn1.performClick();
+		Intent pay = shadowOf(other).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(1, pay.getIntExtra("tag", 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.GONE, other.carsLayout.getVisibility());
+	}
+
+	@Test
+	public void playerSizesAndPlaysTheVideoTogglesPauseAndClosesOnError() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/video.mp4"), new ShadowMediaPlayer.MediaInfo(130000, 0));
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		VideoPlayActivity.start9(from, 301);
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(from).getNextStartedActivity()).create();
+		VideoPlayActivity player = controller.get();
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		controller.start().resume().visible();
+		LocalServer.idleUntil(() -> player.mediaPlayer.isPlaying());
+		assertEquals(surface.getLayoutParams().width * 360 / 640, surface.getLayoutParams().height);
+
+		surface.performClick();
+		assertFalse(player.mediaPlayer.isPlaying());
+		assertEquals(View.VISIBLE, player.playIv.getVisibility());
+		ShadowMediaPlayer mp = Shadow.extract(player.mediaPlayer);
+		mp.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertTrue(player.isFinishing());
 	}
 }

@@ -10,12 +10,15 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.mine.MineActivity;
+import com.rentenia.xingzhizhul.net.BeanPageUrls;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
 import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
@@ -109,6 +112,9 @@ public class GameJobsTest {
 		new RewardSubmitTask(center, apk.getPath(), task).run();
 		LocalServer.idleUntil(() -> "奖励领取失败，请在历史任务中领取".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("170", center.yuETv.getText().toString());
+
+		center.bn2.performClick();
+		LocalServer.idleUntil(() -> center.secondaryAdapter.getCount() == 1);
 	}
 
 	@Test
@@ -123,5 +129,17 @@ public class GameJobsTest {
 		assertEquals(32, uri.getQueryParameter("v").length());
 		assertEquals(url, GameWebViewActivity.buildUrl(url));
 		assertTrue(GameWebViewActivity.buildUrl("http://x/p?a=1").startsWith("http://x/p?a=1&u=1001&s="));
+
+		GameWebViewActivity web = Robolectric.buildActivity(GameWebViewActivity.class, intent).setup().get();
+		assertEquals(View.GONE, web.findViewById(R.id.closeTV).getVisibility());
+		WebViewClient client = shadowOf(web.webView).getWebViewClient();
+		client.onPageStarted(web.webView, url, null);
+		assertEquals(View.VISIBLE, web.loadingLayout.getVisibility());
+		client.onPageFinished(web.webView, url);
+		assertEquals(View.GONE, web.loadingLayout.getVisibility());
+		TextView detail = (TextView) web.findViewById(R.id.rightTv);
+		assertEquals("明细", detail.getText().toString());
+		detail.performClick();
+		assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(BeanPageUrls.beanDetailUrl + "?u=1001&s="));
 	}
 }
