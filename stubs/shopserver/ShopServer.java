@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -145,7 +146,16 @@ public class ShopServer {
 				verifyCodes.put(r.str("clientid"), code);
 				send(ex, 200, "image/png", codeImage(code));
 			} else if (path.startsWith("/files/") && files.containsKey(ex.getRequestURI().getPath().replaceAll(".*/", ""))) {
-				send(ex, 200, "application/octet-stream", files.get(ex.getRequestURI().getPath().replaceAll(".*/", "")));
+				byte[] file = files.get(ex.getRequestURI().getPath().replaceAll(".*/", ""));
+				String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
+				if (range.matches("bytes=\\d+-\\d+")) {
+					int from = Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+					int to = Math.min(file.length - 1, Integer.parseInt(range.replaceAll(".*-", "")));
+					ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+					send(ex, 206, "application/octet-stream", Arrays.copyOfRange(file, from, to + 1));
+				} else {
+					send(ex, 200, "application/octet-stream", file);
+				}
 			} else if (path.startsWith("/pages/")) {
 				String page = ex.getRequestURI().getPath().replaceAll(".*/", "").replaceAll("(?i)\\.aspx$", "");
 				send(ex, 200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body><h3>"

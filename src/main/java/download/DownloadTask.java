@@ -59,7 +59,7 @@ public class DownloadTask extends Thread {
 			notification.contentView.setTextViewText(R.id.textView1, "文件获取中");
 			Intent notificationIntent = new Intent(context, MainActivity.class);
 			notification.contentIntent = PendingIntent.getActivity(context, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			notificationManager.notify(notificationId, notification);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -67,7 +67,7 @@ public class DownloadNotification{
 			notification.contentView.setTextViewText(R.id.textView2, title);
 			notification.contentView.setTextViewText(R.id.textView1, "下载中...");
 			Intent notificationIntent = new Intent(this.context, MainActivity.class);
-			notification.contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
+			notification.contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		}
 	
 		}catch(Exception e){

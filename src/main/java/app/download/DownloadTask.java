@@ -72,7 +72,7 @@ public class DownloadTask {
             notification.contentView.setTextViewText(R.id.textView1, "下载中...");
             Intent intent = new Intent(context, MainActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(context,
-                    0, intent, 0);
+                    0, intent, PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentIntent;
             nm = (NotificationManager) context
                     .getSystemService(context.NOTIFICATION_SERVICE);

@@ -171,7 +171,7 @@ public class UpdateManager implements View.OnClickListener {
 			notification.contentView = new RemoteViews(context.getPackageName(), R.layout.notify_content);
 			notification.contentView.setProgressBar(R.id.progressBar1, 100, 0, false);
 			notification.contentView.setTextViewText(R.id.textView1, "下载中...");
-			notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
+			notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 			notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 			notificationManager.notify(NOTIFY_ID, notification);
 		} catch (Exception e) {

@@ -155,14 +155,15 @@ public class OrderJobsTest {
 		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 		cart.findViewById(R.id.bSubmit).performClick();
 		final CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		LocalServer.idleUntil(() -> order.cards != null, 5000);
 		assertEquals("包邮", text(order, R.id.tvExpress));
 		order.findViewById(R.id.chargeDf).performClick();
 		assertEquals("￥12.00", text(order, R.id.tvExpress));
-		assertEquals("￥160.00", text(order, R.id.tvShouldPay));
+		assertEquals("￥152.60", text(order, R.id.tvShouldPay));
 
 		order.findViewById(R.id.bSubmit).performClick();
 		LocalServer.idleUntil(order::isFinishing, 5000);
-		assertEquals("160.00", server.store.table("orders").get(0).get("TotalMoney"));
+		assertEquals("152.60", server.store.table("orders").get(0).get("TotalMoney"));
 		OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 		assertEquals(View.GONE, done.findViewById(R.id.PayBt).getVisibility());
 		assertEquals(View.VISIBLE, done.findViewById(R.id.lookOrderDetailBt).getVisibility());

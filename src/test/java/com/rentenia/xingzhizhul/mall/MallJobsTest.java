@@ -240,7 +240,8 @@ public class MallJobsTest {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		String product = "{\"ItemId\":\"103\",\"Title\":\"瑜伽垫加厚\",\"ItemSku\":[{\"SkuId\":1031,\"SukName\":\"标准\",\"Price\":89.0}]}";
 		assertTrue(UrlHandler.handleUrl(null, caller, "activity://com.rentenia.xingzhizhul.mall.detail.ProductDetailPicInfoActivity&proid=String>"
-				+ URLEncoder.encode(product, "UTF-8") + "&tag=String>1&comlist=String>1&pro_id=String>103"));
+				+ URLEncoder.encode(product, "UTF-8") + "&tag=String>1&purl=String>http://127.0.0.1/pages/103.aspx&proprm=String>"
+				+ URLEncoder.encode("<p>材质:TPE</p>", "UTF-8") + "&pro_id=String>103"));
 		final ProductDetailPicInfoActivity page = Robolectric.buildActivity(ProductDetailPicInfoActivity.class, nextStarted()).setup().get();
 		assertEquals(1, ((RadioGroup) page.findViewById(R.id.productRG)).getChildCount());
 

@@ -82,7 +82,7 @@ public class MineTest {
 		MineActivity mine = mine();
 		LocalServer.idleUntil(() -> "小星".contentEquals(mine.userNameText.getText()));
 		assertEquals("ID：1001", mine.userIdText.getText().toString());
-		LocalServer.idleUntil(() -> mine.progressLayout.getVisibility() == android.view.View.VISIBLE);
+		LocalServer.idleUntil(() -> mine.progressLayout.getVisibility() == View.VISIBLE);
 		assertTrue(mine.progressText.getText().toString().matches("个人资料才完善了(55|75)%，请立即完善"));
 
 		mine.settingButton.performClick();

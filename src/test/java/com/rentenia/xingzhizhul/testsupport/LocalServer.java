@@ -19,6 +19,8 @@ public class LocalServer {
 
 	public static ShopServer start() {
 		ShopServer server = ShopServer.start(0);
+		// each test starts signed out: the session's cached user is read again from the (fresh) prefs
+		com.rentenia.xingzhizhul.user.UserSession.getInstance().user = null;
 		String old = System.getProperty("shop.api.base", "http://127.0.0.1:8090/");
 		System.setProperty("shop.api.base", server.baseUrl());
 		try {

@@ -169,7 +169,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 		adapter = new RecommendAdapter(this,listView);
 		listView.setAdapter(adapter);
 		initRefreshView();
-		// Despite its name, this triggers refreshView.refresh(), which starts the first load; it
+		// Despite its name, this triggers refreshView.startHeaderRefresh(), which starts the first load; it
 		// must follow initRefreshView or refreshView is still null.
 		stopRefresh();
 	}

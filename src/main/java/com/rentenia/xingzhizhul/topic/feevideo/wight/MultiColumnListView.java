@@ -67,10 +67,10 @@ public class MultiColumnListView extends ListView {
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < columnCount; i++) {
 				int index = position * columnCount + i;
-				View old = i < row.getChildCount() ? row.getChildAt(i) : null;
+				View old = i < row.getChildCount() && row.getChildAt(i).getClass() != View.class ? row.getChildAt(i) : null;
 				View cell = index < items.getCount() ? items.getView(index, old, row) : new View(getContext());
 				if (cell != old) {
-					if (old != null) {
+					if (i < row.getChildCount()) {
 						row.removeViewAt(i);
 					}
 					row.addView(cell, i, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -1,0 +1,127 @@
+package app.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.App;
+import com.rentenia.xingzhizhul.mine.FileCleaner;
+import com.rentenia.xingzhizhul.mine.SettingActivity;
+import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.weight.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Random;
+
+import app.util.SettingsPrefs;
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+	private ShopServer server;
+	private final byte[] apk = new byte[54321];
+
+	@Before
+	public void setUp() {
+		server = LocalServer.start();
+		new Random(7).nextBytes(apk);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static Intent awaitInstall() {
+		LocalServer.idleUntil(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(App.getInstance()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		return install;
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void updateCheckShowsTheNewVersionAndDownloadsItWithNotificationProgress() throws Exception {
+		Map<String, Object> version = (Map<String, Object>) server.store.value("version");
+		version.put("VersionNumber", "1.1");
+		version.put("UpdateDescription", "修复若干问题");
+		version.put("NewClientLoadPath", server.saveFile("xzz.apk", apk));
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.updateSystemLL).performClick();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBody) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.dialogBody)).getText().toString());
+
+		dialog.findViewById(R.id.confirmBt).performClick();
+		assertNotNull(shadowOf(notifications()).getNotification(0x12));
+		Intent install = awaitInstall();
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertNull(shadowOf(notifications()).getNotification(0x12));
+	}
+
+	@Test
+	public void appLinkInWebPageAsksThenDownloadsInChunksInstallsAndReinstallsFromRecord() throws Exception {
+		SettingsPrefs.putInt("DownloadConfirm", 1);
+		String url = server.saveFile("game.apk", apk);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		WebViewActivity.launch(host, "app://packet=com.example.game&downloadUrl=" + url + "&title=%E6%B8%B8%E6%88%8F&AdId=7", "游戏", 0);
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		assertTrue(web.isFinishing());
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确认下载 游戏？", ((TextView) confirm.findViewById(R.id.titleTV)).getText().toString());
+		confirm.findViewById(R.id.confirmBt).performClick();
+
+		Intent install = awaitInstall();
+		assertEquals(FileCleaner.cacheDir + "/游戏.apk", install.getData().getPath());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		Intent last = shadowOf(App.getInstance()).getBroadcastIntents().stream()
+				.filter(i -> "com.tiaoqu.download".equals(i.getAction())).reduce((a, b) -> b).get();
+		assertEquals(apk.length, last.getIntExtra("current", 0));
+		LocalServer.idleUntil(() -> server.store.table("stats").stream()
+				.anyMatch(s -> Integer.valueOf(7).equals(s.get("statType")) && Integer.valueOf(2).equals(s.get("action"))));
+
+		LocalServer.idleUntil(() -> download.DownloadManager.tasks.get(url).isFinished());
+		download.DownloadManager.startDownloadTask(7, host, url, "游戏", "com.example.game", 0);
+		assertEquals(install.getData(), awaitInstall().getData());
+	}
+
+	@Test
+	public void adApkDownloadShowsItsNotificationThenInstalls() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AdActions.instance.download(host, server.saveFile("gift.apk", apk), "礼包", "com.example.gift");
+		assertTrue(DownloadTask.nextNotificationId >= 0);
+		assertNotNull(shadowOf(notifications()).getNotification(DownloadTask.nextNotificationId));
+		Intent install = awaitInstall();
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertNull(shadowOf(notifications()).getNotification(DownloadTask.nextNotificationId));
+	}
+}
