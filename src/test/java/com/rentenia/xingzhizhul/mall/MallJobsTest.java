@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.carts.CartDao;
@@ -23,8 +22,6 @@ import com.rentenia.xingzhizhul.mall.detail.ProductDetailPicInfoActivity;
 import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
 import com.rentenia.xingzhizhul.register.LoginActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.UrlHandler;
 
 import org.junit.After;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import com.rentenia.xingzhizhul.comfirmorder.CreateOrderActivity;
 import app.util.SettingsPrefs;
@@ -227,8 +223,7 @@ public class MallJobsTest {
 
 		detail.findViewById(R.id.shareIv).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-		Map<String, Object> user = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(user), User.class));
+		LocalServer.signIn(server, 1001);
 		detail.findViewById(R.id.shareIv).performClick();
 		LocalServer.idleUntil(() -> "101".equals(SettingsPrefs.getString2("shareMail101")));
 		detail.findViewById(R.id.shareIv).performClick();

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.mine.collect.CollectActivity;
@@ -23,7 +21,6 @@ import com.rentenia.xingzhizhul.mine.member.MineMemberActivity;
 import com.rentenia.xingzhizhul.mine.member.VipVerifyActivity;
 import com.rentenia.xingzhizhul.register.RegisterActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
 import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.WebViewActivity;
 
@@ -53,20 +50,13 @@ public class MineTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
 		RegisterActivity.registerSuccess = false;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static MineActivity mine() {
@@ -86,7 +76,7 @@ public class MineTest {
 		assertTrue(mine.progressText.getText().toString().matches("个人资料才完善了(55|75)%，请立即完善"));
 
 		mine.settingButton.performClick();
-		SettingActivity settings = next(mine, SettingActivity.class);
+		SettingActivity settings = LocalServer.next(mine, SettingActivity.class);
 		LocalServer.idleUntil(() -> settings.versionText.getVisibility() == View.VISIBLE);
 		assertEquals("发现新版本，点击更新", settings.versionText.getText().toString());
 		settings.updateSystemLayout.performClick();
@@ -102,7 +92,7 @@ public class MineTest {
 		assertFalse(cached.exists());
 
 		settings.aboutLayout.performClick();
-		AboutActivity about = next(settings, AboutActivity.class);
+		AboutActivity about = LocalServer.next(settings, AboutActivity.class);
 		assertEquals("Ver 1.0 ", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
 
 		settings.exitUserButton.performClick();
@@ -119,7 +109,7 @@ public class MineTest {
 		LocalServer.idleUntil(() -> MyCardDialogs.dialog != null && MyCardDialogs.dialog.isShowing());
 		MyCardDialogs.dialog.findViewById(R.id.confirmBt).performClick();
 		LocalServer.idleUntil(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
-		MyCardActivity cards = next(mine, MyCardActivity.class);
+		MyCardActivity cards = LocalServer.next(mine, MyCardActivity.class);
 		LocalServer.idleUntil(() -> cards.adapterOne.getCount() == 2);
 		assertEquals("签到", cards.signButton.getText().toString());
 
@@ -148,7 +138,7 @@ public class MineTest {
 		}
 		MineActivity mine = mine();
 		mine.serviceLayout.performClick();
-		CollectActivity collect = next(mine, CollectActivity.class);
+		CollectActivity collect = LocalServer.next(mine, CollectActivity.class);
 		android.widget.ListView list = (android.widget.ListView) ((android.view.View) collect.submitButton.getParent().getParent())
 				.findViewById(R.id.lv);
 		LocalServer.idleUntil(() -> list.getAdapter().getCount() == 2);
@@ -165,7 +155,7 @@ public class MineTest {
 		server.store.row("users", "userId", 1001).put("Amount", 450);
 		Activity host = mine();
 		VipVerifyActivity.launch(host);
-		VipVerifyActivity a = next(host, VipVerifyActivity.class);
+		VipVerifyActivity a = LocalServer.next(host, VipVerifyActivity.class);
 		((EditText) a.findViewById(R.id.username)).setText("1230000");
 		a.findViewById(R.id.getcode).performClick();
 		assertEquals("你的手机号码格式不正确！请重输", ShadowToast.getTextOfLatestToast());
@@ -177,7 +167,7 @@ public class MineTest {
 		a.findViewById(R.id.verifyPhoneTv).performClick();
 		LocalServer.idleUntil(a::isFinishing);
 		assertEquals(1, UserSession.getInstance().loadUser().getIsVip());
-		MineMemberActivity member = next(a, MineMemberActivity.class);
+		MineMemberActivity member = LocalServer.next(a, MineMemberActivity.class);
 		assertEquals(WebViewActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
 		LocalServer.idleUntil(() -> !SettingsPrefs.getString2("memberData").isEmpty());
 		assertEquals("再消费150.00元成为下一级会员", ((TextView) member.findViewById(R.id.zaiXiaoFeiTv)).getText().toString());
@@ -188,7 +178,7 @@ public class MineTest {
 	public void profileChangesTheSexAndTheNickname() {
 		MineActivity mine = mine();
 		MyinfoActivity.start(mine);
-		MyinfoActivity info = next(mine, MyinfoActivity.class);
+		MyinfoActivity info = LocalServer.next(mine, MyinfoActivity.class);
 		info.findViewById(R.id.re_sex).performClick();
 		info.dialog.findViewById(R.id.manRL).performClick();
 		LocalServer.idleUntil(() -> "男".contentEquals(info.sexText.getText()));
@@ -196,21 +186,21 @@ public class MineTest {
 
 		info.findViewById(R.id.nick_name).performClick();
 		assertTrue(info.isFinishing());
-		NickNameActivity nick = next(info, NickNameActivity.class);
+		NickNameActivity nick = LocalServer.next(info, NickNameActivity.class);
 		nick.findViewById(R.id.tv_save).performClick();
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		nick.nameEdit.setText("星星");
 		nick.findViewById(R.id.tv_save).performClick();
 		LocalServer.idleUntil(nick::isFinishing);
 		assertEquals("星星", server.store.row("users", "userId", 1001).get("nickname"));
-		assertEquals("星星", ((TextView) next(nick, MyinfoActivity.class).findViewById(R.id.u_name)).getText().toString());
+		assertEquals("星星", ((TextView) LocalServer.next(nick, MyinfoActivity.class).findViewById(R.id.u_name)).getText().toString());
 	}
 
 	@Test
 	public void lockPasswordNeedsTwoEqualEntriesThenOpensThePatternAndTheRightOneTurnsItOff() {
 		MineActivity mine = mine();
 		mine.setPasswordLayout.performClick();
-		PasswordActivity a = next(mine, PasswordActivity.class);
+		PasswordActivity a = LocalServer.next(mine, PasswordActivity.class);
 		EditText input = (EditText) a.findViewById(R.id.password_input_text);
 		input.setText("1234");
 		input.setText("1235");
@@ -221,7 +211,7 @@ public class MineTest {
 		assertEquals(LockPatternActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		mine.setPasswordLayout.performClick();
-		PasswordActivity off = next(mine, PasswordActivity.class);
+		PasswordActivity off = LocalServer.next(mine, PasswordActivity.class);
 		assertEquals("关闭手势密码", ((TextView) off.findViewById(R.id.tvTitle)).getText().toString());
 		off.passwordInput.setText("4321");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

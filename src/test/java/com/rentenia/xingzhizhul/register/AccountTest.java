@@ -52,12 +52,6 @@ public class AccountTest {
 		server.stop();
 	}
 
-	private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -92,7 +86,7 @@ public class AccountTest {
 	public void registerRejectsAShortPasswordThenOpensCompleteMyInfo() {
 		LoginActivity login = login();
 		login.findViewById(R.id.xzz_reg).performClick();
-		RegisterActivity a = next(login, RegisterActivity.class).get();
+		RegisterActivity a = LocalServer.next(login, RegisterActivity.class);
 		type(a, R.id.username, "13900000009");
 		a.findViewById(R.id.getcode).performClick();
 		type(a, R.id.pwdCode, smsCode("13900000009"));
@@ -106,14 +100,14 @@ public class AccountTest {
 		LocalServer.idleUntil(a::isFinishing);
 		assertTrue(UserSession.getInstance().getUserId() > 1002);
 		assertEquals("新人", UserSession.getInstance().loadUser().getNickname());
-		next(a, CompleteMyinfoActivity.class);
+		LocalServer.next(a, CompleteMyinfoActivity.class);
 	}
 
 	@Test
 	public void forgetPasswordNeedsSixCharactersAndSetsTheNewOne() {
 		LoginActivity login = login();
 		login.findViewById(R.id.forgetpass).performClick();
-		ForgetPasswordActivity a = next(login, ForgetPasswordActivity.class).get();
+		ForgetPasswordActivity a = LocalServer.next(login, ForgetPasswordActivity.class);
 		type(a, R.id._mobile, "13800000002");
 		a.findViewById(R.id.getcode).performClick();
 		type(a, R.id._code, smsCode("13800000002"));
@@ -125,7 +119,7 @@ public class AccountTest {
 		LocalServer.idleUntil(a::isFinishing);
 		assertEquals("654321", server.store.row("users", "userId", 1002).get("password"));
 		assertEquals(1002, UserSession.getInstance().getUserId());
-		next(a, MainActivity.class);
+		LocalServer.next(a, MainActivity.class);
 	}
 
 	@Test

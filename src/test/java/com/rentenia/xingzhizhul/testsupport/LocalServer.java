@@ -1,11 +1,21 @@
 package com.rentenia.xingzhizhul.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.rentenia.xingzhizhul.user.User;
+import com.rentenia.xingzhizhul.user.UserSession;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -20,7 +30,7 @@ public class LocalServer {
 	public static ShopServer start() {
 		ShopServer server = ShopServer.start(0);
 		// each test starts signed out: the session's cached user is read again from the (fresh) prefs
-		com.rentenia.xingzhizhul.user.UserSession.getInstance().user = null;
+		UserSession.getInstance().user = null;
 		String old = System.getProperty("shop.api.base", "http://127.0.0.1:8090/");
 		System.setProperty("shop.api.base", server.baseUrl());
 		try {
@@ -62,5 +72,20 @@ public class LocalServer {
 
 	public static void idleUntil(BooleanSupplier condition) {
 		idleUntil(condition, 10000);
+	}
+
+	/** Signs in the server store's user row userId (all its fields) and returns that user. */
+	public static User signIn(ShopServer server, int userId) {
+		Map<String, Object> row = server.store.row("users", "userId", userId);
+		User user = new Gson().fromJson(new Gson().toJson(row), User.class);
+		UserSession.getInstance().saveUser(user);
+		return user;
+	}
+
+	/** Asserts that from started an activity of type next, and builds and sets that activity up. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

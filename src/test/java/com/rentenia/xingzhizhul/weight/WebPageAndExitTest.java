@@ -11,14 +11,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.mall.MallActivity;
 import com.rentenia.xingzhizhul.mine.member.VipVerifyActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +49,7 @@ public class WebPageAndExitTest {
 
 	@Test
 	public void webPageShowsTitleAndLoadsTheUrlSignedForTheServer() throws Exception {
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		WebViewActivity.launch(host, server.baseUrl() + "pages/Help.aspx", "帮助", 1);
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).create().get();

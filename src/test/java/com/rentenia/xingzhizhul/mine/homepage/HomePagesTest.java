@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.mine.MineActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 import com.rentenia.xingzhizhul.weight.PullToRefreshViewNew;
 
@@ -44,8 +40,7 @@ public class HomePagesTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
@@ -53,16 +48,10 @@ public class HomePagesTest {
 		server.stop();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static MyHomepageActivity openMyHomepage() {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(R.id.userInfLL).performClick();
-		MyHomepageActivity home = next(mine, MyHomepageActivity.class);
+		MyHomepageActivity home = LocalServer.next(mine, MyHomepageActivity.class);
 		LocalServer.idleUntil(() -> "小星".contentEquals(home.userNameView.getText()));
 		return home;
 	}
@@ -87,7 +76,7 @@ public class HomePagesTest {
 		assertEquals("粉丝    1", home.fansCountView.getText().toString());
 
 		home.attentionCountView.performClick();
-		MineAttentionFansActivity list = next(home, MineAttentionFansActivity.class);
+		MineAttentionFansActivity list = LocalServer.next(home, MineAttentionFansActivity.class);
 		LocalServer.idleUntil(() -> list.attentionAdapter.getCount() == 10);
 		pullUp(list.attentionRefresh);
 		LocalServer.idleUntil(() -> list.attentionAdapter.getCount() == 12);
@@ -100,7 +89,7 @@ public class HomePagesTest {
 	public void fanCanBeUnfollowedAndFollowedBackAsFriend() {
 		MyHomepageActivity home = openMyHomepage();
 		home.fansCountView.performClick();
-		MineAttentionFansActivity list = next(home, MineAttentionFansActivity.class);
+		MineAttentionFansActivity list = LocalServer.next(home, MineAttentionFansActivity.class);
 		LocalServer.idleUntil(() -> list.fansAdapter.getCount() == 1);
 		View row = list.fansAdapter.getView(0, null, null);
 		Button button = row.findViewById(R.id.fansBt);
@@ -120,12 +109,12 @@ public class HomePagesTest {
 	public void editProfileSavesNickAndGender() {
 		MyHomepageActivity home = openMyHomepage();
 		home.findViewById(R.id.modifyTv).performClick();
-		MineHomePageUpdateActivity edit = next(home, MineHomePageUpdateActivity.class);
+		MineHomePageUpdateActivity edit = LocalServer.next(home, MineHomePageUpdateActivity.class);
 		LocalServer.idleUntil(() -> "小星".contentEquals(edit.nickNameView.getText()));
 		assertEquals("女", edit.sexView.getText().toString());
 
 		edit.findViewById(R.id.updatePassRl).performClick();
-		MineUpdatePassActivity pass = next(edit, MineUpdatePassActivity.class);
+		MineUpdatePassActivity pass = LocalServer.next(edit, MineUpdatePassActivity.class);
 		((EditText) pass.findViewById(R.id.oldPassEt)).setText("123456");
 		((EditText) pass.findViewById(R.id.newPassEt)).setText("abcdef");
 		((EditText) pass.findViewById(R.id.confirmNewPassEt)).setText("abcdeg");

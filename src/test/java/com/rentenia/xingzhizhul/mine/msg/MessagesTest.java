@@ -1,21 +1,15 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.jpush.MessageReceiver;
 import com.rentenia.xingzhizhul.mine.MineActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import org.junit.After;
@@ -25,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import shopserver.Reply;
 import shopserver.ShopServer;
@@ -38,8 +30,7 @@ public class MessagesTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
@@ -47,17 +38,11 @@ public class MessagesTest {
 		server.stop();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	@Test
 	public void messagesCentreListsNoticesAndConversations() {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(com.rentenia.xingzhizhu.R.id.mineMsgLL).performClick();
-		MyMessageActivity centre = next(mine, MyMessageActivity.class);
+		MyMessageActivity centre = LocalServer.next(mine, MyMessageActivity.class);
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
 		assertEquals("阿珠", centre.messageAdapter.items.get(0).getNick());
 
@@ -73,7 +58,7 @@ public class MessagesTest {
 		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
 		centre.messageListView.performItemClick(null, 0, 0);
-		MyMessageDetailActivity chat = next(centre, MyMessageDetailActivity.class);
+		MyMessageDetailActivity chat = LocalServer.next(centre, MyMessageDetailActivity.class);
 		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 2);
 		assertEquals("你好呀", chat.chatAdapter.getMessage(0).getMsg());
 

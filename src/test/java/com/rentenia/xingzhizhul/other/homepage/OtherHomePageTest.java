@@ -1,20 +1,15 @@
 package com.rentenia.xingzhizhul.other.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.mine.homepage.MineAttentionFansActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import shopserver.Reply;
 import shopserver.ShopServer;
@@ -36,19 +29,12 @@ public class OtherHomePageTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static ListView listWithRows(View view, int rows) {
@@ -72,12 +58,12 @@ public class OtherHomePageTest {
 		server.store.table("follows").add(Reply.map("From", 1003, "To", 1001));
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		MineAttentionFansActivity.start(from, 1001, 1, 1);
-		MineAttentionFansActivity fans = next(from, MineAttentionFansActivity.class);
+		MineAttentionFansActivity fans = LocalServer.next(from, MineAttentionFansActivity.class);
 		View root = fans.getWindow().getDecorView();
 		LocalServer.idleUntil(() -> listWithRows(root, 2) != null);
 		ListView list = listWithRows(root, 2);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.avatarIv).performClick();
-		OtherHomePageActivity other = next(fans, OtherHomePageActivity.class);
+		OtherHomePageActivity other = LocalServer.next(fans, OtherHomePageActivity.class);
 		LocalServer.idleUntil(() -> "小美".contentEquals(other.userNameTv.getText()));
 		assertEquals("粉丝    0", other.fansCountTv.getText().toString());
 		assertEquals("  关注    ", other.attentionButton.getText().toString());
@@ -97,7 +83,7 @@ public class OtherHomePageTest {
 	public void ownIdCannotBeFollowed() {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		OtherHomePageActivity.start(from, 1001);
-		OtherHomePageActivity self = next(from, OtherHomePageActivity.class);
+		OtherHomePageActivity self = LocalServer.next(from, OtherHomePageActivity.class);
 		LocalServer.idleUntil(() -> "小星".contentEquals(self.userNameTv.getText()));
 		self.attentionButton.performClick();
 		assertEquals("自己不能关注自己", ShadowToast.getTextOfLatestToast());

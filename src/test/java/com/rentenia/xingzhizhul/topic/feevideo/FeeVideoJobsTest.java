@@ -15,15 +15,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.pay.PayActivity;
 import com.rentenia.xingzhizhul.pay.PayDialog;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
 import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -49,19 +45,12 @@ public class FeeVideoJobsTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static FeeVideoListActivity hub() {
@@ -74,7 +63,7 @@ public class FeeVideoJobsTest {
 				cats.performItemClick(null, i, i);
 			}
 		}
-		return next(index, FeeVideoListActivity.class);
+		return LocalServer.next(index, FeeVideoListActivity.class);
 	}
 
 	@Test
@@ -87,14 +76,14 @@ public class FeeVideoJobsTest {
 		hub.bn2.performClick();
 		assertEquals(1, hub.vp.getCurrentItem());
 		hub.findViewById(R.id.RightTv).performClick();
-		FeeVideoAlBuyActivity bought = next(hub, FeeVideoAlBuyActivity.class);
+		FeeVideoAlBuyActivity bought = LocalServer.next(hub, FeeVideoAlBuyActivity.class);
 		LocalServer.idleUntil(() -> bought.page1View.findViewById(R.id.emptyLL).getVisibility() == View.VISIBLE);
 		bought.rightTabBtn.performClick();
 		LocalServer.idleUntil(() -> bought.listAdapter.getCount() == 1);
 
 		ListView anchors = (ListView) hub.mPullAllUser.getChildAt(1);
 		anchors.performItemClick(null, 0, 0);
-		FeePagerActivity page = next(hub, FeePagerActivity.class);
+		FeePagerActivity page = LocalServer.next(hub, FeePagerActivity.class);
 		LocalServer.idleUntil(() -> page.adapter.getCount() == 2 && "阿珠".contentEquals(page.userNameTv.getText()));
 		int followed = server.store.rows("follows", "From", 1001).size();
 		page.attentionBt.performClick();
@@ -107,7 +96,7 @@ public class FeeVideoJobsTest {
 		LocalServer.idleUntil(() -> hub.aVipInCharge.getCount() == 2);
 		View cell = hub.aVipInCharge.getView(0, null, null);
 		cell.findViewById(R.id.Pic).performClick();
-		FeeVideoDetailActivity detail = next(hub, FeeVideoDetailActivity.class);
+		FeeVideoDetailActivity detail = LocalServer.next(hub, FeeVideoDetailActivity.class);
 		LocalServer.idleUntil(() -> detail.detailEntity != null && detail.contentView.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, detail.carsLayout.getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.titleChatTv2).getVisibility());
@@ -118,7 +107,7 @@ public class FeeVideoJobsTest {
 		assertEquals(0, ((Number) server.store.row("videoAccounts", "userId", 1001).get("Point")).intValue());
 
 		FeeVideoDetailActivity.start(detail, 302);
-		FeeVideoDetailActivity other = next(detail, FeeVideoDetailActivity.class);
+		FeeVideoDetailActivity other = LocalServer.next(detail, FeeVideoDetailActivity.class);
 		LocalServer.idleUntil(() -> other.detailEntity != null);
 		other.bodyLayout.findViewById(R.id.v_play).performClick();
 		LocalServer.idleUntil(() -> {

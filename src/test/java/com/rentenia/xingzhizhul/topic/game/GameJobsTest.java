@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.mine.MineActivity;
@@ -22,8 +20,6 @@ import com.rentenia.xingzhizhul.net.BeanPageUrls;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
 import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
-import com.rentenia.xingzhizhul.user.User;
-import com.rentenia.xingzhizhul.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -48,19 +43,12 @@ public class GameJobsTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		Map<String, Object> row = server.store.row("users", "userId", 1001);
-		UserSession.getInstance().saveUser(new Gson().fromJson(new Gson().toJson(row), User.class));
+		LocalServer.signIn(server, 1001);
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	@Test
@@ -73,13 +61,13 @@ public class GameJobsTest {
 				cats.performItemClick(null, i, i);
 			}
 		}
-		GameActivity games = next(index, GameActivity.class);
+		GameActivity games = LocalServer.next(index, GameActivity.class);
 		LocalServer.idleUntil(() -> games.jxGameList.getChildCount() == 2);
 		assertEquals(2, games.h5GameList.getChildCount());
 		assertEquals(View.GONE, games.qwGameLayout.getVisibility());
 
 		games.jxGameAllText.performClick();
-		GameDatilListActivity list = next(games, GameDatilListActivity.class);
+		GameDatilListActivity list = LocalServer.next(games, GameDatilListActivity.class);
 		LocalServer.idleUntil(() -> list.adapter.getCount() == 2);
 	}
 
@@ -87,7 +75,7 @@ public class GameJobsTest {
 	public void installTaskPaysItsBeansOnceAndASecondClaimIsRefused() throws Exception {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(R.id.recommend_rl).performClick();
-		IntegralCenterActivity center = next(mine, IntegralCenterActivity.class);
+		IntegralCenterActivity center = LocalServer.next(mine, IntegralCenterActivity.class);
 		LocalServer.idleUntil(() -> center.primaryAdapter.getCount() == 2 && "120".contentEquals(center.yuETv.getText()));
 
 		center.primaryAdapter.getView(0, null, null).performClick();
