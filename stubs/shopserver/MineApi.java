@@ -96,12 +96,16 @@ public class MineApi {
 		server.on("getFavItems", r -> Reply.ok("", "Content", favs(store, r.requireUser(), 2, "items", "ItemId")));
 		server.on("getFavTopics", r -> Reply.ok("", "Content", favs(store, r.requireUser(), 1, "topics", "TopicId")));
 		server.on("initVip", r -> {
-			Map<String, Object> user = r.requireUser();
 			Map<?, ?> smsCodes = (Map<?, ?>) store.value("smsCodes");
 			if (r.str("code").isEmpty() || smsCodes == null || !r.str("code").equals(smsCodes.get(r.str("phone")))) {
 				throw new Reply.Fail("验证码错误");
 			}
 			smsCodes.remove(r.str("phone"));
+			// the verify screen is reached signed out: it signs in the owner of the phone, made as registerByMobile makes one
+			Map<String, Object> user = r.user() != null ? r.user() : store.row("users", "mobile", r.str("phone"));
+			if (user == null) {
+				user = UserApi.addUser(store, r.str("phone"), "", r.str("phone"));
+			}
 			user.put("mobile", r.str("phone"));
 			user.put("isVip", Math.max(1, Store.num(user.get("isVip"))));
 			return Reply.ok(UserApi.view(store, user));

@@ -40,10 +40,7 @@ public class UserApi {
 			if (r.str("password").length() < 6) {
 				throw new Reply.Fail("密码至少6位");
 			}
-			Map<String, Object> user = Reply.map("userId", store.nextId("users"), "username", mobile, "password", r.str("password"),
-					"nickname", r.str("nickname").isEmpty() ? mobile : r.str("nickname"), "headimgurl", "", "mobile", mobile,
-					"location", "", "sex", 0, "isVip", 0, "status", 1, "Beans", 0, "Exp", 0, "isBady", 0);
-			store.table("users").add(user);
+			Map<String, Object> user = addUser(store, mobile, r.str("password"), r.str("nickname").isEmpty() ? mobile : r.str("nickname"));
 			smsCodes.remove(mobile);
 			return Reply.ok(view(store, user));
 		});
@@ -190,6 +187,14 @@ public class UserApi {
 			throw new Reply.Fail("手机号码格式不正确");
 		}
 		return mobile;
+	}
+
+	static Map<String, Object> addUser(Store store, String mobile, String password, String nickname) {
+		Map<String, Object> user = Reply.map("userId", store.nextId("users"), "username", mobile, "password", password,
+				"nickname", nickname, "headimgurl", "", "mobile", mobile,
+				"location", "", "sex", 0, "isVip", 0, "status", 1, "Beans", 0, "Exp", 0, "isBady", 0);
+		store.table("users").add(user);
+		return user;
 	}
 
 	private static void checkCode(Map<String, String> smsCodes, String mobile, String code) throws Reply.Fail {

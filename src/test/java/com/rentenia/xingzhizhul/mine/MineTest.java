@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.App;
+import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.mine.collect.CollectActivity;
 import com.rentenia.xingzhizhul.mine.member.MineMemberActivity;
 import com.rentenia.xingzhizhul.mine.member.VipVerifyActivity;
@@ -30,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +52,6 @@ public class MineTest {
 	@Before
 	public void setUp() {
 		server = LocalServer.start();
-		LocalServer.signIn(server, 1001);
 	}
 
 	@After
@@ -59,7 +60,8 @@ public class MineTest {
 		RegisterActivity.registerSuccess = false;
 	}
 
-	private static MineActivity mine() {
+	private MineActivity mine() {
+		LocalServer.signIn(server, 1001);
 		return Robolectric.buildActivity(MineActivity.class).setup().get();
 	}
 
@@ -151,11 +153,16 @@ public class MineTest {
 	}
 
 	@Test
-	public void vipVerifyChecksThePhoneThenActivatesMembership() {
+	public void guestVipRowLeadsToThePhoneVerifyWhichSignsInAndActivatesMembership() {
 		server.store.row("users", "userId", 1001).put("Amount", 450);
-		Activity host = mine();
-		VipVerifyActivity.launch(host);
-		VipVerifyActivity a = LocalServer.next(host, VipVerifyActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tabItemLL5).performClick();
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec());
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class, tab.getContentAsIntent()).setup().get();
+		mine.vipLayout.performClick();
+		WebViewActivity intro = LocalServer.next(mine, WebViewActivity.class);
+		intro.findViewById(R.id.verifyPhoneTv).performClick();
+		VipVerifyActivity a = LocalServer.next(intro, VipVerifyActivity.class);
 		((EditText) a.findViewById(R.id.username)).setText("1230000");
 		a.findViewById(R.id.getcode).performClick();
 		assertEquals("你的手机号码格式不正确！请重输", ShadowToast.getTextOfLatestToast());
@@ -163,10 +170,15 @@ public class MineTest {
 		((EditText) a.findViewById(R.id.username)).setText("13800000001");
 		a.findViewById(R.id.getcode).performClick();
 		LocalServer.idleUntil(() -> ((Map<?, ?>) server.store.value("smsCodes")).containsKey("13800000001"));
+		((EditText) a.findViewById(R.id.pwdCode)).setText("000000");
+		a.findViewById(R.id.verifyPhoneTv).performClick();
+		LocalServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
 		((EditText) a.findViewById(R.id.pwdCode)).setText((String) ((Map<?, ?>) server.store.value("smsCodes")).get("13800000001"));
 		a.findViewById(R.id.verifyPhoneTv).performClick();
 		LocalServer.idleUntil(a::isFinishing);
-		assertEquals(1, UserSession.getInstance().loadUser().getIsVip());
+		assertEquals(1001, UserSession.getInstance().loadUser().getUserId());
+		assertEquals(1, UserSession.getInstance().getUser().getIsVip());
 		MineMemberActivity member = LocalServer.next(a, MineMemberActivity.class);
 		assertEquals(WebViewActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
 		LocalServer.idleUntil(() -> !SettingsPrefs.getString2("memberData").isEmpty());
