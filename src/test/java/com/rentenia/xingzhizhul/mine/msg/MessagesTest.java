@@ -3,6 +3,7 @@ package com.rentenia.xingzhizhul.mine.msg;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
@@ -46,11 +47,29 @@ public class MessagesTest {
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
 		assertEquals("阿珠", centre.messageAdapter.items.get(0).getNick());
 
-		centre.noticeTab.performClick();
-		centre.noticeRefresh.startHeaderRefresh();
+		tab(centre, "通知").performClick();
+		assertEquals(centre.noticeListView, shownList(centre));
 		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 2);
 		centre.noticeListView.performItemClick(null, 0, 0);
 		LocalServer.idleUntil(() -> server.store.table("notices").size() == 1);
+
+		tab(centre, "私信").performClick();
+		assertEquals(centre.messageListView, shownList(centre));
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+	}
+
+	private static View tab(MyMessageActivity centre, String label) {
+		ViewGroup tabs = centre.findViewById(R.id.head_li);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (label.contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+				return tabs.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no tab " + label);
+	}
+
+	private static View shownList(MyMessageActivity centre) {
+		return ((MyMessageActivity.ViewPagerAdapter) centre.viewPager.getAdapter()).views.get(centre.viewPager.getCurrentItem()).findViewById(R.id.lv);
 	}
 
 	@Test
