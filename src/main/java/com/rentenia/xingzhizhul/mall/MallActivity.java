@@ -155,6 +155,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
         // The same key is registered again in initViews. onDestroy unregisters it by that key.
         ReceiverFront.register("MALLACTIVITY", instance);
         initViews();
+        classificationGrid = (NestGridView) findViewById(R.id.mall_classification);
         loadData();
         newsView = (KefuImageView) findViewById(R.id.news);
         newsView.setOnClickListener(this);
@@ -175,8 +176,6 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
         notification.setOnClickListener(new MessageOpenListener(this));
 
         searchInput.setOnEditorActionListener(new SearchActionListener(this));
-
-        classificationGrid = (NestGridView) findViewById(R.id.mall_classification);
 
 
         qiandaoLayout = (RelativeLayout) findViewById(R.id.qiandao);

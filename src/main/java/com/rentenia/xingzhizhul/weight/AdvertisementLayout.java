@@ -267,7 +267,7 @@ public class AdvertisementLayout extends LinearLayout {
 					if (items.size() == 1) {
 						listener.onBannerClick(pager.getCurrentItem());
 					} else {
-						listener.onBannerClick(pager.getCurrentItem() - 1);
+						listener.onBannerClick(pager.getCurrentItem());
 					}
 				} else {
 					startAutoScroll();

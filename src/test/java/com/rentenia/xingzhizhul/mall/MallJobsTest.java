@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.rentenia.xingzhizhul.comfirmorder.CreateOrderActivity;
 import app.util.SettingsPrefs;
@@ -62,13 +66,22 @@ public class MallJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static MallActivity openMall() {
+	private static MallActivity startMall() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowTabHost tabs = Shadow.extract(main.getTabHost());
 		ShadowTabHost.ShadowTabSpec first = Shadow.extract(tabs.getCurrentTabSpec());
-		final MallActivity mall = Robolectric.buildActivity(MallActivity.class, first.getContentAsIntent()).setup().get();
+		return Robolectric.buildActivity(MallActivity.class, first.getContentAsIntent()).setup().get();
+	}
+
+	private static MallActivity openMall() {
+		final MallActivity mall = startMall();
 		LocalServer.idleUntil(() -> ((LinearLayout) mall.findViewById(R.id.mall_module_one)).getChildCount() > 0);
 		return mall;
+	}
+
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
 	@Test
@@ -108,7 +121,8 @@ public class MallJobsTest {
 		MallActivity mall = openMall();
 		while (nextStarted() != null) {
 		}
-		new BannerClickListener(mall).onBannerClick(0);
+		View banner = mall.findViewById(R.id.topLinerarLayout).findViewById(R.id.vp);
+		tap(banner);
 		Intent link = nextStarted();
 		assertEquals(MallSportActivity.class.getName(), link.getComponent().getClassName());
 		final MallSportActivity page = Robolectric.buildActivity(MallSportActivity.class, link).setup().get();
@@ -117,6 +131,33 @@ public class MallJobsTest {
 		LocalServer.idleUntil(() -> goods.getAdapter().getCount() == 4);
 		goods.performItemClick(null, 2, 0);
 		assertEquals("102", nextStarted().getStringExtra("proid"));
+		page.findViewById(R.id.logo).performClick();
+		assertNull(nextStarted());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		tap(banner);
+		assertEquals(PanibuyingActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void mallHomeDrawsItsCachedPageWhileTheServerIsSlow() {
+		openMall();
+		final String page = SettingsPrefs.getString2("mall_pro");
+		final CountDownLatch slow = new CountDownLatch(1);
+		server.on("getHomePageV2", r -> {
+			slow.await(10, TimeUnit.SECONDS);
+			return page;
+		});
+		final MallActivity mall = startMall();
+		assertEquals(2, ((android.widget.GridView) mall.findViewById(R.id.mall_classification)).getAdapter().getCount());
+		assertEquals("运动服饰", ((TextView) mall.findViewById(R.id.mall_module_one).findViewById(R.id.mall_class)).getText().toString());
+		while (nextStarted() != null) {
+		}
+		mall.findViewById(R.id.re_jishi).performClick();
+		assertEquals(PanibuyingActivity.class.getName(), nextStarted().getComponent().getClassName());
+		slow.countDown();
+		final TextView header = (TextView) mall.findViewById(R.id.pullToRefresh1).findViewById(R.id.pullTextView);
+		LocalServer.idleUntil(() -> header.getText().toString().equals(mall.getString(R.string.pull_to_refresh_pull_label)));
 	}
 
 	private static RecommProList openList(String key) {

@@ -18,8 +18,8 @@ class TagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String s = (String)view.getTag();
         Log.d("sssdsdsd-s", s);
-        // The tag "shlk-no-pic" marks an item with no link, so the click does nothing.
-        if(!s.equals("shlk-no-pic"))
+        // The tag "shl-no-pic" marks an item with no link, so the click does nothing.
+        if(!s.equals("shl-no-pic"))
             UrlHandler.routeWithFallback(MallSportActivity.instance, s);
     }
 }
