@@ -299,8 +299,8 @@ public class ClassifyActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Always shows the fragment tagged "0", built with the page at selectedIndex, and reuses it if
-	 * it already exists. The exit animation is the same as the enter animation.
+	 * Always shows a new fragment tagged "0", built with the page at selectedIndex, in place of the
+	 * one shown. The exit animation is the same as the enter animation.
 	 */
 	final void showClassifyFragment() {
 		try {
@@ -309,13 +309,9 @@ public class ClassifyActivity extends FragmentActivity implements
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.setCustomAnimations(R.anim.push_bottom_in,
 					R.anim.push_bottom_in);
-			ClassifyContentFragment contentFragment = (ClassifyContentFragment) fm
-					.findFragmentByTag(0 + "");
-			if (contentFragment == null) {
-				contentFragment = new ClassifyContentFragment();
-				contentFragment.setPageData(0, classifyList.size(),
-						classifyList.get(selectedIndex));
-			}
+			ClassifyContentFragment contentFragment = new ClassifyContentFragment();
+			contentFragment.setPageData(0, classifyList.size(),
+					classifyList.get(selectedIndex));
 			ft.replace(R.id.contentFramgent, contentFragment, 0 + "");
 			ft.commit();
 		} catch (Exception e) {

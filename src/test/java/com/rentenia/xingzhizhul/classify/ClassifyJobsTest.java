@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.util.List;
+
 import app.util.SettingsPrefs;
 import shopserver.ShopServer;
 
@@ -39,29 +41,35 @@ public class ClassifyJobsTest {
 		server.stop();
 	}
 
-	@Test
-	public void categoriesTabShowsTagsAndOpensTheirLists() {
-		SettingsPrefs.putString("classifyData", "{\"code\":\"Success\",\"msg\":\"[]\"}");
+	private static ClassifyActivity openClassify(final int tagCount) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getTabHost().setCurrentTabByTag("ClassifyActivity");
 		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec());
 		final ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, tab.getContentAsIntent()).setup().get();
-		LocalServer.idleUntil(() -> classify.classifyList != null && classify.classifyList.size() == 2
-				&& classify.findViewById(R.id.gv) != null);
+		LocalServer.idleUntil(() -> classify.findViewById(R.id.gv) != null
+				&& ((GridView) classify.findViewById(R.id.gv)).getAdapter().getCount() == tagCount);
+		return classify;
+	}
+
+	@Test
+	public void categoriesTabShowsTagsAndOpensTheirLists() {
+		openClassify(2);
 		assertTrue(SettingsPrefs.getString2("classifyData").contains("运动服饰"));
+		// second start: the cached page first, then the server's changed one
+		((List<?>) server.store.table("categories").get(0).get("TagList")).remove(0);
+		final ClassifyActivity classify = openClassify(1);
 		GridView tags = (GridView) classify.findViewById(R.id.gv);
-		assertEquals(2, tags.getAdapter().getCount());
 
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
-		tags.performItemClick(null, 1, 0);
+		tags.performItemClick(null, 0, 0);
 		Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(RecommProList.class.getName(), list.getComponent().getClassName());
 		assertEquals("12", list.getStringExtra("catid"));
 
 		classify.findViewById(R.id.allProduct).performClick();
 		list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("11,12", list.getStringExtra("catid"));
+		assertEquals("12", list.getStringExtra("catid"));
 		assertEquals("运动服饰", list.getStringExtra("key"));
 	}
 }
