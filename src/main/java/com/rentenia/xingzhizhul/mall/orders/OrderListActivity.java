@@ -142,10 +142,9 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * The request sends this.currentPage, not the page argument. The argument only goes to the
-     * callback.
+     * Requests the given page; the argument also goes to the callback, where 1 means a refresh.
      */
     void loadPage(int page) {
-        ApiClient.getInstance().getOrderListByMobile(this.phone, this.currentPage, this.pageSize, new OrderListCallback(this, page));
+        ApiClient.getInstance().getOrderListByMobile(this.phone, page, this.pageSize, new OrderListCallback(this, page));
     }
 }

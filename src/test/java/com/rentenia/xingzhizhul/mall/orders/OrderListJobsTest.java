@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,6 +97,7 @@ public class OrderListJobsTest {
 		shadowOf(lv).populateItems();
 		assertEquals("订单号：" + codOrder, text(lv.getChildAt(0), R.id.order_list_item_textView_no));
 		assertEquals("数量：2", text(lv.getChildAt(0), R.id.order_list_item_textView_num));
+		assertEquals("处理中", text(lv.getChildAt(0), R.id.order_list_item_textView_state));
 
 		OrderDetailActivity detail = openRow(list, 1);
 		assertEquals(wxOrder, detail.orderNo);
@@ -138,5 +141,30 @@ public class OrderListJobsTest {
 		Map<String, Object> saved = server.store.table("reviews").get(server.store.table("reviews").size() - 1);
 		assertEquals(4, saved.get("Rating"));
 		assertEquals("很好用，容量大", saved.get("Content"));
+	}
+
+	@Test
+	public void pullingUpAtTheEndLoadsTheOlderOrders() {
+		for (int i = 0; i < 11; i++) {
+			placeOrder("104:1041:1:;", "1");
+		}
+		SettingsPrefs.putString("shl_user_phone", "13812345678");
+		String oldest = (String) server.store.table("orders").get(10).get("OrderNo");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		OrderListActivity.start(caller);
+		final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.order_list_listView_list);
+		LocalServer.idleUntil(() -> lv.getAdapter().getCount() == 10, 5000);
+		lv.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		View pull = list.findViewById(R.id.pullToRefresh);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 380; y >= 0; y -= 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 0, 0));
+		LocalServer.idleUntil(() -> lv.getAdapter().getCount() == 11, 5000);
+		shadowOf(lv).populateItems();
+		assertEquals("订单号：" + oldest, text(lv.getChildAt(lv.getChildCount() - 1), R.id.order_list_item_textView_no));
 	}
 }
