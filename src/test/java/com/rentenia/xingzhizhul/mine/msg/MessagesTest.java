@@ -51,7 +51,7 @@ public class MessagesTest {
 		assertEquals(centre.noticeListView, shownList(centre));
 		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 2);
 		centre.noticeListView.performItemClick(null, 0, 0);
-		LocalServer.idleUntil(() -> server.store.table("notices").size() == 1);
+		LocalServer.idleUntil(() -> server.store.table("notices").size() == 1 && centre.noticeAdapter.notices.size() == 1);
 
 		tab(centre, "私信").performClick();
 		assertEquals(centre.messageListView, shownList(centre));
