@@ -1,6 +1,10 @@
 // Stand-in for the shop's API server: notices, private messages and chats, follows/fans and home pages.
 // Data: data/message.json (notices, messages, follows). A message row: MsgId, From, To, Msg, PicUrl, AudioUrl,
-// AudioLength, Timeout (1 = burn after reading), Time, Read, Deleted (list of user ids that deleted it).
+// AudioLength, Timeout (1 = burn after reading, sent as Paid), Time, Read, Deleted (list of user ids that deleted it),
+// and where it has them VideoUrl, VideoPicUrl, VideoLength, IsAutoReply, IsDestroy, Locked with UnlockFee (the price
+// topicPayMsg charges; a locked message is open to a user who has ordered it, sent then as PaySuccess 1).
+// A chat is with "my baby" (IsMyBaby) when "anchorSubs" has the pair. A user row's photoLocked and lastActiveTime
+// are sent on the home page.
 package shopserver;
 
 import java.text.SimpleDateFormat;
@@ -95,10 +99,13 @@ public class MessageApi {
 						m.put("Read", 1);
 					}
 					Map<String, Object> row = mine ? meRow : otherRow;
+					boolean bought = bought(store, me, m);
 					all.add(0, Reply.map("Pos", mine ? 2 : 1, "MsgId", m.get("MsgId"), "Avatar", row == null ? "" : row.get("headimgurl"),
 							"Msg", m.get("Msg"), "Time", m.get("Time"), "PicUrl", m.get("PicUrl"), "AudioUrl", m.get("AudioUrl"),
-							"AudioLength", m.get("AudioLength"), "Locked", 0, "IsAutoReply", 0, "Paid", m.get("Timeout"), "UnlockFee", 0,
-							"VideoUrl", "", "VideoPicUrl", "", "IsDestroy", 0, "PaySuccess", 0));
+							"AudioLength", m.get("AudioLength"), "Locked", bought ? 0 : Store.num(m.get("Locked")), "IsAutoReply", Store.num(m.get("IsAutoReply")),
+							"Paid", m.get("Timeout"), "UnlockFee", m.get("UnlockFee") == null ? 0 : m.get("UnlockFee"), "VideoUrl", str(m.get("VideoUrl")),
+							"VideoPicUrl", str(m.get("VideoPicUrl")), "VideoLength", Store.num(m.get("VideoLength")), "IsDestroy", Store.num(m.get("IsDestroy")),
+							"PaySuccess", bought ? 1 : 0));
 				}
 			}
 			Map<String, Object> page = Reply.page(all, r.num("page"), 20);
@@ -106,7 +113,7 @@ public class MessageApi {
 			Collections.reverse(content);
 			page.put("Context", content);
 			page.put("IsBaby", otherRow == null ? 0 : Store.num(otherRow.get("isBady")));
-			page.put("IsMyBaby", 0);
+			page.put("IsMyBaby", store.rows("anchorSubs", "userId", me).stream().anyMatch(sub -> Store.same(sub.get("UserId"), other)) ? 1 : 0);
 			return page;
 		});
 		server.on("sendMessage", r -> {
@@ -160,7 +167,7 @@ public class MessageApi {
 			int id = Store.num(u.get("userId"));
 			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> t : store.rows("topics", "UserID", id)) {
-				items.add(Reply.map("TopicId", t.get("TopicId"), "Title", t.get("Title"), "Pic", t.get("Imgs") == null ? "" : String.valueOf(t.get("Imgs")).split(",")[0],
+				items.add(Reply.map("TopicId", t.get("TopicId"), "Title", t.get("Title"), "Pic", TopicApi.first(t),
 						"Like", Store.num(t.get("Likes")), "Reviews", store.rows("topicReviews", "TopicId", t.get("TopicId")).size(), "Created", t.get("Created"),
 						"IsVideo", Store.num(t.get("IsVideo")), "IsPay", 0, "State", 1));
 			}
@@ -169,13 +176,27 @@ public class MessageApi {
 				urls.add(String.valueOf(p.get("Url")));
 			}
 			Map<String, Object> level = UserApi.level(store, u);
-			Map<String, Object> content = Reply.map("PhotoLocked", 0, "Followed", follow(store, r.userId(), id) == null ? 0 : 1, "UserId", id,
+			Map<String, Object> content = Reply.map("PhotoLocked", Store.num(u.get("photoLocked")), "Followed", follow(store, r.userId(), id) == null ? 0 : 1, "UserId", id,
 					"Nick", u.get("nickname"), "Gender", u.get("sex"), "Avatar", u.get("headimgurl"), "VIP", u.get("isVip"), "Location", u.get("location"),
-					"Backgroup", u.get("Backgroup") == null ? "" : u.get("Backgroup"), "LastActiveTime", "刚刚", "Photos", urls, "Photos2", urls,
+					"Backgroup", u.get("Backgroup") == null ? "" : u.get("Backgroup"), "LastActiveTime", str(u.get("lastActiveTime")), "Photos", urls, "Photos2", urls,
 					"Lvl", level.get("Lvl"), "LvlName", level.get("LvlName"), "Topics", Reply.map("Num", items.size(), "Items", items),
 					"Following", Reply.map("Num", store.rows("follows", "From", id).size()), "Fans", Reply.map("Num", store.rows("follows", "To", id).size()));
 			return Reply.ok("", "Content", Reply.GSON.toJson(content));
 		});
+	}
+
+	/** Whether user me has ordered message m (topicPayMsg): the stand-in sees no payment gateway, so an order counts as paid. */
+	static boolean bought(Store store, int me, Map<String, Object> m) {
+		for (Map<String, Object> order : store.rows("payOrders", "Subject", "购买消息" + m.get("MsgId"))) {
+			if (Store.num(order.get("userId")) == me) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static String str(Object value) {
+		return value == null ? "" : String.valueOf(value);
 	}
 
 	static Map<String, Object> follow(Store store, int from, int to) {

@@ -221,7 +221,13 @@ public class OrderApi {
 			return payOrder(store, r, privateKey, String.valueOf(product.get("Title")), Double.parseDouble(String.valueOf(product.get("Price"))));
 		});
 		server.on("topicPayToUser", r -> payOrder(store, r, privateKey, "付费私聊", r.num("amountType")));
-		server.on("topicPayMsg", r -> payOrder(store, r, privateKey, "购买消息" + r.num("messageId"), Store.num(store.value("messagePrice"))));
+		server.on("topicPayMsg", r -> {
+			Map<String, Object> message = store.row("messages", "MsgId", r.num("messageId"));
+			if (message == null || Store.num(message.get("Locked")) != 1) {
+				throw new Reply.Fail("消息不存在");
+			}
+			return payOrder(store, r, privateKey, "购买消息" + r.num("messageId"), ((Number) message.get("UnlockFee")).doubleValue());
+		});
 		server.on("topicTip", r -> {
 			r.requireUser();
 			if (r.dbl("amount") <= 0) {

@@ -13,7 +13,9 @@
 //   r.requireUser() (throws Fail "请先登录" when signed out).
 // - state: server.store (see Store): table("name") rows as Maps, row(table, key, value), nextId(table),
 //   loaded from data/*.json (each file an object: table name -> array of rows).
-// - files: server.saveFile(name, bytes) returns its http URL; verify codes: server.verifyCode(clientId).
+// - files: server.saveFile(name, bytes) returns its http URL, server.servedFile(url) the bytes this server serves at
+//   a URL (uploads, and the data folder's img/ and files/); verify codes: server.verifyCode(clientId),
+//   server.checkVerifyCode(clientId, code) (each check uses the kept code up).
 package shopserver;
 
 import com.boamihua.bmhshuihulu.rtmp.Speex;
@@ -25,13 +27,16 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,6 +54,7 @@ public class ShopServer {
 	}
 
 	public final Store store;
+	private final File dataDir = new File(System.getProperty("shop.data.dir", "stubs/shopserver/data"));
 	private final HttpServer http;
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private final Map<String, String> verifyCodes = new ConcurrentHashMap<String, String>();
@@ -57,7 +63,8 @@ public class ShopServer {
 
 	private ShopServer(int port) throws IOException {
 		System.setProperty("java.awt.headless", "true");
-		store = Store.load(System.getProperty("shop.data.dir", "stubs/shopserver/data"));
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		store = Store.load(dataDir, baseUrl());
 		UserApi.register(this);
 		GoodsApi.register(this);
 		OrderApi.register(this);
@@ -65,7 +72,6 @@ public class ShopServer {
 		MessageApi.register(this);
 		TopicApi.register(this);
 		VideoGameApi.register(this);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::serve);
 		http.start();
@@ -104,10 +110,41 @@ public class ShopServer {
 		return verifyCodes.get(clientId == null ? "" : clientId);
 	}
 
+	/** Checks code against the one kept for clientId, which each check uses up (a new picture keeps a new one). */
+	public boolean checkVerifyCode(String clientId, String code) {
+		return code.equals(verifyCodes.remove(clientId == null ? "" : clientId));
+	}
+
+	/** The bytes this server serves at url (an upload, or a file of the data folder's img/ or files/), or null. */
+	public byte[] servedFile(String url) {
+		String path = url.startsWith(baseUrl()) ? url.substring(baseUrl().length()) : "";
+		if (!path.matches("(?i)(img|files)/[A-Za-z0-9._-]+")) {
+			return null;
+		}
+		if (path.toLowerCase().startsWith("files/") && files.containsKey(path.substring(6))) {
+			return files.get(path.substring(6));
+		}
+		File file = new File(dataDir, path.toLowerCase());
+		try {
+			return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
 	public String saveFile(String name, byte[] bytes) {
 		String key = store.nextId("files") + "_" + name.replaceAll("[^A-Za-z0-9._-]", "");
 		files.put(key, bytes);
 		return baseUrl() + "files/" + key;
+	}
+
+	/** The MD5 of bytes as IntegralCenterActivity.computeMd5 writes it: lowercase hex without leading zeros. */
+	static String apkToken(byte[] bytes) {
+		try {
+			return new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static String md5(String text) {
@@ -126,6 +163,7 @@ public class ShopServer {
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/+", "/").toLowerCase();
 			Request r = new Request(this, ex);
+			byte[] file;
 			if (path.equals("/interfaces/mc.aspx")) {
 				Handler h = handlers.get(r.str("method"));
 				if (h == null) {
@@ -145,8 +183,7 @@ public class ShopServer {
 				String code = String.valueOf(1000 + random.nextInt(9000));
 				verifyCodes.put(r.str("clientid"), code);
 				send(ex, 200, "image/png", codeImage(code));
-			} else if (path.startsWith("/files/") && files.containsKey(ex.getRequestURI().getPath().replaceAll(".*/", ""))) {
-				byte[] file = files.get(ex.getRequestURI().getPath().replaceAll(".*/", ""));
+			} else if ((file = servedFile(baseUrl() + ex.getRequestURI().getPath().replaceAll("/+", "/").substring(1))) != null) {
 				String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
 				if (range.matches("bytes=\\d+-\\d+")) {
 					int from = Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
@@ -154,7 +191,7 @@ public class ShopServer {
 					ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
 					send(ex, 206, "application/octet-stream", Arrays.copyOfRange(file, from, to + 1));
 				} else {
-					send(ex, 200, "application/octet-stream", file);
+					send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", file);
 				}
 			} else if (path.startsWith("/pages/")) {
 				String page = ex.getRequestURI().getPath().replaceAll(".*/", "").replaceAll("(?i)\\.aspx$", "");

@@ -1,6 +1,13 @@
 // Stand-in for the shop's API server: handlers of this domain (see the note at the top of ShopServer):
 // topic columns and lists, topic detail, reviews and replies, likes, posting, reports, shares, tip rankings,
-// recommended videos and the floating flash-sale banner.
+// recommended videos and the floating flash-sale banner. Data: data/topics.json. Its plain rules:
+// - a topic's detail sends the top items ("topicTopItems") and the ads of "topicAds" by Slot (AD1, AD2, and for a
+//   video topic VideoAD1, VideoAD2); its author's and others' topics are paged by pageIndex, 5 to a page;
+// - a category list's task ("topicListTasks": CatId, Bouns) is due once a day for each signed-in user: the list
+//   then sends Task {Bouns} and the user gets that many beans;
+// - "reviewRules": a user's review or reply within verifySeconds of their last one needs the picture code kept for
+//   the client (sent as replyContent / verifyCode; else Fail with IsVerify 1), and every winnerEvery-th review of a
+//   topic wins (IsWinner 1).
 package shopserver;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +22,7 @@ public class TopicApi {
 
 	static void register(ShopServer server) {
 		final Store store = server.store;
-		server.on("getRecommendColumnV3", r -> Reply.ok("", "TopHot", store.table("topicHot"), "MiddleHot", new ArrayList<Object>(),
+		server.on("getRecommendColumnV3", r -> Reply.ok("", "TopHot", store.table("topicHot"), "MiddleHot", store.table("topicMiddleHot"),
 				"Content", store.table("topicCats"), "Menus", store.table("topicMenus")));
 		server.on("getTopicList", r -> {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -26,7 +33,16 @@ public class TopicApi {
 			}
 			String key = r.num("sortType") == 1 ? "LastReviewTime" : "Created";
 			rows.sort(Comparator.comparing((Map<String, Object> t) -> String.valueOf(t.get(key))).reversed());
-			return Reply.page(rows, r.num("page"), r.num("pageSize"), "CheckCode", checkCode(store, r.num("categoryId")));
+			Map<String, Object> reply = Reply.page(rows, r.num("page"), r.num("pageSize"), "CheckCode", checkCode(store, r.num("categoryId")));
+			Map<String, Object> task = store.row("topicListTasks", "CatId", r.num("categoryId"));
+			Map<String, Object> user = r.user();
+			String done = (user == null ? "" : user.get("userId")) + ":" + r.num("categoryId") + ":" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			if (task != null && user != null && store.row("topicListTasksDone", "key", done) == null) {
+				store.table("topicListTasksDone").add(Reply.map("key", done));
+				user.put("Beans", Store.num(user.get("Beans")) + Store.num(task.get("Bouns")));
+				reply.put("Task", Reply.map("Bouns", task.get("Bouns")));
+			}
+			return reply;
 		});
 		server.on("getNewTopicInfo", r -> {
 			int since = r.str("checkCode").matches("\\d+") ? Integer.parseInt(r.str("checkCode")) : Integer.MAX_VALUE;
@@ -66,9 +82,14 @@ public class TopicApi {
 							"Title", o.get("Title"), "Created", o.get("Created"), "Likes", o.get("Likes"), "Reviews", reviews(store, o).size(), "Pic", first(o)));
 				}
 			}
-			msg.put("UserTopics", own);
-			msg.put("UserTopics2", other);
+			msg.put("UserTopics", Reply.page(own, r.num("pageIndex"), 5).get("Content"));
+			msg.put("UserTopics2", Reply.page(other, r.num("pageIndex"), 5).get("Content"));
+			msg.put("TopItemsList", store.table("topicTopItems"));
+			msg.put("AD1", store.rows("topicAds", "Slot", "AD1"));
+			msg.put("AD2", store.rows("topicAds", "Slot", "AD2"));
 			if (Store.num(t.get("IsVideo")) == 1) {
+				msg.put("VideoAD1", store.rows("topicAds", "Slot", "VideoAD1"));
+				msg.put("VideoAD2", store.rows("topicAds", "Slot", "VideoAD2"));
 				Map<String, Object> user = r.user();
 				int required = Store.num(t.get("PlayRequiredBeans"));
 				msg.put("Beans", user == null ? 0 : Store.num(user.get("Beans")));
@@ -93,7 +114,7 @@ public class TopicApi {
 				row.put("Childs", childs.subList(0, Math.min(2, childs.size())));
 				row.put("HasMore", childs.size() > 2 ? "1" : "0");
 				row.put("Pos", ++pos);
-				row.put("IsWinner", 0);
+				row.put("IsWinner", Store.num(review.get("IsWinner")));
 				rows.add(row);
 			}
 			return Reply.page(rows, r.num("page"), 10);
@@ -117,9 +138,11 @@ public class TopicApi {
 		server.on("topicReviewWithPic", r -> {
 			Map<String, Object> user = r.requireUser();
 			Map<String, Object> t = topic(store, r.num("topicId"));
+			verify(server, r, user, r.str("replyContent"));
 			String pic = r.file() != null && r.file().length > 0 ? server.saveFile("review.jpg", r.file()) : r.str("picUrl");
-			addReview(store, user, t, 0, r.str("content"), pic, r.str("voiceUrl"), r.str("voiceUrl").isEmpty() ? "" : String.valueOf(r.num("replyIndex")));
-			return Reply.ok("评论成功", "IsWinner", 0, "IsVerify", 0);
+			Map<String, Object> review = addReview(store, user, t, 0, r.str("content"), pic, r.str("voiceUrl"), r.str("voiceUrl").isEmpty() ? "" : String.valueOf(r.num("replyIndex")));
+			review.put("IsWinner", reviews(store, t).size() % Store.num(rules(store).get("winnerEvery")) == 0 ? 1 : 0);
+			return Reply.ok("评论成功", "IsWinner", review.get("IsWinner"), "IsVerify", 0);
 		});
 		server.on("topicReview", r -> {
 			Map<String, Object> user = r.requireUser();
@@ -130,6 +153,7 @@ public class TopicApi {
 			if (r.str("content").trim().isEmpty()) {
 				throw new Reply.Fail("请输入回复内容");
 			}
+			verify(server, r, user, r.str("verifyCode"));
 			addReview(store, user, t, r.num("replyId"), r.str("content"), "", "", "");
 			return Reply.ok("回复成功", "IsVerify", 0);
 		});
@@ -201,7 +225,7 @@ public class TopicApi {
 				boolean video = Store.num(t.get("IsVideo")) == 1;
 				(video ? videos : topics).add(Reply.map("Title", t.get("Title"), "Txt1", t.get("Content"), "IsBest", t.get("IsBest"),
 						"Created", t.get("Created"), "ReviewNum", String.valueOf(reviews(store, t).size()), "Pic", first(t),
-						"Url", video ? "xzz://videotopic?id=" + t.get("TopicId") : String.valueOf(t.get("TopicId"))));
+						"Url", video ? "activity://com.rentenia.xingzhizhul.topic.TopicDetailActivity&id=int>" + t.get("TopicId") : String.valueOf(t.get("TopicId"))));
 			}
 			return Reply.map("code", "Success", "Video", videos, "Topic", topics);
 		});
@@ -247,7 +271,7 @@ public class TopicApi {
 		return String.valueOf(max);
 	}
 
-	private static Object first(Map<String, Object> t) {
+	static Object first(Map<String, Object> t) {
 		Object imgs = t.get("Imgs");
 		if (imgs instanceof List && !((List<?>) imgs).isEmpty()) {
 			return ((List<?>) imgs).get(0);
@@ -282,13 +306,31 @@ public class TopicApi {
 		return row;
 	}
 
-	private static void addReview(Store store, Map<String, Object> user, Map<String, Object> t, int parentId, String content, String pic,
+	private static Map<String, Object> addReview(Store store, Map<String, Object> user, Map<String, Object> t, int parentId, String content, String pic,
 			String audio, String audioLength) {
 		String now = now();
-		store.table("topicReviews").add(Reply.map("ReviewId", store.nextId("topicReviews"), "TopicId", t.get("TopicId"), "ParentId", parentId,
+		Map<String, Object> review = Reply.map("ReviewId", store.nextId("topicReviews"), "TopicId", t.get("TopicId"), "ParentId", parentId,
 				"UserId", user.get("userId"), "Content", content, "Created", now, "PicUrl", pic, "AudioUrl", audio, "AudioLength", audioLength,
-				"IsAnonymous", 0));
+				"IsAnonymous", 0);
+		store.table("topicReviews").add(review);
 		t.put("LastReviewTime", now);
+		return review;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> rules(Store store) {
+		return (Map<String, Object>) store.value("reviewRules");
+	}
+
+	/** The review rule: within verifySeconds of the user's last review the code kept for the client must be sent. */
+	private static void verify(ShopServer server, ShopServer.Request r, Map<String, Object> user, String code) throws Reply.Fail {
+		Object last = server.store.value("lastReview" + user.get("userId"));
+		long now = System.currentTimeMillis();
+		if (last != null && now - ((Number) last).longValue() < Store.num(rules(server.store).get("verifySeconds")) * 1000L
+				&& !server.checkVerifyCode(r.str("clientId"), code)) {
+			throw new Reply.Fail(code.isEmpty() ? "评论太频繁，请输入验证码" : "验证码错误", "IsVerify", 1);
+		}
+		server.store.put("lastReview" + user.get("userId"), now);
 	}
 
 	private static List<Map<String, Object>> ranking(Store store, Map<Object, Double> totals) {

@@ -1,13 +1,13 @@
 // Stand-in for the shop's API server: handlers of this domain (see the note at the top of ShopServer):
 // paid videos (rows of "topics" with IsPay 1, VipType 1 = VIP list, 2 = video list; plays in "topicPlays", tips in
 // "topicTips"), anchors and their photos, a viewer's video account ("videoAccounts": Point = plays left, VIPDays),
-// follows of anchors, the game centre, and the bean tasks of the integral centre ("tasks", "userTasks").
+// follows of anchors, the game centre, and the bean tasks of the integral centre ("tasks", "userTasks"; a task's
+// completion token must be the MD5 of the APK served at its AppUrl, written as the app writes it).
 // Data: data/videogame.json.
 package shopserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class VideoGameApi {
 			int me = r.userId();
 			Map<String, Object> account = account(store, me);
 			List<Map<String, Object>> reviews = TopicApi.reviews(store, t);
-			Map<String, Object> content = Reply.map("Title", t.get("Title"), "VideoUrl", link(server, t.get("VideoUrl")), "VideoPic", t.get("Pic"),
+			Map<String, Object> content = Reply.map("Title", t.get("Title"), "VideoUrl", t.get("VideoUrl"), "VideoPic", t.get("Pic"),
 					"TimeLen", t.get("VideoTime"), "VideoWidth", t.get("VideoWidth"), "VideoHeight", t.get("VideoHeight"),
 					"Reviews", reviews.size(), "Likes", t.get("Likes"), "Sold", sold(store, t), "IsPlayed", played(store, me, t) ? 1 : 0,
 					"TipUsers", tippers(store, "TopicId", t.get("TopicId")).size());
@@ -132,7 +132,7 @@ public class VideoGameApi {
 			List<Map<String, Object>> sections = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> cat : store.table("gameCats")) {
 				List<Map<String, Object>> games = store.rows("games", "CatId", cat.get("Id"));
-				sections.add(Reply.map("Id", cat.get("Id"), "Title", cat.get("Title"), "Items", linked(server, games.subList(0, Math.min(3, games.size())), "Url")));
+				sections.add(Reply.map("Id", cat.get("Id"), "Title", cat.get("Title"), "Items", games.subList(0, Math.min(3, games.size()))));
 			}
 			return Reply.map("code", "Success", "AD", store.table("gameAds"), "Items", sections);
 		});
@@ -140,7 +140,7 @@ public class VideoGameApi {
 			if (store.row("gameCats", "Id", r.num("gameId")) == null) {
 				throw new Reply.Fail("分类不存在");
 			}
-			return Reply.ok("", "Content", linked(server, store.rows("games", "CatId", r.num("gameId")), "Url"));
+			return Reply.ok("", "Content", store.rows("games", "CatId", r.num("gameId")));
 		});
 		server.on("getJiFenQiangIndex", r -> {
 			Map<String, Object> user = r.requireUser();
@@ -149,11 +149,11 @@ public class VideoGameApi {
 			if (r.num("listType") == 1) {
 				for (Map<String, Object> task : store.table("tasks")) {
 					Map<String, Object> mine = userTask(store, me, task.get("TaskId"));
-					rows.add(taskRow(server, task, mine));
+					rows.add(taskRow(task, mine));
 				}
 			} else {
 				for (Map<String, Object> mine : store.rows("userTasks", "userId", me)) {
-					rows.add(taskRow(server, store.row("tasks", "TaskId", mine.get("TaskId")), mine));
+					rows.add(taskRow(store.row("tasks", "TaskId", mine.get("TaskId")), mine));
 				}
 			}
 			int pages = Math.max(1, (rows.size() + 9) / 10);
@@ -185,10 +185,12 @@ public class VideoGameApi {
 			if (Store.num(mine.get("Status")) == 1) {
 				throw new Reply.Fail("奖励已领取");
 			}
-			if (!r.str("token").matches("[0-9a-fA-F]{32}")) {
+			Map<String, Object> task = store.row("tasks", "TaskId", mine.get("TaskId"));
+			byte[] apk = server.servedFile(String.valueOf(task.get("AppUrl")));
+			if (apk == null || !ShopServer.apkToken(apk).equals(r.str("token"))) {
 				throw new Reply.Fail("安装校验失败");
 			}
-			int beans = Store.num(store.row("tasks", "TaskId", mine.get("TaskId")).get("Beans"));
+			int beans = Store.num(task.get("Beans"));
 			mine.put("Status", 1);
 			user.put("Beans", Store.num(user.get("Beans")) + beans);
 			return Reply.ok("", "Task", Reply.map("Bouns", beans));
@@ -324,24 +326,9 @@ public class VideoGameApi {
 		return null;
 	}
 
-	private static List<Map<String, Object>> linked(ShopServer server, List<Map<String, Object>> rows, String key) {
-		List<Map<String, Object>> copies = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> row : rows) {
-			Map<String, Object> copy = new LinkedHashMap<String, Object>(row);
-			copy.put(key, link(server, row.get(key)));
-			copies.add(copy);
-		}
-		return copies;
-	}
-
-	private static String link(ShopServer server, Object url) {
-		String text = url == null ? "" : String.valueOf(url);
-		return text.isEmpty() || text.contains("://") ? text : server.baseUrl() + text;
-	}
-
-	private static Map<String, Object> taskRow(ShopServer server, Map<String, Object> task, Map<String, Object> mine) {
+	private static Map<String, Object> taskRow(Map<String, Object> task, Map<String, Object> mine) {
 		Map<String, Object> row = Reply.map("TaskId", task.get("TaskId"), "Name", task.get("Name"), "Desc", task.get("Desc"), "Pic", task.get("Pic"),
-				"PacketName", task.get("PacketName"), "AppUrl", link(server, task.get("AppUrl")), "Required", task.get("Required"), "Beans", task.get("Beans"));
+				"PacketName", task.get("PacketName"), "AppUrl", task.get("AppUrl"), "Required", task.get("Required"), "Beans", task.get("Beans"));
 		row.put("UserTaskId", mine == null ? 0 : mine.get("UserTaskId"));
 		row.put("Status", mine == null ? 0 : Store.num(mine.get("Status")));
 		return row;

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.Random;
 
 import app.util.SettingsPrefs;
@@ -68,23 +69,22 @@ public class DownloadJobsTest {
 		return (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void updateCheckShowsTheNewVersionAndDownloadsItWithNotificationProgress() throws Exception {
-		Map<String, Object> version = (Map<String, Object>) server.store.value("version");
-		version.put("VersionNumber", "1.1");
-		version.put("UpdateDescription", "修复若干问题");
-		version.put("NewClientLoadPath", server.saveFile("xzz.apk", apk));
+		byte[] update;
+		try (InputStream in = new URL(server.baseUrl() + "files/xzz.apk").openStream()) {
+			update = in.readAllBytes();
+		}
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.updateSystemLL).performClick();
 		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBody) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.dialogBody)).getText().toString());
+		assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.dialogBody)).getText().toString());
 
 		dialog.findViewById(R.id.confirmBt).performClick();
 		assertNotNull(shadowOf(notifications()).getNotification(0x12));
 		Intent install = awaitInstall();
-		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertArrayEquals(update, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertNull(shadowOf(notifications()).getNotification(0x12));
 	}
 

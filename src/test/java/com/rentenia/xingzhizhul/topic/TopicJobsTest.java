@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,9 @@ import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
 import com.rentenia.xingzhizhul.common.UploadImgActivity;
+import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
+import com.rentenia.xingzhizhul.mine.MyCardActivity;
+import com.rentenia.xingzhizhul.topic.game.IntegralCenterActivity;
 import com.rentenia.xingzhizhul.register.LoginActivity;
 import com.rentenia.xingzhizhul.topic.list.TopicListActivity;
 import com.rentenia.xingzhizhul.topic.report.ReportActivity;
@@ -45,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.util.SettingsPrefs;
 import shopserver.ShopServer;
@@ -106,6 +113,18 @@ public class TopicJobsTest {
 	}
 
 	@Test
+	public void indexMenuLinksOpenTheirScreens() {
+		TopicIndexActivity index = Robolectric.buildActivity(TopicIndexActivity.class).setup().get();
+		ListView list = index.findViewById(R.id.topic_index_listView_list);
+		GridView menus = header(list).findViewById(R.id.bannergv);
+		LocalServer.idleUntil(() -> menus.getAdapter().getCount() == 2);
+		menus.performItemClick(null, 0, 0);
+		assertEquals(MyCardActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+		menus.performItemClick(null, 1, 1);
+		assertEquals(IntegralCenterActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void categoryListPagesTopicsAndLikesARow() {
 		Intent intent = new Intent().putExtra("cid", 1).putExtra("title", "美妆心得").putExtra("isShowPostButton", true);
 		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
@@ -116,6 +135,21 @@ public class TopicJobsTest {
 		row.findViewById(R.id.likeIv).performClick();
 		LocalServer.idleUntil(() -> ((Number) server.store.row("topics", "TopicId", 102).get("Likes")).intValue() == 2
 				&& SettingsPrefs.getBoolean2("topic102"));
+	}
+
+	@Test
+	public void signedInUserGetsTheListTaskBeansOnceADay() throws Exception {
+		signIn();
+		for (int visit = 1; visit <= 2; visit++) {
+			Intent intent = new Intent().putExtra("cid", 1).putExtra("title", "美妆心得").putExtra("isShowPostButton", true);
+			TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+			ListView list = activity.findViewById(R.id.topic_list_listView_list);
+			LocalServer.idleUntil(() -> rows(list) == 2);
+			assertEquals(visit == 1, ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof ProgressDialog)));
+			assertEquals(125, ((Number) server.store.row("users", "userId", 1001).get("Beans")).intValue());
+			activity.finish();
+			ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+		}
 	}
 
 	@Test
@@ -133,6 +167,53 @@ public class TopicJobsTest {
 		detail.findViewById(R.id.submitTv).performClick();
 		LocalServer.idleUntil(() -> server.store.rows("topicReviews", "TopicId", 101).size() == 3);
 		assertEquals("好用", server.store.rows("topicReviews", "TopicId", 101).get(2).get("Content"));
+
+		// a second review within a minute asks for the picture's code; a wrong one is refused, the kept one posts it
+		String clientId = SettingsPrefs.getString2("clientId");
+		((EditText) detail.findViewById(R.id.edit)).setText("再来一条");
+		detail.findViewById(R.id.submitTv).performClick();
+		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && server.verifyCode(clientId) != null);
+		Dialog first = shown(R.id.codeEt);
+		((EditText) first.findViewById(R.id.codeEt)).setText("0000");
+		first.findViewById(R.id.confirmBt).performClick();
+		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && shown(R.id.codeEt) != first && server.verifyCode(clientId) != null);
+		assertEquals(3, server.store.rows("topicReviews", "TopicId", 101).size());
+		Dialog second = shown(R.id.codeEt);
+		((EditText) second.findViewById(R.id.codeEt)).setText(server.verifyCode(clientId));
+		second.findViewById(R.id.confirmBt).performClick();
+		// the data's rule: every 3rd review of a topic wins
+		LocalServer.idleUntil(() -> shown(R.id.msgTv) != null);
+		assertEquals("踩中惊喜！立即领取现金券", ((TextView) shown(R.id.msgTv).findViewById(R.id.msgTv)).getText().toString());
+		assertEquals(1, server.store.rows("topicReviews", "TopicId", 101).get(3).get("IsWinner"));
+	}
+
+	private static Dialog shown(int viewId) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			found = dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : found;
+		}
+		return found;
+	}
+
+	@Test
+	public void detailShowsTheDataTopItemsAndAdsWhoseLinksOpenTheirScreens() {
+		TopicDetailActivity detail = openDetail101();
+		View header = header(detail.reviewsListView);
+		assertEquals(View.VISIBLE, header.findViewById(R.id.spLL).getVisibility());
+		assertEquals("瑜伽垫加厚", ((TextView) header.findViewById(R.id.spLeftTitle)).getText().toString());
+		header.findViewById(R.id.spRL1).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ProductDetatilActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("103", next.getStringExtra("proid"));
+
+		ViewGroup others = header.findViewById(R.id.systemOtherContentLL);
+		for (int i = 0; i < others.getChildCount(); i++) {
+			TextView title = others.getChildAt(i).findViewById(R.id.otherTitleTv);
+			if (title != null && "做任务赚挑豆".equals(title.getText().toString())) {
+				others.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(IntegralCenterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -165,7 +246,7 @@ public class TopicJobsTest {
 	}
 
 	@Test
-	public void detailPictureOpensTheBrowserAtThatPictureWhichSavesIt() {
+	public void detailPictureOpensTheBrowserAtThatPictureWhichSavesIt() throws Exception {
 		TopicDetailActivity detail = openDetail101();
 		ViewGroup body = header(detail.reviewsListView).findViewById(R.id.topic_detail_linearLayout_body);
 		View picture = null;
@@ -177,7 +258,11 @@ public class TopicJobsTest {
 		picture.performClick();
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PictureBrowsingActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/none/sun1.jpg", next.getStringArrayListExtra("urls").get(0));
+		String url = next.getStringArrayListExtra("urls").get(0);
+		assertEquals(server.baseUrl() + "img/topic.png", url);
+		HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, served.getResponseCode());
+		assertEquals("image/png", served.getContentType());
 
 		PictureBrowsingActivity browser = Robolectric.buildActivity(PictureBrowsingActivity.class, next).setup().get();
 		assertEquals("/1", ((TextView) browser.findViewById(R.id.totalTv)).getText().toString());

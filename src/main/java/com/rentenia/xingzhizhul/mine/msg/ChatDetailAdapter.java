@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The chat screen's adapter: the rows of MyMessageDetailAdapter, with listeners by position, video
- * rows and its own player.
+ * rows, the buy dialog on a locked private (Paid) row, and its own player.
  */
 public class ChatDetailAdapter extends MyMessageDetailAdapter {
 	MediaPlayer mediaPlayer;
@@ -70,6 +70,9 @@ public class ChatDetailAdapter extends MyMessageDetailAdapter {
 		} else {
 			holder.leftPhoto.setOnClickListener(new PicClickListener(this, position));
 			holder.rightPhoto.setOnClickListener(new PicClickListener(this, position));
+		}
+		if (left && entity.getLocked() == 1 && displayMode == 1 && entity.getPaid() > 0) {
+			holder.lockTextView.setOnClickListener(new BuyMsgClickListener(this, position));
 		}
 		holder.leftVoice.setOnClickListener(new AudioClickListener2(this, position));
 		holder.rightVoice.setOnClickListener(new AudioClickListener2(this, position));

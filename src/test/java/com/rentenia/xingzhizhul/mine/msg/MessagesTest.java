@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,9 @@ import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.MainActivity;
 import com.rentenia.xingzhizhul.jpush.MessageReceiver;
 import com.rentenia.xingzhizhul.mine.MineActivity;
+import com.rentenia.xingzhizhul.pay.PayChatBuyMsgDialog;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import org.junit.After;
@@ -53,13 +56,18 @@ public class MessagesTest {
 		LocalServer.idleUntil(() -> server.store.table("notices").size() == 1);
 	}
 
-	@Test
-	public void chatLoadsHistoryAndSendsText() {
+	private static MyMessageDetailActivity openChat() {
 		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
 		centre.messageListView.performItemClick(null, 0, 0);
 		MyMessageDetailActivity chat = LocalServer.next(centre, MyMessageDetailActivity.class);
-		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 2);
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 4);
+		return chat;
+	}
+
+	@Test
+	public void chatLoadsHistoryAndSendsText() {
+		MyMessageDetailActivity chat = openChat();
 		assertEquals("你好呀", chat.chatAdapter.getMessage(0).getMsg());
 
 		chat.submitView.performClick();
@@ -67,9 +75,31 @@ public class MessagesTest {
 
 		chat.inputEdit.setText("晚上好");
 		chat.submitView.performClick();
-		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 3);
-		assertEquals(3, server.store.table("messages").size());
-		assertEquals("晚上好", server.store.table("messages").get(2).get("Msg"));
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 5);
+		assertEquals(5, server.store.table("messages").size());
+		assertEquals("晚上好", server.store.table("messages").get(4).get("Msg"));
+	}
+
+	@Test
+	public void lockedPrivateRowIsBoughtAtItsFeeAndVideoRowOpensTheViewer() {
+		MyMessageDetailActivity chat = openChat();
+		TextView lock = chat.chatAdapter.getView(2, null, chat.listView).findViewById(R.id.lockTv);
+		assertEquals(View.VISIBLE, lock.getVisibility());
+		lock.performClick();
+		PayChatBuyMsgDialog buy = LocalServer.next(chat, PayChatBuyMsgDialog.class);
+		assertEquals("3.00元", ((TextView) buy.findViewById(R.id.moneyTv)).getText().toString());
+		PayTask.answer("resultStatus={9000};memo={};result={}");
+		buy.findViewById(R.id.alipay).performClick();
+		LocalServer.idleUntil(() -> chat.chatAdapter.getMessage(2).getPaySuccess() == 1 && chat.chatAdapter.getMessage(2).getLocked() == 0);
+		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"3.00\""));
+		View open = chat.chatAdapter.getView(2, null, chat.listView);
+		assertEquals(View.GONE, open.findViewById(R.id.lockTv).getVisibility());
+		assertEquals("今晚的悄悄话", ((TextView) open.findViewById(R.id.msg_left_content)).getText().toString());
+
+		chat.chatAdapter.getView(3, null, chat.listView).findViewById(R.id.leftPhotoIv).performClick();
+		ChatVideoActivity video = LocalServer.next(chat, ChatVideoActivity.class);
+		assertEquals(server.baseUrl() + "files/video.mp4", video.getIntent().getStringExtra("url"));
+		assertEquals(server.baseUrl() + "img/cover.png", video.getIntent().getStringExtra("pic"));
 	}
 
 	@Test

@@ -80,6 +80,17 @@ public class OtherHomePageTest {
 	}
 
 	@Test
+	public void homePageShowsTheUserRowsLockAndLastActiveTimeAndTopicPictures() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		OtherHomePageActivity.start(from, 1002);
+		OtherHomePageActivity home = LocalServer.next(from, OtherHomePageActivity.class);
+		LocalServer.idleUntil(() -> "阿珠".contentEquals(home.userNameTv.getText()));
+		assertEquals("杭州    2024-05-06 21:30", home.statusTv.getText().toString());
+		assertEquals(View.VISIBLE, home.photoLockImage.getVisibility());
+		assertEquals(server.baseUrl() + "img/topic.png", home.topics.stream().filter(t -> t.getTopicId() == 101).findFirst().get().getPic());
+	}
+
+	@Test
 	public void ownIdCannotBeFollowed() {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		OtherHomePageActivity.start(from, 1001);

@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import shopserver.ShopServer;
@@ -81,10 +83,12 @@ public class GameJobsTest {
 		center.primaryAdapter.getView(0, null, null).performClick();
 		LocalServer.idleUntil(() -> center.muneLL.findViewWithTag("com.example.weather") != null);
 		IntegralCenterEntity task = center.primaryAdapter.pendingTasks.get("com.example.weather");
+		// the APK the server serves for the task, as the download writes it (its MD5 in hex begins with 0)
 		File apk = new File(App.getInstance().getCacheDir(), "weather.apk");
-		FileOutputStream out = new FileOutputStream(apk);
-		out.write(new byte[] {1, 2, 3});
-		out.close();
+		try (InputStream in = new URL(task.getAppUrl()).openStream()) {
+			Files.write(apk.toPath(), in.readAllBytes());
+		}
+		assertTrue(IntegralCenterActivity.computeMd5(apk.getPath()).length() < 32);
 		center.sendBroadcast(new Intent("com.tiaoqu.download").putExtra("PackName", "com.example.weather")
 				.putExtra("current", 3).putExtra("total", 3).putExtra("filePath", apk.getPath()));
 		ShadowLooper.idleMainLooper();
@@ -101,8 +105,18 @@ public class GameJobsTest {
 		LocalServer.idleUntil(() -> "奖励领取失败，请在历史任务中领取".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("170", center.yuETv.getText().toString());
 
+		// a file that is not the task's APK is refused
+		center.primaryAdapter.getView(1, null, null).performClick();
+		LocalServer.idleUntil(() -> center.primaryAdapter.pendingTasks.get("com.example.note") != null);
+		File other = new File(App.getInstance().getCacheDir(), "note.apk");
+		Files.write(other.toPath(), new byte[] {1, 2, 3});
+		ShadowToast.reset();
+		new RewardSubmitTask(center, other.getPath(), center.primaryAdapter.pendingTasks.get("com.example.note")).run();
+		LocalServer.idleUntil(() -> "奖励领取失败，请在历史任务中领取".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(170, ((Number) server.store.row("users", "userId", 1001).get("Beans")).intValue());
+
 		center.bn2.performClick();
-		LocalServer.idleUntil(() -> center.secondaryAdapter.getCount() == 1);
+		LocalServer.idleUntil(() -> center.secondaryAdapter.getCount() == 2);
 	}
 
 	@Test
