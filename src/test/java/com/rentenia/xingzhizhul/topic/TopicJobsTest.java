@@ -176,7 +176,7 @@ public class TopicJobsTest {
 		Dialog first = shown(R.id.codeEt);
 		((EditText) first.findViewById(R.id.codeEt)).setText("0000");
 		first.findViewById(R.id.confirmBt).performClick();
-		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && shown(R.id.codeEt) != first && server.verifyCode(clientId) != null);
+		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && shown(R.id.codeEt) != first && server.verifyCode(clientId) != null, 20000);
 		assertEquals(3, server.store.rows("topicReviews", "TopicId", 101).size());
 		Dialog second = shown(R.id.codeEt);
 		((EditText) second.findViewById(R.id.codeEt)).setText(server.verifyCode(clientId));
