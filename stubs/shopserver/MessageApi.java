@@ -2,7 +2,7 @@
 // Data: data/message.json (notices, messages, follows). A message row: MsgId, From, To, Msg, PicUrl, AudioUrl,
 // AudioLength, Timeout (1 = burn after reading, sent as Paid), Time, Read, Deleted (list of user ids that deleted it),
 // and where it has them VideoUrl, VideoPicUrl, VideoLength, IsAutoReply, IsDestroy, Locked with UnlockFee (the price
-// topicPayMsg charges; a locked message is open to a user who has ordered it, sent then as PaySuccess 1).
+// topicPayMsg charges; a locked message is open to a user whose order for it is paid, sent then as PaySuccess 1).
 // A chat is with "my baby" (IsMyBaby) when "anchorSubs" has the pair. A user row's photoLocked and lastActiveTime
 // are sent on the home page.
 package shopserver;
@@ -185,10 +185,13 @@ public class MessageApi {
 		});
 	}
 
-	/** Whether user me has ordered message m (topicPayMsg): the stand-in sees no payment gateway, so an order counts as paid. */
+	/**
+	 * Whether user me has paid for message m: an order of topicPayMsg whose PayState has left 1 (to pay). Only the
+	 * payment gateway's notice would mark it paid, and this stand-in gets none, so an order alone opens nothing.
+	 */
 	static boolean bought(Store store, int me, Map<String, Object> m) {
 		for (Map<String, Object> order : store.rows("payOrders", "Subject", "购买消息" + m.get("MsgId"))) {
-			if (Store.num(order.get("userId")) == me) {
+			if (Store.num(order.get("userId")) == me && Store.num(order.get("PayState")) != 1) {
 				return true;
 			}
 		}

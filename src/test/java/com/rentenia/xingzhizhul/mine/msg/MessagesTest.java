@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import shopserver.Reply;
 import shopserver.ShopServer;
 
@@ -75,6 +77,19 @@ public class MessagesTest {
 		return ((MyMessageActivity.ViewPagerAdapter) centre.viewPager.getAdapter()).views.get(centre.viewPager.getCurrentItem()).findViewById(R.id.lv);
 	}
 
+	/** Waits, without running the main looper, until the server's table has the row. */
+	private static Map<String, Object> awaitRow(ShopServer server, String table, String key, Object value) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			synchronized (server.store) {
+				Map<String, Object> row = server.store.row(table, key, value);
+				if (row != null) {
+					return row;
+				}
+			}
+		}
+		throw new AssertionError("no " + table + " row " + value);
+	}
+
 	private static MyMessageDetailActivity openChat() {
 		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
@@ -100,7 +115,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void lockedPrivateRowIsBoughtAtItsFeeAndVideoRowOpensTheViewer() {
+	public void lockedPrivateRowIsBoughtAtItsFeeAndVideoRowOpensTheViewer() throws InterruptedException {
 		MyMessageDetailActivity chat = openChat();
 		TextView lock = chat.chatAdapter.getView(2, null, chat.listView).findViewById(R.id.lockTv);
 		assertEquals(View.VISIBLE, lock.getVisibility());
@@ -109,6 +124,11 @@ public class MessagesTest {
 		assertEquals("3.00元", ((TextView) buy.findViewById(R.id.moneyTv)).getText().toString());
 		PayTask.answer("resultStatus={9000};memo={};result={}");
 		buy.findViewById(R.id.alipay).performClick();
+		// the gateway's notice, which the stand-in server never gets: the order is marked paid before the app reloads
+		Map<String, Object> order = awaitRow(server, "payOrders", "Subject", "购买消息603");
+		synchronized (server.store) {
+			order.put("PayState", 2);
+		}
 		LocalServer.idleUntil(() -> chat.chatAdapter.getMessage(2).getPaySuccess() == 1 && chat.chatAdapter.getMessage(2).getLocked() == 0);
 		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"3.00\""));
 		View open = chat.chatAdapter.getView(2, null, chat.listView);
@@ -130,7 +150,7 @@ public class MessagesTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(1, MsgBaseActivity.unreadCount);
 
-		server.store.table("messages").add(Reply.map("MsgId", 603, "From", 1002, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
+		server.store.table("messages").add(Reply.map("MsgId", 605, "From", 1002, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
 				"AudioLength", 0, "Timeout", 0, "Time", "2024-05-04 08:00:00", "Read", 0));
 		new MessageReceiver().onTextMessage(mine, new XGPushTextMessage("{}", ""));
 		LocalServer.idleUntil(() -> "3".equals(badge.getText().toString()));
