@@ -88,7 +88,7 @@ public class DownloadManager {
 			}
 			File dirFile = new File(FileCleaner.cacheDir);
 			if(!dirFile.exists()){
-				dirFile.mkdir();
+				dirFile.mkdirs();
 			}
 			File file = new File(FileCleaner.cacheDir+"/"+ name + ".apk");
 			if(file.exists()){
@@ -159,7 +159,7 @@ public class DownloadManager {
 			}
 			File dirFile = new File(FileCleaner.cacheDir);
 			if(!dirFile.exists()){
-				dirFile.mkdir();
+				dirFile.mkdirs();
 			}
 			File file = new File(FileCleaner.cacheDir+"/"+ name + ".apk");
 			if(file.exists()){

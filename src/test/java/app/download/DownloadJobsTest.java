@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentenia.xingzhizhu.R;
@@ -20,6 +22,9 @@ import com.rentenia.xingzhizhul.App;
 import com.rentenia.xingzhizhul.mine.FileCleaner;
 import com.rentenia.xingzhizhul.mine.SettingActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.topic.TopicCatsEntity;
+import com.rentenia.xingzhizhul.topic.TopicIndexActivity;
+import com.rentenia.xingzhizhul.topic.game.GameActivity;
 import com.rentenia.xingzhizhul.weight.WebViewActivity;
 
 import org.junit.After;
@@ -49,6 +54,15 @@ public class DownloadJobsTest {
 		server = LocalServer.start();
 		new Random(7).nextBytes(apk);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		delete(new File(FileCleaner.cacheDir).getParentFile()); // a fresh install has no <external>/rentenia yet
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			delete(children[i]);
+		}
+		file.delete();
 	}
 
 	@After
@@ -86,6 +100,26 @@ public class DownloadJobsTest {
 		Intent install = awaitInstall();
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertNull(shadowOf(notifications()).getNotification(0x12));
+	}
+
+	@Test
+	public void gameCentreRowDownloadsItsApkAndInstallsIt() throws Exception {
+		server.store.row("games", "Id", 21).put("Url", server.saveFile("ddz.apk", apk));
+		TopicIndexActivity index = Robolectric.buildActivity(TopicIndexActivity.class).setup().get();
+		ListView cats = index.findViewById(R.id.topic_index_listView_list);
+		LocalServer.idleUntil(() -> cats.getAdapter() != null && cats.getAdapter().getCount() > 2);
+		for (int i = 1; i < cats.getAdapter().getCount(); i++) {
+			if (((TopicCatsEntity) cats.getAdapter().getItem(i)).getCatId() == 70) {
+				cats.performItemClick(null, i, i);
+			}
+		}
+		GameActivity games = LocalServer.next(index, GameActivity.class);
+		ViewGroup rows = games.findViewById(R.id.jxGameLL);
+		LocalServer.idleUntil(() -> rows.getChildCount() == 2);
+		rows.getChildAt(0).performClick();
+		Intent install = awaitInstall();
+		assertEquals(FileCleaner.cacheDir + "/斗地主.apk", install.getData().getPath());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
 	@Test
