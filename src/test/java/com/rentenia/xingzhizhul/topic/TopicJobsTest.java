@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,6 +127,12 @@ public class TopicJobsTest {
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		LocalServer.idleUntil(() -> detail.replies != null && detail.reviewCount == 1);
 		assertEquals("3", detail.likeView.getText().toString());
+
+		detail.findViewById(R.id.faceIV).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewGroup pager = detail.findViewById(R.id.pager_emo);
+		GridView firstPage = pager.getChildAt(1).findViewById(R.id.gridview); // each page is added at index 0
+		assertEquals(20, firstPage.getChildCount()); // 19 faces and the delete key
 
 		detail.findViewById(R.id.submitTv).performClick();
 		assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
