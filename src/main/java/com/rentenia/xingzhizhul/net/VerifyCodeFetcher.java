@@ -4,7 +4,7 @@ import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhul.weight.VerifyCodeDialog;
 
-import java.io.InputStream;
+import java.io.ByteArrayInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -33,11 +33,15 @@ class VerifyCodeFetcher implements Runnable {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencode");
             conn.connect();
             int responseCode = conn.getResponseCode();
-            // Only HTTP 200 passes the stream on; the callback owns it then. Exceptions reach
-            // neither callback method.
+            // Only HTTP 200 passes the picture on: read here, handed to the callback as a stream on
+            // the main thread. Exceptions reach neither callback method.
             if(responseCode == 200) {
-                InputStream is = conn.getInputStream();
-                this.callback.onImageLoaded(is);
+                final byte[] bytes = VerifyCodeDialog.readStreamToBytes(conn.getInputStream());
+                this.config.handler.post(new Runnable() {
+                    public void run() {
+                        callback.onImageLoaded(new ByteArrayInputStream(bytes));
+                    }
+                });
             } else {
                 this.callback.onImageFailed();
             }

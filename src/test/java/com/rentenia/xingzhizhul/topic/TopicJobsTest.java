@@ -1,6 +1,8 @@
 package com.rentenia.xingzhizhul.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +10,13 @@ import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.util.SettingsPrefs;
+import shopserver.Reply;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,26 @@ public class TopicJobsTest {
 		detail.findViewById(R.id.submitTv).performClick();
 		LocalServer.idleUntil(() -> server.store.rows("topicReviews", "TopicId", 101).size() == 3);
 		assertEquals("好用", server.store.rows("topicReviews", "TopicId", 101).get(2).get("Content"));
+	}
+
+	@Test
+	public void commentTheServerHoldsForACodeShowsTheCodePictureOnTheMainThread() throws Exception {
+		signIn();
+		server.on("topicReviewWithPic", r -> Reply.map("code", "Fail", "msg", "请输入验证码", "IsVerify", 1));
+		TopicDetailActivity detail = openDetail101();
+		((EditText) detail.findViewById(R.id.edit)).setText("好用");
+		detail.findViewById(R.id.submitTv).performClick();
+		Dialog[] code = new Dialog[1];
+		LocalServer.idleUntil(() -> (code[0] = ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.findViewById(R.id.codeEt) != null).findFirst().orElse(null)) != null);
+		ImageView picture = code[0].findViewById(R.id.iv);
+		while (server.verifyCode(SettingsPrefs.getString2("clientId")) == null) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(500); // the picture has been read by now; it may be set only when the main looper runs
+		assertNull(picture.getDrawable());
+		LocalServer.idleUntil(() -> picture.getDrawable() != null);
+		assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
 	}
 
 	@Test
