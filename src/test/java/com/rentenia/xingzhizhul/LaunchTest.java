@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 import app.util.SettingsPrefs;
 
 import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.address.AddressDao;
+import com.rentenia.xingzhizhul.address.AddressEntity;
+import com.rentenia.xingzhizhul.mine.member.VipVerifyActivity;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.weight.DialogManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -57,5 +63,23 @@ public class LaunchTest {
 		assertEquals("MineActivity", main.getTabHost().getCurrentTabTag());
 		assertFalse(main.findViewById(R.id.tabItemIv1).isSelected());
 		assertEquals(0xff7e7e7e, ((TextView) main.findViewById(R.id.tabIem1)).getCurrentTextColor());
+	}
+
+	@Test
+	public void signedOutWithASavedAddressTheStartPromptsForTheVipCardWhoseButtonOpensVerify() {
+		DialogManager.toastState = 0; // as in a new process
+		AddressEntity address = new AddressEntity();
+		address.setS_name("张三");
+		address.setS_mobile("13812345678");
+		AddressDao.saveAddress(address);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+		LocalServer.idleUntil(() -> DialogManager.toastState == 1);
+		Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.msgTV) != null).findFirst().get();
+		assertEquals(" 绑定会员卡立享折扣  ", ((TextView) prompt.findViewById(R.id.msgTV)).getText().toString());
+
+		prompt.findViewById(R.id.bt).performClick();
+		assertEquals(VipVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(prompt.isShowing());
 	}
 }
