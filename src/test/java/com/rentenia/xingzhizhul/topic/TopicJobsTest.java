@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.util.SettingsPrefs;
 import shopserver.Reply;
@@ -123,6 +126,19 @@ public class TopicJobsTest {
 		row.findViewById(R.id.likeIv).performClick();
 		LocalServer.idleUntil(() -> ((Number) server.store.row("topics", "TopicId", 102).get("Likes")).intValue() == 2
 				&& SettingsPrefs.getBoolean2("topic102"));
+	}
+
+	@Test
+	public void topicListReplyWithATaskBonusShowsThePointsMessageForThreeSeconds() {
+		server.on("getTopicList", r -> Reply.page(new ArrayList<Object>(), 1, 10, "CheckCode", "0", "Task", Reply.map("Bouns", 5)));
+		Intent intent = new Intent().putExtra("cid", 1).putExtra("title", "美妆心得").putExtra("isShowPostButton", true);
+		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog points = ShadowDialog.getLatestDialog();
+		ViewGroup message = (ViewGroup) ((ViewGroup) points.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("积分任务已完成，奖励已到账", ((TextView) message.getChildAt(0)).getText().toString());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertFalse(points.isShowing());
 	}
 
 	@Test
