@@ -16,7 +16,7 @@ public class PullToRefreshView extends PullToRefreshViewNew {
 	}
 
 	public void setOnHeaderRefreshListener(final OnHeaderRefreshListener listener) {
-		super.setOnHeaderRefreshListener(new PullToRefreshViewNew.OnHeaderRefreshListener() {
+		super.setOnHeaderRefreshListener(listener == null ? null : new PullToRefreshViewNew.OnHeaderRefreshListener() {
 			public void onRefresh(PullToRefreshViewNew view) {
 				listener.onHeaderRefresh(PullToRefreshView.this);
 			}
@@ -24,7 +24,7 @@ public class PullToRefreshView extends PullToRefreshViewNew {
 	}
 
 	public void setOnFooterRefreshListener(final OnFooterRefreshListener listener) {
-		super.setOnFooterRefreshListener(new PullToRefreshListener() {
+		super.setOnFooterRefreshListener(listener == null ? null : new PullToRefreshListener() {
 			public void onRefresh(PullToRefreshViewNew view) {
 				listener.onFooterRefresh(PullToRefreshView.this);
 			}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -123,6 +125,25 @@ public class FeeVideoJobsTest {
 		assertEquals(1, pay.getIntExtra("tag", 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.GONE, other.carsLayout.getVisibility());
+	}
+
+	@Test
+	public void fullScreenTurnsReviewPagingOffSoAPullUpLoadsNothing() {
+		FeeVideoListActivity hub = hub();
+		LocalServer.idleUntil(() -> hub.aVipInCharge.getCount() == 2);
+		hub.aVipInCharge.getView(0, null, null).findViewById(R.id.Pic).performClick();
+		FeeVideoDetailActivity detail = LocalServer.next(hub, FeeVideoDetailActivity.class);
+		ListView reviews = detail.reviewsListView;
+		LocalServer.idleUntil(() -> detail.detailEntity != null && !detail.loadingReviews && reviews.getChildCount() > 0);
+		reviews.setSelectionFromTop(0, reviews.getHeight() - reviews.getChildAt(0).getHeight()); // scrolled to the end
+		ShadowLooper.idleMainLooper();
+
+		detail.bodyLayout.findViewById(R.id.p_stop).performClick(); // full screen, until the detail reloads
+		int[][] pullUp = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}};
+		for (int[] move : pullUp) {
+			detail.pullRefreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0));
+		}
+		assertFalse(detail.loadingReviews);
 	}
 
 	@Test
