@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +165,7 @@ public class TopicJobsTest {
 	}
 
 	@Test
-	public void commentTheServerHoldsForACodeShowsTheCodePictureOnTheMainThread() throws Exception {
+	public void commentTheServerHoldsForACodeShowsTheCodePictureWhichRefreshesOnTheMainThread() throws Exception {
 		signIn();
 		server.on("topicReviewWithPic", r -> Reply.map("code", "Fail", "msg", "请输入验证码", "IsVerify", 1));
 		TopicDetailActivity detail = openDetail101();
@@ -173,15 +173,16 @@ public class TopicJobsTest {
 		detail.findViewById(R.id.submitTv).performClick();
 		Dialog[] code = new Dialog[1];
 		LocalServer.idleUntil(() -> (code[0] = ShadowDialog.getShownDialogs().stream()
-				.filter(d -> d.findViewById(R.id.codeEt) != null).findFirst().orElse(null)) != null);
+				.filter(d -> d.findViewById(R.id.codeEt) != null).findFirst().orElse(null)) != null
+				&& ((ImageView) code[0].findViewById(R.id.iv)).getDrawable() != null);
 		ImageView picture = code[0].findViewById(R.id.iv);
-		while (server.verifyCode(SettingsPrefs.getString2("clientId")) == null) {
-			Thread.sleep(10);
-		}
-		Thread.sleep(500); // the picture has been read by now; it may be set only when the main looper runs
-		assertNull(picture.getDrawable());
-		LocalServer.idleUntil(() -> picture.getDrawable() != null);
-		assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+		Bitmap first = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		assertNotNull(first);
+
+		code[0].findViewById(R.id.flushLL).performClick();
+		Thread.sleep(1000); // the new picture has been read by now; it may be set only when the main looper runs
+		assertSame(first, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+		LocalServer.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != first);
 	}
 
 	@Test
