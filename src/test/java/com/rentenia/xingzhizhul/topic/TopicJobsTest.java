@@ -1,6 +1,9 @@
 package com.rentenia.xingzhizhul.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,14 +51,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import app.util.SettingsPrefs;
+import shopserver.Reply;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,15 +146,22 @@ public class TopicJobsTest {
 	}
 
 	@Test
-	public void signedInUserGetsTheListTaskBeansOnceADay() throws Exception {
+	public void signedInUserGetsTheListTaskBeansOnceADayWithThePointsMessage() throws Exception {
 		signIn();
 		for (int visit = 1; visit <= 2; visit++) {
 			Intent intent = new Intent().putExtra("cid", 1).putExtra("title", "美妆心得").putExtra("isShowPostButton", true);
 			TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
 			ListView list = activity.findViewById(R.id.topic_list_listView_list);
 			LocalServer.idleUntil(() -> rows(list) == 2);
-			assertEquals(visit == 1, ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof ProgressDialog)));
+			Dialog points = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && !(d instanceof ProgressDialog)).findFirst().orElse(null);
+			assertEquals(visit == 1, points != null);
 			assertEquals(125, ((Number) server.store.row("users", "userId", 1001).get("Beans")).intValue());
+			if (points != null) {
+				ViewGroup message = (ViewGroup) ((ViewGroup) points.findViewById(android.R.id.content)).getChildAt(0);
+				assertEquals("积分任务已完成，奖励已到账", ((TextView) message.getChildAt(0)).getText().toString());
+				ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+				assertFalse(points.isShowing());
+			}
 			activity.finish();
 			ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
 		}
@@ -160,23 +175,38 @@ public class TopicJobsTest {
 		LocalServer.idleUntil(() -> detail.replies != null && detail.reviewCount == 1);
 		assertEquals("3", detail.likeView.getText().toString());
 
+		detail.findViewById(R.id.faceIV).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewGroup pager = detail.findViewById(R.id.pager_emo);
+		GridView firstPage = pager.getChildAt(1).findViewById(R.id.gridview); // each page is added at index 0
+		assertEquals(20, firstPage.getChildCount()); // 19 faces and the delete key
+
 		detail.findViewById(R.id.submitTv).performClick();
 		assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) detail.findViewById(R.id.edit)).setText("好用");
 		detail.findViewById(R.id.submitTv).performClick();
-		LocalServer.idleUntil(() -> server.store.rows("topicReviews", "TopicId", 101).size() == 3);
+		// the app's answer to the post clears the comment bar
+		LocalServer.idleUntil(() -> server.store.rows("topicReviews", "TopicId", 101).size() == 3
+				&& ((EditText) detail.findViewById(R.id.edit)).getText().length() == 0);
 		assertEquals("好用", server.store.rows("topicReviews", "TopicId", 101).get(2).get("Content"));
 
 		// a second review within a minute asks for the picture's code; a wrong one is refused, the kept one posts it
 		String clientId = SettingsPrefs.getString2("clientId");
 		((EditText) detail.findViewById(R.id.edit)).setText("再来一条");
 		detail.findViewById(R.id.submitTv).performClick();
-		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && server.verifyCode(clientId) != null);
+		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && ((ImageView) shown(R.id.codeEt).findViewById(R.id.iv)).getDrawable() != null);
 		Dialog first = shown(R.id.codeEt);
+		// a new picture is read on a worker and set only when the main looper runs
+		ImageView picture = first.findViewById(R.id.iv);
+		Bitmap old = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		first.findViewById(R.id.flushLL).performClick();
+		Thread.sleep(1000);
+		assertSame(old, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+		LocalServer.idleUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != old);
 		((EditText) first.findViewById(R.id.codeEt)).setText("0000");
 		first.findViewById(R.id.confirmBt).performClick();
-		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && shown(R.id.codeEt) != first && server.verifyCode(clientId) != null, 20000);
+		LocalServer.idleUntil(() -> shown(R.id.codeEt) != null && shown(R.id.codeEt) != first && server.verifyCode(clientId) != null);
 		assertEquals(3, server.store.rows("topicReviews", "TopicId", 101).size());
 		Dialog second = shown(R.id.codeEt);
 		((EditText) second.findViewById(R.id.codeEt)).setText(server.verifyCode(clientId));
