@@ -103,8 +103,8 @@ public class MessageApi {
 					all.add(0, Reply.map("Pos", mine ? 2 : 1, "MsgId", m.get("MsgId"), "Avatar", row == null ? "" : row.get("headimgurl"),
 							"Msg", m.get("Msg"), "Time", m.get("Time"), "PicUrl", m.get("PicUrl"), "AudioUrl", m.get("AudioUrl"),
 							"AudioLength", m.get("AudioLength"), "Locked", bought ? 0 : Store.num(m.get("Locked")), "IsAutoReply", Store.num(m.get("IsAutoReply")),
-							"Paid", m.get("Timeout"), "UnlockFee", m.get("UnlockFee") == null ? 0 : m.get("UnlockFee"), "VideoUrl", str(m.get("VideoUrl")),
-							"VideoPicUrl", str(m.get("VideoPicUrl")), "VideoLength", Store.num(m.get("VideoLength")), "IsDestroy", Store.num(m.get("IsDestroy")),
+							"Paid", m.get("Timeout"), "UnlockFee", m.get("UnlockFee") == null ? 0 : m.get("UnlockFee"), "VideoUrl", UserApi.str(m.get("VideoUrl")),
+							"VideoPicUrl", UserApi.str(m.get("VideoPicUrl")), "VideoLength", Store.num(m.get("VideoLength")), "IsDestroy", Store.num(m.get("IsDestroy")),
 							"PaySuccess", bought ? 1 : 0));
 				}
 			}
@@ -178,7 +178,7 @@ public class MessageApi {
 			Map<String, Object> level = UserApi.level(store, u);
 			Map<String, Object> content = Reply.map("PhotoLocked", Store.num(u.get("photoLocked")), "Followed", follow(store, r.userId(), id) == null ? 0 : 1, "UserId", id,
 					"Nick", u.get("nickname"), "Gender", u.get("sex"), "Avatar", u.get("headimgurl"), "VIP", u.get("isVip"), "Location", u.get("location"),
-					"Backgroup", u.get("Backgroup") == null ? "" : u.get("Backgroup"), "LastActiveTime", str(u.get("lastActiveTime")), "Photos", urls, "Photos2", urls,
+					"Backgroup", u.get("Backgroup") == null ? "" : u.get("Backgroup"), "LastActiveTime", UserApi.str(u.get("lastActiveTime")), "Photos", urls, "Photos2", urls,
 					"Lvl", level.get("Lvl"), "LvlName", level.get("LvlName"), "Topics", Reply.map("Num", items.size(), "Items", items),
 					"Following", Reply.map("Num", store.rows("follows", "From", id).size()), "Fans", Reply.map("Num", store.rows("follows", "To", id).size()));
 			return Reply.ok("", "Content", Reply.GSON.toJson(content));
@@ -196,10 +196,6 @@ public class MessageApi {
 			}
 		}
 		return false;
-	}
-
-	static String str(Object value) {
-		return value == null ? "" : String.valueOf(value);
 	}
 
 	static Map<String, Object> follow(Store store, int from, int to) {

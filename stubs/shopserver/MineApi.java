@@ -96,10 +96,9 @@ public class MineApi {
 		server.on("getFavItems", r -> Reply.ok("", "Content", favs(store, r.requireUser(), 2, "items", "ItemId")));
 		server.on("getFavTopics", r -> Reply.ok("", "Content", favs(store, r.requireUser(), 1, "topics", "TopicId")));
 		server.on("initVip", r -> {
-			Map<?, ?> smsCodes = (Map<?, ?>) store.value("smsCodes");
-			if (r.str("code").isEmpty() || smsCodes == null || !r.str("code").equals(smsCodes.get(r.str("phone")))) {
-				throw new Reply.Fail("验证码错误");
-			}
+			@SuppressWarnings("unchecked")
+			Map<String, String> smsCodes = (Map<String, String>) store.value("smsCodes");
+			UserApi.checkCode(smsCodes, r.str("phone"), r.str("code"));
 			smsCodes.remove(r.str("phone"));
 			// the verify screen is reached signed out: it signs in the owner of the phone, made as registerByMobile makes one
 			Map<String, Object> user = r.user() != null ? r.user() : store.row("users", "mobile", r.str("phone"));

@@ -197,7 +197,7 @@ public class UserApi {
 		return user;
 	}
 
-	private static void checkCode(Map<String, String> smsCodes, String mobile, String code) throws Reply.Fail {
+	static void checkCode(Map<String, String> smsCodes, String mobile, String code) throws Reply.Fail {
 		if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
 			throw new Reply.Fail("验证码错误");
 		}
@@ -226,7 +226,7 @@ public class UserApi {
 		return n;
 	}
 
-	private static String str(Object value) {
+	static String str(Object value) {
 		return value == null ? "" : String.valueOf(value);
 	}
 
