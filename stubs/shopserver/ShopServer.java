@@ -191,7 +191,7 @@ public class ShopServer {
 					ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
 					send(ex, 206, "application/octet-stream", Arrays.copyOfRange(file, from, to + 1));
 				} else {
-					send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+					send(ex, 200, "application/octet-stream", file);
 				}
 			} else if (path.startsWith("/pages/")) {
 				String page = ex.getRequestURI().getPath().replaceAll(".*/", "").replaceAll("(?i)\\.aspx$", "");

@@ -34,7 +34,7 @@ class VerifyCodeFetcher implements Runnable {
             conn.connect();
             int responseCode = conn.getResponseCode();
             // Only HTTP 200 passes the picture on: read here, handed to the callback as a stream on
-            // the main thread. Exceptions reach neither callback method.
+            // the main thread, as is any other answer's failure. Exceptions reach neither callback method.
             if(responseCode == 200) {
                 final byte[] bytes = VerifyCodeDialog.readStreamToBytes(conn.getInputStream());
                 this.config.handler.post(new Runnable() {
@@ -43,7 +43,11 @@ class VerifyCodeFetcher implements Runnable {
                     }
                 });
             } else {
-                this.callback.onImageFailed();
+                this.config.handler.post(new Runnable() {
+                    public void run() {
+                        callback.onImageFailed();
+                    }
+                });
             }
         } catch (Exception e) {
             ;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -71,11 +72,14 @@ public class MineTest {
 		Map<String, Object> version = (Map<String, Object>) server.store.value("version");
 		version.put("VersionNumber", "1.1");
 		version.put("UpdateDescription", "修复已知问题");
+		server.store.row("users", "userId", 1001).put("headimgurl", server.baseUrl() + "img/icon.png");
 		MineActivity mine = mine();
 		LocalServer.idleUntil(() -> "小星".contentEquals(mine.userNameText.getText()));
 		assertEquals("ID：1001", mine.userIdText.getText().toString());
+		// the served 16x16 picture replaces the 48x48 default avatar
+		LocalServer.idleUntil(() -> ((BitmapDrawable) mine.avatarView.getDrawable()).getBitmap().getWidth() == 16);
 		LocalServer.idleUntil(() -> mine.progressLayout.getVisibility() == View.VISIBLE);
-		assertTrue(mine.progressText.getText().toString().matches("个人资料才完善了(55|75)%，请立即完善"));
+		assertEquals("个人资料才完善了80%，请立即完善", mine.progressText.getText().toString());
 
 		mine.settingButton.performClick();
 		SettingActivity settings = LocalServer.next(mine, SettingActivity.class);
