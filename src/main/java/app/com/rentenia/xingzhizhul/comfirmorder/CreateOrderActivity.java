@@ -335,8 +335,8 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 		// Resume a submit that was interrupted to add an address
 		if ((this.pendingSubmit == 1) && (!TextUtils.isEmpty(this.receiverName)) && (!TextUtils.isEmpty(this.city)) && (!TextUtils.isEmpty(this.province)) && (!TextUtils.isEmpty(this.receiverMobile)) && (!TextUtils.isEmpty(this.receiverAddress)))
 		{
-			// pendingSubmit is never cleared back to 0, so every later resume with a full address
-			// clicks submit again.
+			// pendingSubmit is cleared back to 0 so that a later resume does not click submit again.
+			this.pendingSubmit = 0;
 			findViewById(R.id.bSubmit).performClick();
 		}
 
@@ -497,11 +497,12 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 			this.couponCountText.setVisibility(View.GONE);
 		}
 		// The discount is the total times (1 - deno), so deno 0.9 on 200 gives 20 off; deno 0 sets
-		// the text to zero although the discount amount is then the full total.
+		// both the text and the discount amount to zero.
 		this.discount = (this.totalMoney * (1.0D - deno));
 		this.discountText.setText("- ￥" + AppUtils.formatDouble(this.discount));
 		this.discountTotalText.setText("已优惠" + AppUtils.formatDouble(this.discount) + "元");
 		if (deno == 0.0D) {
+			this.discount = 0.0D;
 			this.discountText.setText("- ￥0.00");
 			this.discountTotalText.setVisibility(View.GONE);
 		} else {
