@@ -114,6 +114,8 @@ public class ApkDownloader {
 				}
 				if (info.getStartPos() + completeSize > info.getEndPos()) {
 					state = FINISHED;
+				} else if (state == DOWNLOADING) {
+					state = PAUSE;
 				}
 				report(completeSize, true);
 			} catch (Exception e) {
