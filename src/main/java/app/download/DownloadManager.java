@@ -28,6 +28,7 @@ public class DownloadManager {
 			String filePath = StorageUtil.apkPath(title);
 			
 			if(filePath == null){
+				progressDialog.dismiss();
 				ToastUtils.showAppToast("请插入储存卡");
 			}else{
 				StorageUtil.startFileDownload(url, filePath, handler);
