@@ -44,17 +44,14 @@ class VersionCheckCallback extends AjaxCallBack {
 
                 String sVersionNumber = versionNumber.replace(".", "");
                 DebugLog.printDebug("结果为1:" + sVersionNumber);
-                String myVersion = AppVersion.getVersionName(owner.context).replace(
+                String myVersionName = AppVersion.getVersionName(owner.context);
+                String myVersion = myVersionName.replace(
                         ".", "");
                 DebugLog.printDebug("结果为2:" + myVersion);
                 try {
-                    int nVersionNumber = Integer.valueOf(sVersionNumber);
-                    int nMyVersion = Integer.valueOf(myVersion);
-                    if (nMyVersion > 1000) {
-                        nMyVersion = nMyVersion / 10;
-                    }
-                    DebugLog.printDebug("结果为2:" + nMyVersion);
-                    if (nVersionNumber > nMyVersion) {
+                    int nCompare = compareVersions(versionNumber, myVersionName);
+                    DebugLog.printDebug("结果为2:" + nCompare);
+                    if (nCompare > 0) {
                         //  比较
                         owner.showUpdateDialog(versionNumber, updateDesc, clientPath, forceUpdate);
                         if (owner.listener != null) {
@@ -80,6 +77,20 @@ class VersionCheckCallback extends AjaxCallBack {
             jsonException.printStackTrace();
             DebugLog.logError(jsonException.getMessage());
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
