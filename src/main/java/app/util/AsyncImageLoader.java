@@ -39,6 +39,7 @@ public class AsyncImageLoader {
 	boolean enabled = true;
 	public void resume() {
 		running = true;
+		enabled = true;
 		synchronized (lock) {
 			lock.notifyAll();
 		}
@@ -123,6 +124,13 @@ public class AsyncImageLoader {
 					} finally {
 						if (result != null)
 							result.setCallback(null);
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 					return result;
 				} else {
