@@ -34,6 +34,10 @@ class ResendMessageCallback implements MessageReceiveCallback {
             // Nobody is online: send it as a leave message instead
             if (msg.getType() == 0) {
                 MechatManager.getInstance().sendLeaveMessage(task.message, new ResendNoServiceCallback(this));
+            } else {
+                task.message.setStatus("failure");
+                task.adapter.messageDao.updateMessage(task.message);
+                task.adapter.notifyDataSetChanged();
             }
 
         } else {
