@@ -46,7 +46,9 @@ public class JsonUtil {
 			for (JsonElement el : array) {
 				if (el.isJsonObject()) {
 					list.add(toMap(el));
-				} else {
+				} else if (el.isJsonArray()) {
+					list.add(toList(el.getAsJsonArray()));
+				} else if (el.isJsonPrimitive()) {
 					list.add(el.getAsString());
 				}
 			}
