@@ -44,7 +44,7 @@ class ClassifyDataCallBack extends AjaxCallBack {
 			activity.classifyList = new Gson().fromJson(msg, new ClassifyDataTypeToken(ClassifyDataCallBack.this).getType());
 			// Only a non-empty list is cached and shown, so an empty reply never overwrites good
 			// cached data.
-			if(activity.classifyList.size() < 1) {
+			if(activity.classifyList == null || activity.classifyList.size() < 1) {
 				ToastUtils.showAppToast("数据加载失败！");
 			} else {
 				SettingsPrefs.putString("classifyData", result);
