@@ -29,7 +29,7 @@ class OrderCreateCallback extends AjaxCallBack {
     }
 
     public void handleResponse(String s) {
-        DebugLog.logDebug("创建订单返回数据:" + s);
+        DebugLog.logDebug("创建订单返回数据已接收");
         WaitingDialog.dismiss();
         try {
             JSONObject obj = new JSONObject(s);
@@ -106,6 +106,7 @@ class OrderCreateCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         DebugLog.logDebug("创建订单失败:" + strMsg);
+        WaitingDialog.dismiss();
         ToastUtils.showAppToast("订单信息获取失败！");
     }
 }
