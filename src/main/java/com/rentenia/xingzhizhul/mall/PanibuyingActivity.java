@@ -375,8 +375,8 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.timeLL1:
-			// getMsg() is not null-checked here; each tab opens only if its slot exists.
-			if(promData != null && promData.getMsg().length>0){
+			// Each tab opens only if its slot exists.
+			if(promData != null && promData.getMsg() != null && promData.getMsg().length>0){
 				showTimeSlot(1);
 				indicatorView1.setVisibility(View.VISIBLE);
 				indicatorView2.setVisibility(View.INVISIBLE);
@@ -386,7 +386,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.timeLL2:
-			if(promData != null && promData.getMsg().length>1){
+			if(promData != null && promData.getMsg() != null && promData.getMsg().length>1){
 				showTimeSlot(2);
 				indicatorView2.setVisibility(View.VISIBLE);
 				indicatorView1.setVisibility(View.INVISIBLE);
@@ -396,7 +396,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.timeLL3:
-			if(promData != null && promData.getMsg().length>2){
+			if(promData != null && promData.getMsg() != null && promData.getMsg().length>2){
 				showTimeSlot(3);
 				indicatorView3.setVisibility(View.VISIBLE);
 				indicatorView2.setVisibility(View.INVISIBLE);
@@ -406,7 +406,7 @@ public class PanibuyingActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.timeLL4:
-			if(promData != null && promData.getMsg().length>3){
+			if(promData != null && promData.getMsg() != null && promData.getMsg().length>3){
 				showTimeSlot(4);
 				indicatorView4.setVisibility(View.VISIBLE);
 				indicatorView2.setVisibility(View.INVISIBLE);
