@@ -473,12 +473,14 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 			loadMoreCount++;
 			loadMore.onFooterRefreshComplete();
 		} else {
-			// No page is requested while the list is empty. In that case the footer is not closed
-			// here.
+			// No page is requested while the list is empty. In that case the footer is closed
+			// here at once.
 			if (listAdapter.getCount() != 0) {
 				ApiClient.getInstance().getItemsListByTag(catId, sortType,
 						keyword, activityFlag, currentPage, pageSize,
 						allProductId, new FieldUpdateCallback(this, loadMore));
+			} else {
+				loadMore.onFooterRefreshComplete();
 			}
 		}
 	}
