@@ -157,7 +157,7 @@ public class RecommendAdapter extends BaseAdapter {
                 // The badge stays hidden unless the activity type is 1, 2 or 3.
                 holder.badge.setVisibility(View.GONE);
 
-                if (entity.getActivityType() != null) {
+                if (entity.getActivityType() != null && position < items.size()) {
 
                     if (entity.getActivityType().equals("1")) {
 
@@ -245,6 +245,8 @@ public class RecommendAdapter extends BaseAdapter {
             return;
 
         View convertView = ((AdapterView<?>) listView).getChildAt(viewPosition);
+        if (convertView == null)
+            return;
         RecommendViewHolder holder = (RecommendViewHolder) convertView.getTag();
         holder.name.setText("11111111111");
     }
