@@ -24,5 +24,7 @@ class FooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener
         else
         if(activity.adapter.getCount() != 0)
             ApiClient.getInstance().getActivityInfo(activity.activityId, activity.pageIndex, activity.pageSize, new FooterCommentCallBack(this));
+        else
+            activity.refreshView.onFooterRefreshComplete();
     }
 }
