@@ -153,7 +153,7 @@ public class ProductDetailPicInfoActivity extends FragmentActivity implements Vi
         tag = getIntent().getStringExtra("tag"); // 取标签
         proId = getIntent().getStringExtra("proid"); // 取产品id
         Gson gson = new Gson();
-        Log.d("-----------------1",proId);
+        Log.d("-----------------1",String.valueOf(proId));
         // A null or empty string here leaves productDetail null, which disables the buy and
         // add-to-cart pop-up and skips filling the SKU options.
         productDetail = gson.fromJson(proId, ProductDetailEntitiy.class);
