@@ -105,6 +105,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 	boolean openBuy;
 	
 	String ext = "";
+	private String screenPromId;
 	public String promoText = "";
 
 	/**
@@ -194,6 +195,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 
 		proId = getIntent().getStringExtra("proid");
 		promId = getIntent().getStringExtra("promId");
+		screenPromId = promId;
 		couponId = getIntent().getIntExtra("couponId", 0);
 		openBuy = getIntent().getBooleanExtra("isOpenBuy", false);
 
@@ -226,7 +228,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 		// actually sent.
 		if (itemId > 0) {
 			WaitingDialog.show(this);
-			ApiClient.getInstance().getItemInfo(itemId, ext, promId,couponId,new ProductDetailCallBack(this));
+			ApiClient.getInstance().getItemInfo(itemId, ext, screenPromId,couponId,new ProductDetailCallBack(this));
 		}
 	}
 
@@ -323,6 +325,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		promId = screenPromId;
 		// Refreshes both badges when returning from the cart or another screen, since the cart
 		// contents may have changed there.
 		try {
@@ -460,7 +463,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 				} else {
 					// The total is quantity × price, for example 2 × 89.0 = 178.0. The goods
 					// string is "itemId:skuId:quantity:ext", for example "123:45:2:abc".
-					CreateOrderActivity.startOrderWithPromo(this, quantity * price, detailEntity.getItemId()+ ":" + skuId + ":" + quantity + ":" + ext,CreateOrderActivity.formatGoods(new ProductCartGoods(this)),promId);
+					CreateOrderActivity.startOrderWithPromo(this, quantity * price, detailEntity.getItemId()+ ":" + skuId + ":" + quantity + ":" + ext,CreateOrderActivity.formatGoods(new ProductCartGoods(this)),screenPromId);
 				}
 				popLayout.setVisibility(View.GONE);
 				popRelativeLayout.setVisibility(View.GONE);
@@ -549,13 +552,13 @@ public class ProductDetatilActivity extends FragmentActivity implements
 
 	private void cancelShare() {
 		WaitingDialog.show(this);
-		ApiClient.getInstance().delFavByObj(2, Integer.parseInt(proId),
+		ApiClient.getInstance().delFavByObj(2, itemId,
 				new FavoriteCancelCallBack(this));
 	}
 
 	private void share() {
 		WaitingDialog.show(this);
-		ApiClient.getInstance().addFav(2, Integer.parseInt(proId),
+		ApiClient.getInstance().addFav(2, itemId,
 				new FavoriteAddCallBack(this));
 	}
 
