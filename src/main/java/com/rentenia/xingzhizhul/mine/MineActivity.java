@@ -230,10 +230,13 @@ public class MineActivity extends MsgBaseActivity implements View.OnClickListene
                 if (UserSession.getInstance().loadUser().getIsVip() == 0) {
                     vipIcon.setVisibility(View.GONE);
                 } else if (UserSession.getInstance().loadUser().getIsVip() == 1) {
+                    vipIcon.setVisibility(View.VISIBLE);
                     vipIcon.setImageResource(R.drawable.mine_vip1);
                 } else if (UserSession.getInstance().loadUser().getIsVip() == 2) {
+                    vipIcon.setVisibility(View.VISIBLE);
                     vipIcon.setImageResource(R.drawable.mine_vip2);
                 } else if (UserSession.getInstance().loadUser().getIsVip() == 3) {
+                    vipIcon.setVisibility(View.VISIBLE);
                     vipIcon.setImageResource(R.drawable.mine_vip3);
                 }
                 //上传客服中心用户信息
