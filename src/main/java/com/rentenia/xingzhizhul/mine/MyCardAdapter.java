@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -122,6 +123,11 @@ public class MyCardAdapter extends BaseAdapter {
                         // The banner keeps a 62:21 ratio over the screen width minus 20dp, e.g.
                         // (1080 - 60) * 21 / 62 = 345px at density 3.
                         holder1.icon.getLayoutParams().height = (SettingsPrefs.getScreenWidth() - SettingsPrefs.dpToPx(20.0F)) * 21 / 62;
+                        holder1.sumMoneyColor = holder1.sumMoneyTv.getTextColors();
+                        holder1.titleColor = holder1.titleTv.getTextColors();
+                        holder1.contentColor = holder1.contentTv.getTextColors();
+                        holder1.timeColor = holder1.timeTv.getTextColors();
+                        holder1.moneyCodeColor = holder1.moneyCodeTv.getTextColors();
                         convertView.setTag(holder1);
                     } else {
                         holder1 = (MyCardViewHolder) convertView.getTag();
@@ -141,9 +147,12 @@ public class MyCardAdapter extends BaseAdapter {
                         holder2.titleTv = (TextView) convertView.findViewById(R.id.titleTv);
                         holder2.timeTv = (TextView) convertView.findViewById(R.id.timeTv);
                         holder2.icon.getLayoutParams().height = (SettingsPrefs.getScreenWidth() - SettingsPrefs.dpToPx(20.0F)) * 21 / 62;
-                        convertView.setTag(holder2);
+                        holder2.salePriceColor = holder2.salePriceTv.getTextColors();
+                        holder2.titleColor = holder2.titleTv.getTextColors();
+                        holder2.timeColor = holder2.timeTv.getTextColors();
+                        convertView.setTag(R.id.iv, holder2);
                     } else {
-                        holder2 = (MyCardProductViewHolder) convertView.getTag();
+                        holder2 = (MyCardProductViewHolder) convertView.getTag(R.id.iv);
                     }
                     break;
 
@@ -172,8 +181,14 @@ public class MyCardAdapter extends BaseAdapter {
                             holder1.contentTv.setTextColor(Color.parseColor("#C0C6C9"));
                             holder1.timeTv.setTextColor(Color.parseColor("#C0C6C9"));
                             holder1.moneyCodeTv.setTextColor(Color.parseColor("#C0C6C9"));
-                        }else
+                        }else {
                             holder1.icon.setImageResource(R.drawable.money_card_true);
+                            holder1.sumMoneyTv.setTextColor(holder1.sumMoneyColor);
+                            holder1.titleTv.setTextColor(holder1.titleColor);
+                            holder1.contentTv.setTextColor(holder1.contentColor);
+                            holder1.timeTv.setTextColor(holder1.timeColor);
+                            holder1.moneyCodeTv.setTextColor(holder1.moneyCodeColor);
+                        }
                         }
                     } catch (Exception e) {
                         // 单项绑定失败时忽略
@@ -210,6 +225,9 @@ public class MyCardAdapter extends BaseAdapter {
                             } else {
                                 holder2.icon.setImageResource(R.drawable.money_card_product_true);
                                 holder2.buyBt.setVisibility(View.VISIBLE);
+                                holder2.salePriceTv.setTextColor(holder2.salePriceColor);
+                                holder2.titleTv.setTextColor(holder2.titleColor);
+                                holder2.timeTv.setTextColor(holder2.timeColor);
                             }
                         }
 
@@ -239,6 +257,11 @@ public class MyCardAdapter extends BaseAdapter {
         TextView sumMoneyTv;
         TextView moneyCodeTv;
         TextView timeTv;
+        ColorStateList sumMoneyColor;
+        ColorStateList titleColor;
+        ColorStateList contentColor;
+        ColorStateList timeColor;
+        ColorStateList moneyCodeColor;
     }
 
     class MyCardProductViewHolder {
@@ -249,6 +272,9 @@ public class MyCardAdapter extends BaseAdapter {
         TextView salePriceTv;
         TextView marketPriceTv;
         TextView timeTv;
+        ColorStateList salePriceColor;
+        ColorStateList titleColor;
+        ColorStateList timeColor;
 
     }
 
