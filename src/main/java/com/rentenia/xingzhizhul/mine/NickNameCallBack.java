@@ -33,9 +33,9 @@ class NickNameCallBack extends AjaxCallBack{
 		super.onSuccess(jsonString);
 		WaitingDialog.dismiss();
 		BaseEntity resultEntity = new BaseEntity();
-		// Gson returns null for an empty body, and getCode() then throws.
+		// Gson returns null for an empty body, so the result is checked before use.
 		resultEntity = new Gson().fromJson(jsonString, BaseEntity.class);
-		if (resultEntity.getCode().equals("Success"))
+		if (resultEntity != null && "Success".equals(resultEntity.getCode()))
 		{// 修改成功
 			ToastUtils.showAppToast("修改成功！");// 用户的最新昵称存本地
 			User user = UserSession.getInstance().loadUser();
@@ -46,7 +46,7 @@ class NickNameCallBack extends AjaxCallBack{
 			// screen.
 			MyinfoActivity.start(activity);// 跳转
 			activity.finish();
-		} else
+		} else if (resultEntity != null)
 		{
 			ToastUtils.showAppToast(resultEntity.getMsg());
 		}
