@@ -8,6 +8,7 @@ import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -35,8 +36,16 @@ class SexUpdateCallBack extends AjaxCallBack {
         WaitingDialog.dismiss();
         BaseEntity baseEntity = new BaseEntity();
         Gson gson = new Gson();
-        baseEntity = gson.fromJson(response, BaseEntity.class);
-        if (baseEntity.getCode().equals("Success")) {
+        try {
+            baseEntity = gson.fromJson(response, BaseEntity.class);
+        } catch (JsonParseException e) {
+            baseEntity = null;
+        }
+        if (baseEntity == null) {
+            Log.e("uinfo", "unreadable reply");
+            return;
+        }
+        if ("Success".equals(baseEntity.getCode())) {
             ToastUtils.showAppToast("修改成功！");
             User data = UserSession.getInstance().loadUser();
             data.setSex(sex);
