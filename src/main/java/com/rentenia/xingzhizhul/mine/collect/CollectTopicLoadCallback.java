@@ -32,13 +32,18 @@ class CollectTopicLoadCallback extends AjaxCallBack {
 		DebugLog.logDebug("帖子收藏" + t);
 		activity.topicRefresh.onHeaderRefreshComplete();
 
-		// Unlike the product callback, nothing here is caught, so malformed JSON or a missing
-		// content field throws out of this method.
-		Gson g = new Gson();
-		MyMessageResultEntity andResultEntity = g.fromJson(t,
-				MyMessageResultEntity.class);
-		activity.topicItems = g.fromJson(andResultEntity.getContent(),
-				new TopicListTypeToken(this).getType());
+		// Malformed JSON or a missing content field is caught here and reported as a load failure.
+		try {
+			Gson g = new Gson();
+			MyMessageResultEntity andResultEntity = g.fromJson(t,
+					MyMessageResultEntity.class);
+			activity.topicItems = g.fromJson(andResultEntity.getContent(),
+					new TopicListTypeToken(this).getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showAppToast("加载失败");
+			return;
+		}
 		if (activity.topicItems == null || activity.topicItems.size() < 1) {
 			activity.topicEmptyLayout.setVisibility(View.VISIBLE);
 			// Clears the old rows when the server returns no posts.
