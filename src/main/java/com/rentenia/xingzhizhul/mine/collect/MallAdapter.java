@@ -115,6 +115,7 @@ public class MallAdapter extends BaseAdapter {
 
 		// Recycled rows keep their old check state, so it is set again from the selection on every
 		// bind.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (selectedItems.containsKey(Integer.valueOf(entity.getFavId()))) {
 			holder.checkBox.setChecked(true);
 		} else {
