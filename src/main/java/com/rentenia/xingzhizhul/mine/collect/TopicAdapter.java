@@ -112,6 +112,7 @@ public class TopicAdapter extends BaseAdapter {
 		
 		// Recycled rows keep their old check state, so it is set again from the selection on every
 		// bind.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (selectedItems.containsKey(Integer.valueOf(entity.getFavId()))) {
 			holder.checkBox.setChecked(true);
 		} else {
