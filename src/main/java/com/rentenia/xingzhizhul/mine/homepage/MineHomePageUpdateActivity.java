@@ -710,6 +710,9 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
      * 选择性别
      */
     public void showSexDialog() {
+        if (userInfo == null) {
+            return;
+        }
         dialog = new Dialog(this, R.style.more_dialog);
         View rootView = LinearLayout.inflate(this, R.layout.more_sex_dialog, null);
         dialog.setContentView(rootView);
