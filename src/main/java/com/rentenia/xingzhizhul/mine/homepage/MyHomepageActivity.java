@@ -304,6 +304,8 @@ public class MyHomepageActivity extends FragmentActivity implements
 		// is shown.
 		if (isConnected) {
 			emptyLayout.setVisibility(View.GONE);
+			topics.clear();
+			names.clear();
 			loadHomepage();
 		} else {
 			emptyLayout.setVisibility(View.VISIBLE);
