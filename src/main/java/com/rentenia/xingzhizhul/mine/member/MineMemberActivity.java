@@ -87,6 +87,7 @@ public class MineMemberActivity extends BaseActivity implements View.OnClickList
             WebViewActivity.launch(MineMemberActivity.this,
                     "http://wap.app.example/Apps/vipintro.html", "会员说明", 1);
             finish();
+            return;
         }
 
         // The layout must be set before any injected view is used below.
