@@ -37,11 +37,11 @@ class ChatBottomEmojiListener implements AdapterView.OnItemClickListener {
                   if (selectionStart > 0) {
                      String body = text.substring(0, selectionStart);
                      // Looks back to the last "[" before the cursor; if the text from there to the
-                     // cursor holds an emoticon, the whole token is removed.
+                     // cursor is an emoticon ending at the cursor, the whole token is removed.
                      int i = body.lastIndexOf("[");
                      if (i != -1) {
                         CharSequence cs = body.subSequence(i, selectionStart);
-                        if (EmoticonUtils.containsEmoticon(cs.toString())) {
+                        if (cs.toString().indexOf("]") == cs.length() - 1 && EmoticonUtils.containsEmoticon(cs.toString())) {
                            Editable editable = chatBottomView.editText.getEditableText().delete(i, selectionStart);
                            chatBottomView.editText.setText(editable);
                            // After a delete the cursor moves to the end of the text, not back to
