@@ -34,9 +34,10 @@ class ChatBottomTouchListener implements android.view.View.OnTouchListener {
             }
          }
          break;
-      // On release the animation view is hidden first; when getIsBady() is 1 the privacy dialog
-      // decides the rest, otherwise the press state is reset with enabled false.
+      // On release or cancel the animation view is hidden first; when getIsBady() is 1 the privacy
+      // dialog decides the rest, otherwise the press state is reset with enabled false.
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
          chatBottomView.animView.setVisibility(View.GONE);
          if((UserSession.getInstance().loadUser().getIsBady() == 1)){
             chatBottomView.showPrivacyDialog();
