@@ -458,6 +458,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         // 录制结束
         try {
             recorder.stop();
+        } catch (Exception e) {
+        }
+        try {
             recorder.release();
         } catch (Exception e) {
         }
@@ -465,8 +468,13 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
     void uploadVoice(File file) {
 
-        // The dialog is shown before the upload. If the file is missing, it stays open, since only
-        // the callback dismisses it.
+        // The dialog is shown before the upload and only the callback dismisses it, so a missing
+        // file is reported before the dialog opens.
+        if (!file.exists()) {
+            ToastUtils.showAppToast("录制失败");
+            voiceFile = null;
+            return;
+        }
         WaitingDialog.show(getContext());
 
         try {
