@@ -58,9 +58,9 @@ class MessageListCallBack extends AjaxCallBack {
 					activity.messageAdapter.addItems(activity.messages);
 				}
 				activity.messageAdapter.notifyDataSetChanged();
-			} else {
-				// No items on any page clears the adapter, including a later page that comes back
-				// empty.
+			} else if (MyMessageActivity.messageCurrentPage == 1) {
+				// No items on the first page clears the adapter; an empty later page keeps the
+				// loaded items.
 				activity.messageAdapter.setItems(new ArrayList<MyMessageEntity>());
 				activity.messageAdapter.notifyDataSetChanged();
 			}
