@@ -282,7 +282,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     noticeSelectAll.setVisibility(View.VISIBLE);
                     deleteIcon.setText("完成");
                     for (MyMessageEntity e : messages) {
-                        e.setChecked(true);
+                        e.setChecked(false);
                     }
                 } else {
                     deleteIcon.setText("编辑");
