@@ -382,9 +382,8 @@ public class MyMessageDetailAdapter extends BaseAdapter implements MediaPlayer.O
 			if (currentVoiceView != null) {
 				currentVoiceView.stopAnimation();
 			}
-			// The player is released only while it is playing; a player that is paused or still
-			// preparing is left as it is.
-			if (player != null && player.isPlaying()) {
+			// The player is released whether it is playing, paused or still preparing.
+			if (player != null) {
 				player.release();
 			}
 		} catch (Exception e) {
