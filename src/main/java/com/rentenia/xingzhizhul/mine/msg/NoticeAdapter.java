@@ -149,6 +149,7 @@ public class NoticeAdapter extends BaseAdapter {
       holder.checkBox.setVisibility(View.VISIBLE);
     }
     // Checked state comes from the entity, not the recycled view.
+    holder.checkBox.setOnCheckedChangeListener(null);
     holder.checkBox.setChecked(notices.get(position).isChecked());
     // A new listener per bind ties the box to this position; it is set after setChecked so that
     // call does not fire the previous row's listener.
