@@ -60,8 +60,8 @@ class NoticeListCallBack extends AjaxCallBack {
 					activity.noticeAdapter.addNotices(activity.notices);
 				}
 				activity.noticeAdapter.notifyDataSetChanged();
-			} else {
-				// With no items on any page, including a later page, the adapter is reset to an
+			} else if (MyMessageActivity.noticeCurrentPage == 1) {
+				// With no items on page 1, the adapter is reset to an
 				// empty list.
 				activity.noticeAdapter.setNotices(new ArrayList<MyNoticeEntity>());
 				activity.noticeAdapter.notifyDataSetChanged();
