@@ -63,6 +63,7 @@ class SendPrivateMsgCallBack extends AjaxCallBack {
         }
       }
     } catch (JSONException e) {
+      activity.sending = false;
       e.printStackTrace();
     }
   }
