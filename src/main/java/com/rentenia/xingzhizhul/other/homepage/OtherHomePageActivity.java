@@ -270,6 +270,9 @@ public class OtherHomePageActivity extends FragmentActivity implements
 				} else {
 					// homepageEntity is read here, so this needs the homepage response to have
 					// loaded first.
+					if (homepageEntity == null) {
+						break;
+					}
 					if (homepageEntity.getFollowed() == 1) {
 						unfollow();
 					} else {
@@ -293,6 +296,9 @@ public class OtherHomePageActivity extends FragmentActivity implements
 			break;
 		case R.id.my_photo_rl:
 			// A locked album opens the upgrade dialog and leaves the pager on the topic tab.
+			if (homepageEntity == null) {
+				break;
+			}
 			if (homepageEntity.getPhotoLocked() == 1) {
 				showUpgradeDialog();
 			} else {
@@ -416,10 +422,12 @@ public class OtherHomePageActivity extends FragmentActivity implements
 
 	@Override
 	public void onConnectivityChanged(boolean isNetworkAvailable) {
-		// Reconnecting hides the empty view and reloads; without onResume clearing first, this
-		// reload adds to lists already filled.
+		// Reconnecting hides the empty view and reloads; the lists are cleared first so this
+		// reload does not add to lists already filled.
 		if (isNetworkAvailable) {
 			emptyLayout.setVisibility(View.GONE);
+			topics.clear();
+			attentionAvatars.clear();
 			// 通知网络发生变化
 			loadData();
 		} else {
