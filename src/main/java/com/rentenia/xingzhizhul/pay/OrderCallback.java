@@ -30,6 +30,14 @@ class OrderCallback extends AjaxCallBack {
         handleResponse((String) t);
     }
 
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        DebugLog.logDebug("支付系统" + strMsg);
+        WaitingDialog.dismiss();
+        ToastUtils.showAppToast("订单创建失败请检查网络！");
+    }
+
     public void handleResponse(String s) {
         super.onSuccess(s);
         DebugLog.logDebug("支付系统" + s);
