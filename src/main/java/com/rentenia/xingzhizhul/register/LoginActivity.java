@@ -277,11 +277,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             Thread tokenRequestThread = new Thread(tokenRequestTask);
             tokenRequestThread.start();
             WXEntryActivity.authCode = "";
-            try {
-                tokenRequestThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
