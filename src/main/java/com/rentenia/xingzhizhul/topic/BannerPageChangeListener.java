@@ -44,7 +44,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 				.get(this.owner.currentIndex);
 		this.owner.titleText.setText(map.get("title").toString());
 		this.owner.descText.setText(map.get("txt1").toString());
-		// the listener is created but not attached to the page view
-		new BannerItemClickListener(this, map);
+		// the listener is attached to the page view
+		pageView.setOnClickListener(new BannerItemClickListener(this, map));
 	}
 }
