@@ -11,6 +11,6 @@ class DelayStopRefreshTask implements Runnable {
 	 * Ends the footer refresh that was started without a request.
 	 */
 	public void run() {
-		this.listener.activity.pullToRefreshView.onHeaderRefreshComplete();
+		this.listener.activity.pullToRefreshView.onFooterRefreshComplete();
 	}
 }
