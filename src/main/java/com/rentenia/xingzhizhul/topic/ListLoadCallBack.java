@@ -29,7 +29,7 @@ class ListLoadCallBack extends AjaxCallBack {
 	public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
 	{
 		try {
-			if (this.activity.currentPage == 1) {
+			if (this.page == 1) {
 				String localString2 = this.activity
 						.getPref(TopicVideoListActivity.cacheKey);
 				if ((localString2 != null) && (!localString2.isEmpty()))
