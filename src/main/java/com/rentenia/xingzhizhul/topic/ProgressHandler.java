@@ -23,9 +23,9 @@ class ProgressHandler extends Handler{
                 // This guards against division by zero while the duration is unknown or not
                 // positive.
                 if (total > 0) {
-                    // The product is computed in int before widening to long, so a large max times
-                    // a long position can overflow.
-                    long pos = owner.seekBar.getMax() * currentPosition / total;
+                    // The product is computed in long, so a large max times a long position does
+                    // not overflow.
+                    long pos = (long) owner.seekBar.getMax() * currentPosition / total;
                     owner.seekBar.setProgress((int) pos);
                 }
             }
