@@ -113,8 +113,11 @@ public class TopicCatsEntity implements Serializable, Comparable<TopicCatsEntity
 
     @Override
     public int compareTo(TopicCatsEntity another) {
-        // When this item's New is 1, it compares equal to any other.
-        if (another != null && another.getHitsNum() != null && this.New != 1) {
+        // Items whose New is 1 sort ahead of the others and compare equal among themselves.
+        if (another != null && (this.New == 1 || another.New == 1)) {
+            return Integer.compare(another.New == 1 ? 1 : 0, this.New == 1 ? 1 : 0);
+        }
+        if (another != null && another.getHitsNum() != null) {
             // A higher count sorts first; e.g. 5 comes before 2.
             return another.getHitsNum().compareTo(this.getHitsNum());
         }
