@@ -71,8 +71,8 @@ public class TopicVideoListActivity extends BaseActivity {
 	boolean isFetching = false;
 
 	/**
-	 * Static, so the last created instance sets it for all instances; onCreate appends the
-	 * category id.
+	 * Static, so the last created or resumed instance sets it for all instances; onCreate and
+	 * onResume append the category id.
 	 */
 	static String cacheKey = "TopicVideoListActivity";
 	//true：activity有遮挡，false：activity完好无遮挡
@@ -98,6 +98,10 @@ public class TopicVideoListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isPaused = false;
+		cacheKey = "TopicVideoListActivity" + categoryId;
+		if (headerView.pageViews.size() > 0) {
+			headerView.startAutoScroll();
+		}
 		// Each resume posts another load 20 seconds later, so repeated resumes stack several
 		// pending loads.
 		scheduleRefresh();
@@ -107,6 +111,7 @@ public class TopicVideoListActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		isPaused = true;
+		headerView.stopAutoScroll();
 	}
 	
 	@Override
@@ -180,7 +185,7 @@ public class TopicVideoListActivity extends BaseActivity {
 		// The cache is only used for page 1, and only while its stored time for this category
 		// has not passed.
 		if (useCache && page == 1 && !isCacheExpired(categoryId)) {
-			String cacheText = getPref(cacheKey);
+			String cacheText = getPref("TopicVideoListActivity" + categoryId);
 			// 如果有缓存文件，直接加载缓存中的内容
 			if (cacheText != null) {
 				parseVideoList(cacheText, true);
@@ -456,8 +461,10 @@ public class TopicVideoListActivity extends BaseActivity {
 			if (items == null) {
 				return;
 			}
+			stopAutoScroll();
 			currentIndex = 0;
 			pageViews.clear();
+			pagerAdapter.notifyDataSetChanged();
 			indicatorLayout.removeAllViews();
 			this.bannerItems = items;
 			buildPages();
