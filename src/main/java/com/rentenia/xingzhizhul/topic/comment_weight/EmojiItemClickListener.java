@@ -45,6 +45,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                         String lastString = str.substring(0, start);
                         int index = lastString.lastIndexOf("[");
                         if (index != -1
+                                && lastString.indexOf("]", index) == start - 1
                                 && EmoticonUtils.containsEmoticon(lastString
                                 .subSequence(index, start).toString())) {
                             CharSequence cs = bottomView.commentEdit
