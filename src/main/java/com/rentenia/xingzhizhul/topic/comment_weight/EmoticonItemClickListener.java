@@ -36,6 +36,7 @@ class EmoticonItemClickListener implements AdapterView.OnItemClickListener {
 						String subContent = comment.substring(0, curPos);
 						int index = subContent.lastIndexOf("[");
 						if (index != -1
+								&& subContent.indexOf("]", index) == curPos - 1
 								&& EmoticonUtils.containsEmoticon(subContent
 										.subSequence(index, curPos).toString())) {
 							CharSequence cs = this.owner.editText
