@@ -32,18 +32,20 @@ public class EmoticonsEditText extends EditText {
 	@Override
 	public boolean onTextContextMenuItem(int id) {
 		boolean consumed;
+		boolean retried = false;
 		try {
 			consumed = super.onTextContextMenuItem(id);
 		} catch (Exception e) {
 			// If the paste fails the clipboard is emptied and the action is tried again. The
-			// finally block then empties the clipboard after every paste as well.
+			// finally block then empties the clipboard again after such a retry.
+			retried = true;
 			if(id == android.R.id.paste){
 				ClipboardManager clip = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.setText("");
 			}
 			consumed = super.onTextContextMenuItem(id);
 		} finally {
-			if (id == android.R.id.paste) {
+			if (id == android.R.id.paste && retried) {
 				ClipboardManager clip = (ClipboardManager) getContext()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.setText("");
