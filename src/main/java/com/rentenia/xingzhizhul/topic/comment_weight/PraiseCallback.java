@@ -28,6 +28,15 @@ class PraiseCallback extends AjaxCallBack<Object> {
         handlePraiseResult((String) t);
     }
 
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        WaitingDialog.dismiss();
+        if (!TextUtils.isEmpty(strMsg)) {
+            ToastUtils.showAppToast(strMsg);
+        }
+    }
+
     public void handlePraiseResult(String t) {
         // Dismissal happens before the empty check, so an empty body still closes the dialog.
         super.onSuccess(t);
