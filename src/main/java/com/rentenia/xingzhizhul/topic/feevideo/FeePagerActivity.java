@@ -185,9 +185,10 @@ public class FeePagerActivity extends FinalActivity implements OnClickListener {
 		if (v.getId() == R.id.backTv) {
 			finish();
 		} else if (v.getId() == R.id.myvoice) {
-			// userDetail is filled by a network callback; tapping before it arrives dereferences
-			// null.
-			playVoice(userDetail.getVoiceUrl());
+			// userDetail is filled by a network callback; taps before it arrives are ignored.
+			if (userDetail != null) {
+				playVoice(userDetail.getVoiceUrl());
+			}
 		} else if (v.getId() == R.id.hotRL) {
 			newTagView.setVisibility(View.INVISIBLE);
 			hotTagView.setVisibility(View.VISIBLE);
