@@ -78,6 +78,7 @@ class FeeVideoListCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable arg0, int arg1, String arg2) {
 		super.onFailure(arg0, arg1, arg2);
+		activity.pullRefreshView1.onHeaderRefreshComplete();
 		ToastUtils.showAppToast("网络加载异常");
 	}
 	
