@@ -27,6 +27,7 @@ class PostDetailCallback extends AjaxCallBack {
 	public void onFailure(Throwable arg0, int arg1, String arg2) {
 		// Clears the flag so a later reload can run.
 		activity.loadingDetail = false;
+		WaitingDialog.dismiss();
 	}
 
 	public void parsePostDetail(String t) {
