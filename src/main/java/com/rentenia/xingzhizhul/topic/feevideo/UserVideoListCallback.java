@@ -39,7 +39,7 @@ class UserVideoListCallback extends AjaxCallBack {
             activity.nowUserEntityCurrentPage = object.getInt("CurrentPage");
             activity.nowuserEntityPageTotal = object.getInt("PageTotal");
             // Refresh indicators stop only in the branch that ran; an empty list on success stops
-            // neither, so the spinner stays.
+            // both.
             if (users.size() > 0) {
                 // Server page 1 replaces the items and ends the header refresh; later pages end
                 // the footer refresh and append.
@@ -50,6 +50,9 @@ class UserVideoListCallback extends AjaxCallBack {
                     activity.mPullAllUser.onFooterRefreshComplete();
                     activity.uInCharge.appendUsers(users);
                 }
+            } else {
+                activity.mPullAllUser.onFooterRefreshComplete();
+                activity.mPullAllUser.onHeaderRefreshComplete();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
