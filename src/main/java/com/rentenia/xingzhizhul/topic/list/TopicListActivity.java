@@ -41,7 +41,7 @@ import app.util.SettingsPrefs;
 public class TopicListActivity extends BaseActivity implements
         View.OnClickListener {
     /**
-     * Static and replaced by every onCreate, so the most recently created instance decides which
+     * Static and replaced by every onCreate and onResume, so the instance in front decides which
      * cache key all instances use.
      */
     static String cacheKey;
@@ -76,6 +76,7 @@ public class TopicListActivity extends BaseActivity implements
      * 1 and 2 are saved per category under "topicListDate"+id; 3 is never saved.
      */
     public static int sortType = 1;
+    private int shownSortType = 1;
     boolean loadingFlag;
     boolean refreshingFlag;
     int pageNo = 1;
@@ -323,6 +324,8 @@ public class TopicListActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         paused = false;
+        cacheKey = "TopicListActivity" + categoryId;
+        sortType = shownSortType;
         // The whitelist is refreshed on every resume, since installed apps may have changed while
         // the activity was away.
         adapter.urlWhitelist = AppInstallChecker.getInstalledPackages(this);
@@ -348,6 +351,7 @@ public class TopicListActivity extends BaseActivity implements
                 // gesture.
                 refreshView.autoRefresh = true;
                 sortType = 1;
+                shownSortType = sortType;
                 refreshView.startHeaderRefresh();
 
                 // 百度统计事件
@@ -361,6 +365,7 @@ public class TopicListActivity extends BaseActivity implements
                 tab2Button.setTextColor(0xFFFFFFFF);
                 headLayout.setBackgroundResource(R.drawable.topic_top_icon2);
                 sortType = 2;
+                shownSortType = sortType;
                 SettingsPrefs.putInt("topicListDate" + categoryId, 2);
                 refreshView.autoRefresh = true;
                 refreshView.startHeaderRefresh();
@@ -377,6 +382,7 @@ public class TopicListActivity extends BaseActivity implements
                 headLayout.setBackgroundResource(R.drawable.topic_top_icon3);
                 // Sort 3 is not saved to preferences, so the next launch comes back to tab 1 or 2.
                 sortType = 3;
+                shownSortType = sortType;
                 refreshView.autoRefresh = true;
                 refreshView.startHeaderRefresh();
                 // 百度统计事件
