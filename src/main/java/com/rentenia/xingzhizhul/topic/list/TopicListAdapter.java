@@ -519,7 +519,7 @@ public class TopicListAdapter extends BaseAdapter {
 
     /**
      * Binds the three-image layout. The loop pairs imgs[i] with pics[i] and gifs[i]. Those arrays
-     * have three slots, so this relies on imgs having at most three entries.
+     * have three slots, so images beyond the third are not shown.
      */
     private void bindLarge(int position, LargeViewHolder viewHolder) {
         boolean isHot;
@@ -563,7 +563,7 @@ public class TopicListAdapter extends BaseAdapter {
             ImageView[] pics = {viewHolder.pic1, viewHolder.pic2, viewHolder.pic3};
             ImageView[] gifs = {viewHolder.gif1, viewHolder.gif2, viewHolder.gif3};
             if (imgs != null)
-                for (int i = 0; i < imgs.length; i++) {
+                for (int i = 0; i < imgs.length && i < pics.length; i++) {
                     // The GIF check looks for ".gif" anywhere in the lowercased URL, not only at
                     // the end.
                     if (imgs[i].toLowerCase().lastIndexOf(".gif") >= 0) {
@@ -626,9 +626,10 @@ public class TopicListAdapter extends BaseAdapter {
         viewHolder.reviewsView.setText("" + topicList.get(position).getReviews());
         viewHolder.likeView.setText("" + topicList.get(position).getLikes());
         viewHolder.timeView.setText(topicList.get(position).getLastReviewTime());
-        // Only the overlay is reset. pic is not hidden, so a row whose topic has no images keeps
-        // whatever bitmap it showed before.
+        // The image and its overlay are hidden before binding, so a recycled row does not keep
+        // the previous topic's picture.
         viewHolder.gif.setVisibility(View.GONE);
+        viewHolder.pic.setVisibility(View.GONE);
         //显示视频标识点
         if (topicList.get(position).getIsVideo() == 1) {
             viewHolder.videoIcon.setVisibility(View.VISIBLE);
@@ -650,6 +651,7 @@ public class TopicListAdapter extends BaseAdapter {
                     viewHolder.gif.setImageResource(R.drawable.topic_vodeo_icon2);
                 }
 
+                viewHolder.pic.setVisibility(View.VISIBLE);
                 ImageDisplay.displayImageWithOptions(viewHolder.pic,imgs[0],imageOptions);
            }
         updateLikeButton(position, viewHolder);
