@@ -37,7 +37,7 @@ class TopicListCallBack extends AjaxCallBack {
     public void onFailure(Throwable t, int errorCode, String strMsg) {
         try {
             //如果是第一页，使用缓存的第一页数据
-            if (activity.pageNo == 1) {
+            if (refreshType == 1) {
                 String result = activity.getPref(TopicListActivity.cacheKey);
                 if (result != null && !result.isEmpty()) {
                     activity.parseResult(result, true);
@@ -49,7 +49,7 @@ class TopicListCallBack extends AjaxCallBack {
             // Clears the loading flag even if parsing the cache threw, so the next request is not
             // blocked.
             activity.loadingFlag = false;
-            if (activity.pageNo == 1) {
+            if (refreshType == 1) {
                 activity.refreshView.onHeaderRefreshComplete((new Date()).toLocaleString());
             } else {
                 activity.refreshView.onFooterRefreshComplete();
