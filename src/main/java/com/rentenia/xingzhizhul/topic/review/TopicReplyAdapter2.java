@@ -105,11 +105,11 @@ public class TopicReplyAdapter2 extends BaseAdapter {
 		String content = item.getContent();
 		// A reply with @ is shown as 回复 plus a gray target name, split at the full-width colon.
 		if (content.contains("@")) {
-			String[] str = content.split("：");
+			String[] str = content.split("：", 2);
 			// For content like "@a：hi" the parts are "@a" and "hi"; with no such colon the raw
 			// text shows.
 			if(str.length>=2){
-				// Text after a second full-width colon is dropped, since only str[1] is used.
+				// Only the first full-width colon splits; any later ones stay in str[1].
 				SpannableString span = EmoticonUtils.buildFromSpanned(App.getInstance(),Html.fromHtml("回复<font color='#999999'>"+ str[0] + "</font>：" + str[1].trim()));
 				holder.content.setText(span);
 			}else{
