@@ -116,7 +116,7 @@ class TopicReplyLoadCallback extends AjaxCallBack {
             activity.levelView.setVisibility(View.VISIBLE);
 
             // An anonymous author, matched by the exact name, gets no reply button.
-            if (topicReplyDetailEntity.getUserName().equals("匿名")) {
+            if ("匿名".equals(topicReplyDetailEntity.getUserName())) {
                 activity.itemReplyView.setVisibility(View.GONE);
             } else {
                 activity.itemReplyView.setVisibility(View.VISIBLE);
@@ -150,7 +150,10 @@ class TopicReplyLoadCallback extends AjaxCallBack {
 
         } catch (JSONException exception) {
             exception.printStackTrace();
+            ToastUtils.showAppToast("加载失败！");
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showAppToast("加载失败！");
         }
     }
 
