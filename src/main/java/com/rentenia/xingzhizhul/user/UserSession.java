@@ -18,7 +18,7 @@ public class UserSession {
         return instance;
     }
     /**
-     * The constructor leaves Lvl, LvlName, Beans, Exp and isBaby unread, so they keep the User
+     * The constructor leaves LvlName, Beans, Exp and isBaby unread, so they keep the User
      * defaults until loadUser runs. The password is never restored.
      */
     private UserSession() {
@@ -36,6 +36,7 @@ public class UserSession {
             user.setIsVip(sp.getInt("isVip",0));
             user.setLocation(sp.getString("location",""));
             user.setStatus(sp.getInt("status",0));
+            user.setLvl(sp.getInt("Lvl", -1));
 
         }
     }
@@ -56,6 +57,7 @@ public class UserSession {
         user.setPassword("");
         user.setMobile(sp.getString("mobile", ""));
         user.setIsVip(sp.getInt("isVip", 0));
+        user.setLocation(sp.getString("location", ""));
         user.setStatus(sp.getInt("status", 0));
         user.setLvl(sp.getInt("Lvl", -1));
         user.setLvlName(sp.getString("LvlName", ""));
