@@ -90,9 +90,8 @@ public class AdLayout extends LinearLayout {
 
             android.widget.RelativeLayout.LayoutParams params1 = (android.widget.RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
             params1.height = height;
-            // Passes the ViewPager's params, not params1, so the container gets the pager's params
-            // object.
-            imageContainer.setLayoutParams(params);
+            // Applies the container's own params with the new height.
+            imageContainer.setLayoutParams(params1);
 
             android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) viewLayout.getLayoutParams();
             params2.height = (int) (SettingsPrefs.getScreenWidth() / this.aspectRatio);
@@ -102,11 +101,11 @@ public class AdLayout extends LinearLayout {
     }
 
     /**
-     * Replaces the list and rebuilds every page. currentIndex is not reset, so an index past the
-     * end of a shorter list fails inside the try, and the title keeps its old text.
+     * Replaces the list, returns currentIndex to the first ad and rebuilds every page.
      */
     public void setAds(List<AsmTuiJianEntity> adList) {
         this.ads = adList;
+        currentIndex = 0;
         try {
             titleView.setText(ads.get(currentIndex).getTitle());
             descView.setText(ads.get(currentIndex).getDesc());
@@ -146,7 +145,7 @@ public class AdLayout extends LinearLayout {
 
             android.widget.RelativeLayout.LayoutParams params1 = (android.widget.RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
             params1.height = height;
-            imageContainer.setLayoutParams(params);
+            imageContainer.setLayoutParams(params1);
 
             android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) viewLayout.getLayoutParams();
             params2.height = (int) (AppUtils.getDisplayMetrics2().widthPixels / this.aspectRatio);
