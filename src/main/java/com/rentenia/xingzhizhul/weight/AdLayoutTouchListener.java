@@ -26,7 +26,8 @@ class AdLayoutTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 layout.startAutoScroll();
-                if (Math.abs(event.getX() - layout.touchStartY) < 10
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && Math.abs(event.getX() - layout.touchStartY) < 10
                         && layout.clickListener != null) {
                     layout.clickListener.onAdClick(layout.currentIndex);
                 }
