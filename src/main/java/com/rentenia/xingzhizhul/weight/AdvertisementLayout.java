@@ -261,9 +261,12 @@ public class AdvertisementLayout extends LinearLayout {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				stopAutoScroll();
 				lastY = event.getY();
+				touchStartX = event.getX();
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				if ((int) Math.abs(lastY - event.getY()) < touchSlop) {
+				if ((int) Math.abs(lastY - event.getY()) < touchSlop
+						&& (int) Math.abs(touchStartX - event.getX()) < touchSlop
+						&& listener != null) {
 					if (items.size() == 1) {
 						listener.onBannerClick(pager.getCurrentItem());
 					} else {
