@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -78,7 +79,8 @@ class CustomWebViewClient extends WebViewClient {
 				}
 				// 处理url
 				if (!UrlHandler.handleUrl(owner.webView, BaseActivity.currentActivity,url)) {
-					if (!url.contains("Call_bak_url.aspx") && !url.contains("pay/pay.aspx") && !url.contains("alipay.com")) {
+					if (!url.contains("Call_bak_url.aspx") && !url.contains("pay/pay.aspx") && !url.contains("alipay.com")
+							&& isFirstPartyUrl(owner.webView, url)) {
 						owner.webView.loadUrl(CustomWebView.appendParams(url));
 					}
 					else {
@@ -88,6 +90,15 @@ class CustomWebViewClient extends WebViewClient {
 			}
 		}
 		return true;
+	}
+
+	private static boolean isFirstPartyUrl(WebView view, String url) {
+		WebBackForwardList list = view.copyBackForwardList();
+		if (list.getSize() == 0) {
+			return false;
+		}
+		String home = Uri.parse(list.getItemAtIndex(0).getUrl()).getHost();
+		return home != null && home.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	@Override
