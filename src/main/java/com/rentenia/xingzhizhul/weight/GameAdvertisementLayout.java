@@ -143,6 +143,7 @@ public class GameAdvertisementLayout extends LinearLayout {
 
 	public void refreshAdvertisements() {
 		pageViews.clear();
+		currentIndex = 0;
 		for (int i = 0; i < topics.size(); i++) {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.viewpager_adverisement_layout_item, null);
@@ -269,6 +270,7 @@ public class GameAdvertisementLayout extends LinearLayout {
 
 	// 设置自动广告线程start
 	boolean autoScrolling = false;
+	private boolean scrollOnAttach = false;
 	Handler autoScrollHandler = new GameAdAutoScrollHandler(this);
 	Runnable autoScrollRunnable = new GameAdScrollRunnable(this);
 
@@ -284,6 +286,22 @@ public class GameAdvertisementLayout extends LinearLayout {
 			autoScrolling = false;
 			autoScrollHandler.removeCallbacks(autoScrollRunnable);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollOnAttach && !autoScrolling) {
+			startAutoScroll();
+		}
+		scrollOnAttach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		scrollOnAttach = autoScrolling;
+		stopAutoScroll();
+		super.onDetachedFromWindow();
 	}
 
 	// 设置自动广告线程end
