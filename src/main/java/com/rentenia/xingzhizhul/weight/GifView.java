@@ -45,6 +45,7 @@ public class GifView extends ImageView {
 
 	private int sessionId;
 	private boolean needsReload;
+	private int resourceId;
 
 	private GifFrameListener imageChangedListener = new GifBitmapCallback(this);
 
@@ -158,6 +159,7 @@ public class GifView extends ImageView {
 	}
 
 	public void loadFromResource(int resId) {
+		resourceId = resId;
 		Resources res = getResources();
 		InputStream is = res.openRawResource(resId);
 		decodeStream(is);
@@ -549,6 +551,8 @@ public class GifView extends ImageView {
 			} else if (assetName != null) {
 				inputStream = App.getInstance().getResources().getAssets()
 						.open(assetName);
+			} else if (resourceId != 0) {
+				inputStream = getResources().openRawResource(resourceId);
 			} else {
 				inputStream = openStream(url);
 			}
