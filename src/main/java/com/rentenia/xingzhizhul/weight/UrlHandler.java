@@ -43,7 +43,7 @@ public class UrlHandler
 			{
 				for (int i = 0; i < array.length; i++) 
 				{
-					String[] ss = array[i].split("=");
+					String[] ss = array[i].split("=", 2);
 					if (ss[0].equals("packet")) 
 					{
 						entity.setPacket(ss[1]);
@@ -262,7 +262,9 @@ public class UrlHandler
 		} 
 		else if (filter.startsWith("get://shoppingCartNum")) 
 		{
-			view.loadUrl("javascript:shoppingCartNum(" + CartDao.countAll() + ");");
+			if (view != null) {
+				view.loadUrl("javascript:shoppingCartNum(" + CartDao.countAll() + ");");
+			}
 			return true;
 		} 
 		else if (filter.startsWith("close://me")) 
@@ -271,7 +273,9 @@ public class UrlHandler
 		} 
 		else if (filter.startsWith("webview://clearHistory")) 
 		{ // 清空历史页面
-			view.clearHistory();
+			if (view != null) {
+				view.clearHistory();
+			}
 			return true;
 		} 
 		else if (filter.startsWith("tel:"))
