@@ -132,6 +132,7 @@ public class ViewBinder implements Serializable {
                         // Only fields declared on the class itself are found; inherited fields
                         // raise NoSuchFieldException and are skipped.
                         Field field = clazz.getDeclaredField(key);
+                        field.setAccessible(true);
                         value = field.get(data);
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
