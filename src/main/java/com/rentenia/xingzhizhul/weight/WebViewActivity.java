@@ -195,7 +195,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				String downloadUrl = data.getQueryParameter("url");
 				final String packet = data.getQueryParameter("packet");
 				final String title = data.getQueryParameter("title");
-				// A missing "url" parameter makes decode throw, and that escapes this handler.
+				// A link without a "url" parameter has nothing to download and is ignored.
+				if (downloadUrl == null) {
+					return;
+				}
 				final String responseUrl = URLDecoder.decode(downloadUrl, "utf-8");
 				downloadView.setVisibility(View.VISIBLE);
 				// isAppInstalled runs before the empty check, so it also gets null or empty
