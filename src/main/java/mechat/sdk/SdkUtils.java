@@ -247,8 +247,10 @@ public class SdkUtils {
             exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Matrix matrix = new Matrix();
 
-        // The bitmap is dereferenced here without a null check, so a file that cannot be decoded
-        // throws at this point.
+        // A file that cannot be decoded returns null here.
+        if (bitmap == null) {
+            return null;
+        }
         int disWidth = bitmap.getWidth();
         int disHeight = bitmap.getHeight();
         switch (exifOrientation) {
