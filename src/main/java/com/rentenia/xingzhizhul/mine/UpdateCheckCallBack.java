@@ -53,23 +53,24 @@ class UpdateCheckCallBack extends AjaxCallBack
         newVersion = data.getString("VersionNumber");
         data.getInt("ForceUpdate");
 
-        // Versions are compared as digits with the dots removed, so "1.2.3" becomes 123.
-        newVersion = newVersion.replace(".", "");
+        // Versions are compared part by part, so "1.10" is newer than "1.9".
         Log.d("new--1", newVersion);
 
         // 获取本地版本号
-        oldVersion = AppVersion.getVersionName(activity).replace(".", "");
+        oldVersion = AppVersion.getVersionName(activity);
         Log.d("new--1", oldVersion);
 
         try
         {
-          Integer newVersionNumber = Integer.valueOf(newVersion);
-          Integer oldVersionNumber = Integer.valueOf(oldVersion);
-          if (oldVersionNumber > 1000)
+          String[] newParts = newVersion.trim().split("\\.");
+          String[] oldParts = oldVersion.trim().split("\\.");
+          int compare = 0;
+          for (int i = 0; compare == 0 && i < Math.max(newParts.length, oldParts.length); i++)
           {
-            oldVersionNumber = oldVersionNumber / 10;
+            compare = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i].trim()) : 0,
+                i < oldParts.length ? Integer.parseInt(oldParts[i].trim()) : 0);
           }
-          if (newVersionNumber > oldVersionNumber)
+          if (compare > 0)
           {
             activity.versionText.setVisibility(View.VISIBLE);
             activity.versionText.setText("发现新版本，点击更新");
