@@ -30,6 +30,13 @@ class PayChatOrderCallback extends AjaxCallBack {
         handleOrderResponse((String) paramObject);
     }
 
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        WaitingDialog.dismiss();
+        ToastUtils.showAppToast("订单创建失败请检查网络！");
+    }
+
     public void handleOrderResponse(String paramString) {
         super.onSuccess(paramString);
         DebugLog.logDebug("支付系统" + paramString);
