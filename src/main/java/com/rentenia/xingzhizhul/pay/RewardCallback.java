@@ -31,6 +31,13 @@ class RewardCallback extends AjaxCallBack {
         handleResponse((String) t);
     }
 
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        WaitingDialog.dismiss();
+        ToastUtils.showAppToast("订单创建失败请检查网络！");
+    }
+
     public void handleResponse(String s) {
         super.onSuccess(s);
         DebugLog.logDebug("支付系统" + s);
