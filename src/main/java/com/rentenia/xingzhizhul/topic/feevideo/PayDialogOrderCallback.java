@@ -31,6 +31,13 @@ class PayDialogOrderCallback extends AjaxCallBack {
 		parseResult((String) t);
 	}
 
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
+		WaitingDialog.dismiss();
+		ToastUtils.showAppToast("订单创建失败请检查网络！");
+	}
+
 	public void parseResult(String t) {
 		super.onSuccess(t);
 		WaitingDialog.dismiss();
