@@ -26,6 +26,13 @@ class PayResultCallback extends AjaxCallBack {
         onPayResult((String) t);
     }
 
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        WaitingDialog.dismiss();
+        ToastUtils.showAppToast("订单创建失败请检查网络！");
+    }
+
     /**
      * The msg field carries payment data; payType 2 goes to the WeChat path, any other value to
      * the Alipay path.
