@@ -136,6 +136,36 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void orderResumedAfterAddingAnAddressIsPlacedOnce() {
+		LocalServer.signIn(server, 1002);
+		addToCart(101, "1011", "纯棉运动T恤", 59);
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		CartsActivity.start(caller);
+		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		cart.findViewById(R.id.bSubmit).performClick();
+		ActivityController<CreateOrderActivity> controller = Robolectric.buildActivity(CreateOrderActivity.class,
+				shadowOf(cart).getNextStartedActivity()).setup();
+		final CreateOrderActivity order = controller.get();
+		LocalServer.idleUntil(() -> order.cards != null, 5000);
+		order.findViewById(R.id.bSubmit).performClick();
+		assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+		AddressEntity address = new AddressEntity();
+		address.setS_name("王五");
+		address.setS_mobile("13700000000");
+		address.setS_province("上海");
+		address.setS_city("浦东新区");
+		address.setS_address("世纪大道3号");
+		AddressDao.saveAddress(address);
+		controller.pause().resume();
+		LocalServer.idleUntil(order::isFinishing, 5000);
+
+		controller.pause().resume();
+		final long settled = System.currentTimeMillis() + 1000;
+		LocalServer.idleUntil(() -> System.currentTimeMillis() > settled, 2000);
+		assertEquals(1, server.store.table("orders").size());
+	}
+
+	@Test
 	public void cashOnDeliveryRaisesFreeShippingLineAndNeedsNoPayment() {
 		User user = new User();
 		user.setUserId(1002);
