@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -62,5 +63,19 @@ public class PayJobsTest {
 		pay.findViewById(R.id.bSubmit).performClick();
 		LocalServer.idleUntil(pay::isFinishing, 5000);
 		assertEquals(1, completed);
+	}
+
+	@Test
+	public void packagePurchaseWithTheServerGoneClosesTheWaitingDialog() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PayActivity.startWithCallback(caller, () -> completed++, 1);
+		final PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		final TextView total = (TextView) pay.findViewById(R.id.tvTotalMoney);
+		LocalServer.idleUntil(() -> "2元".equals(total.getText().toString()), 5000);
+		server.stop();
+
+		pay.findViewById(R.id.bSubmit).performClick();
+		LocalServer.idleUntil(() -> "订单创建失败请检查网络！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
