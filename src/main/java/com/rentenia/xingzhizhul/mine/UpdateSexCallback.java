@@ -8,6 +8,7 @@ import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 import com.rentenia.xingzhizhul.weight.WaitingDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -35,9 +36,17 @@ class UpdateSexCallback extends AjaxCallBack {
         WaitingDialog.dismiss();
         BaseEntity baseEntity = new BaseEntity();
         Gson gson = new Gson();
-        // A null body gives a null entity, and the getCode call below then throws.
-        baseEntity = gson.fromJson(t, BaseEntity.class);
-        if (baseEntity.getCode().equals("Success")) {
+        // An empty or unreadable body gives no entity and is only logged.
+        try {
+            baseEntity = gson.fromJson(t, BaseEntity.class);
+        } catch (JsonParseException e) {
+            baseEntity = null;
+        }
+        if (baseEntity == null) {
+            Log.e("uinfo", "unreadable reply");
+            return;
+        }
+        if ("Success".equals(baseEntity.getCode())) {
             ToastUtils.showAppToast("修改成功！");
             User user = UserSession.getInstance().loadUser();
             // The local user is only updated after the server reports Success.
