@@ -1,10 +1,13 @@
 package com.rentenia.xingzhizhul.mine.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -140,5 +143,16 @@ public class HomePagesTest {
 		assertEquals("星星", me.get("nickname"));
 		assertEquals(1, ((Number) me.get("sex")).intValue());
 		assertEquals("上海", me.get("location"));
+	}
+
+	@Test
+	public void sexRowOnEditScreenOpenedOfflineOpensNoDialog() {
+		MyHomepageActivity home = openMyHomepage();
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		home.findViewById(R.id.modifyTv).performClick();
+		MineHomePageUpdateActivity edit = LocalServer.next(home, MineHomePageUpdateActivity.class);
+		edit.findViewById(R.id.re_sex).performClick();
+		assertNull(edit.dialog);
 	}
 }
