@@ -13,6 +13,7 @@ import com.rentenia.xingzhizhul.jpush.MessageReceiver;
 import com.rentenia.xingzhizhul.mine.MineActivity;
 import com.rentenia.xingzhizhul.pay.PayChatBuyMsgDialog;
 import com.rentenia.xingzhizhul.testsupport.LocalServer;
+import com.rentenia.xingzhizhul.weight.PullToRefreshViewNew;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.android.tpush.XGPushTextMessage;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import shopserver.Reply;
@@ -61,6 +63,35 @@ public class MessagesTest {
 		tab(centre, "私信").performClick();
 		assertEquals(centre.messageListView, shownList(centre));
 		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+	}
+
+	@Test
+	public void editModeStartsWithNoConversationChosen() {
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+		centre.deleteIcon.performClick();
+		assertEquals("完成", centre.deleteIcon.getText().toString());
+		centre.messageSubmit.performClick();
+		assertEquals("请选择要删除的私信", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void emptyLaterPageKeepsLoadedConversations() throws Exception {
+		for (int id = 3001; id <= 3010; id++) {
+			server.store.table("messages").add(Reply.map("MsgId", id, "From", id, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
+					"AudioLength", 0, "Timeout", 0, "Time", "2024-05-04 08:00:00", "Read", 1));
+		}
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 10);
+		// the added conversations are deleted elsewhere before the next page is pulled up
+		synchronized (server.store) {
+			server.store.table("messages").removeIf(m -> ((Number) m.get("From")).intValue() > 3000);
+		}
+		Field f = PullToRefreshViewNew.class.getDeclaredField("footerListener");
+		f.setAccessible(true);
+		((PullToRefreshViewNew.PullToRefreshListener) f.get(centre.messageRefresh)).onRefresh(centre.messageRefresh);
+		LocalServer.idleUntil(() -> MyMessageActivity.messagePageTotal == 1);
+		assertEquals(10, centre.messageAdapter.items.size());
 	}
 
 	private static View tab(MyMessageActivity centre, String label) {
