@@ -40,11 +40,11 @@ class ListLoadCallBack extends AjaxCallBack {
 		} finally {
 			this.activity.isLoading = false;
 			// Page 1 stamps the last-updated time; any other page only stops the footer spinner.
-			if (this.activity.currentPage == 1)
+			if (this.page == 1)
 				this.activity.refreshView.onHeaderRefreshComplete(new Date()
 						.toLocaleString());
 			else
-				this.activity.refreshView.onHeaderRefreshComplete();
+				this.activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 
@@ -85,7 +85,7 @@ class ListLoadCallBack extends AjaxCallBack {
 				activity.refreshView.onHeaderRefreshComplete(new Date()
 						.toLocaleString());
 			else
-				activity.refreshView.onHeaderRefreshComplete();
+				activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 }
