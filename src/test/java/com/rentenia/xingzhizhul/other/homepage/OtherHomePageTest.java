@@ -80,6 +80,16 @@ public class OtherHomePageTest {
 	}
 
 	@Test
+	public void followTapWhenTheHomePageFailedToLoadDoesNothing() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		OtherHomePageActivity.start(from, 1999);
+		OtherHomePageActivity home = LocalServer.next(from, OtherHomePageActivity.class);
+		LocalServer.idleUntil(() -> "解析出错".equals(ShadowToast.getTextOfLatestToast()));
+		home.attentionButton.performClick();
+		assertEquals(2, server.store.table("follows").size());
+	}
+
+	@Test
 	public void homePageShowsTheUserRowsLockAndLastActiveTimeAndTopicPictures() {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		OtherHomePageActivity.start(from, 1002);
