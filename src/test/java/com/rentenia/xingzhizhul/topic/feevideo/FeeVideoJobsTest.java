@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -90,6 +91,16 @@ public class FeeVideoJobsTest {
 		int followed = server.store.rows("follows", "From", 1001).size();
 		page.attentionBt.performClick();
 		LocalServer.idleUntil(() -> server.store.rows("follows", "From", 1001).size() == 1 - followed);
+	}
+
+	@Test
+	public void voiceTapWhenTheProfileFailedToLoadDoesNothing() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		FeePagerActivity.start6(from, 1999);
+		FeePagerActivity page = LocalServer.next(from, FeePagerActivity.class);
+		LocalServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		page.findViewById(R.id.myvoice).performClick();
+		assertFalse(page.isFinishing());
 	}
 
 	@Test
