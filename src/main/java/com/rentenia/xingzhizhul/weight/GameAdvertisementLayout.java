@@ -238,7 +238,7 @@ public class GameAdvertisementLayout extends LinearLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(pageViews.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 
