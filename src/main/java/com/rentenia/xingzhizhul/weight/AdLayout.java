@@ -342,7 +342,7 @@ public class AdLayout extends LinearLayout {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(itemViews.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
     }
 
