@@ -235,7 +235,7 @@ public class AdvertisementLayout extends LinearLayout {
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 	}
