@@ -242,6 +242,7 @@ public class TopicAdvertisementLayout extends LinearLayout {
 	// 触摸监听器
 	private OnTouchListener touchListener = new TopicAdTouchListener(this);
 	boolean autoScrolling = false;
+	private boolean scrollOnAttach = false;
 	Handler autoScrollHandler = new TopicAdAutoScrollHandler(this);
 	Runnable autoScrollTask;
 
@@ -269,6 +270,22 @@ public class TopicAdvertisementLayout extends LinearLayout {
 			autoScrolling = false;
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollOnAttach && !autoScrolling) {
+			startAutoScroll();
+		}
+		scrollOnAttach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		scrollOnAttach = autoScrolling;
+		stopAutoScroll();
+		super.onDetachedFromWindow();
 	}
 
 	/**
