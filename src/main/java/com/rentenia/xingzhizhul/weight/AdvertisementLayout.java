@@ -283,6 +283,7 @@ public class AdvertisementLayout extends LinearLayout {
 
 	int touchSlop = 0;
 	boolean autoScrolling = false;
+	private boolean scrollOnAttach = false;
 
 
 	Handler autoScrollHandler = new AdvertisementSwitchHandler(this);
@@ -324,6 +325,22 @@ public class AdvertisementLayout extends LinearLayout {
 			autoScrolling = false;
 			autoScrollHandler.removeCallbacks(autoScrollTask);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollOnAttach && !autoScrolling) {
+			startAutoScroll();
+		}
+		scrollOnAttach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		scrollOnAttach = autoScrolling;
+		stopAutoScroll();
+		super.onDetachedFromWindow();
 	}
 
 }
