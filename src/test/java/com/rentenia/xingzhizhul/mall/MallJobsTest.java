@@ -272,6 +272,17 @@ public class MallJobsTest {
 	}
 
 	@Test
+	public void productDetailPictureTapLeavesTheDetailOpen() {
+		final RecommProList list = openList("运动");
+		LocalServer.idleUntil(() -> list.gridAdapter.items.size() == 3);
+		list.gridView.performItemClick(null, 0, 0);
+		final ProductDetatilActivity detail = Robolectric.buildActivity(ProductDetatilActivity.class, nextStarted()).setup().get();
+		LocalServer.idleUntil(() -> ((RadioGroup) detail.findViewById(R.id.productRG)).getChildCount() == 2);
+		tap(detail.findViewById(R.id.topVp).findViewById(R.id.vp));
+		assertNull(nextStarted());
+	}
+
+	@Test
 	public void pictureDetailPageFromItsLinkAddsToCartAndBuys() throws Exception {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		String product = "{\"ItemId\":\"103\",\"Title\":\"瑜伽垫加厚\",\"ItemSku\":[{\"SkuId\":1031,\"SukName\":\"标准\",\"Price\":89.0}]}";
