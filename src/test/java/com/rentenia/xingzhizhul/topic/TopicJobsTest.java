@@ -58,6 +58,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util.SettingsPrefs;
@@ -143,6 +145,21 @@ public class TopicJobsTest {
 		row.findViewById(R.id.likeIv).performClick();
 		LocalServer.idleUntil(() -> ((Number) server.store.row("topics", "TopicId", 102).get("Likes")).intValue() == 2
 				&& SettingsPrefs.getBoolean2("topic102"));
+	}
+
+	@Test
+	public void categoryListShowsATopicWithFourPictures() {
+		Object pic = ((List<?>) server.store.row("topics", "TopicId", 101).get("Imgs")).get(0);
+		for (int id : new int[] {101, 102}) {
+			server.store.row("topics", "TopicId", id).put("Imgs", Arrays.asList(pic, pic, pic, pic));
+		}
+		Intent intent = new Intent().putExtra("cid", 1).putExtra("title", "美妆心得");
+		TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class, intent).setup().get();
+		ListView list = activity.findViewById(R.id.topic_list_listView_list);
+		LocalServer.idleUntil(() -> rows(list) == 2);
+
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.topic_list_item_imageView_pic3).getVisibility());
 	}
 
 	@Test
