@@ -51,9 +51,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     @ViewInject(id = R.id.backTv)
     TextView backText;// 返回上一级
     @ViewInject(id = R.id.bn1)
-    Button noticeTab;
-    @ViewInject(id = R.id.bn2)
     Button messageTab;
+    @ViewInject(id = R.id.bn2)
+    Button noticeTab;
     @ViewInject(id = R.id.vp)
     ViewPager viewPager;
     @ViewInject(id = R.id.head_li)
@@ -104,8 +104,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         }
 
         backText.setOnClickListener(this);
-        noticeTab.setOnClickListener(this);
         messageTab.setOnClickListener(this);
+        noticeTab.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
         noticeView = LayoutInflater.from(this).inflate(R.layout.mine_msg_layout, null);
         messageView = LayoutInflater.from(this).inflate(R.layout.mine_msg_layout, null);
@@ -154,7 +154,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         initNetworkLayout();
         if (!UserSession.getInstance().isLoggedIn()) {
-            messageTab.performClick();
+            noticeTab.performClick();
         }
     }
 
@@ -242,33 +242,33 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     LoginActivity.launch(this);
                     return;
                 }
-                noticeTab.setTextColor(0xFFED5085);
                 messageTab.setTextColor(0xFFED5085);
+                noticeTab.setTextColor(0xFFED5085);
                 StatService.onEvent(this, "5012", "pass", 1);
                 StatService.onEvent(this, "5012", "eventLabel", 1);
                 currentTab = 0;
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    noticeTab.setTextColor(0xFFFFFFFF);
+                    messageTab.setTextColor(0xFFFFFFFF);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                 } else if (currentTab == 1) {
-                    messageTab.setTextColor(0xFFFFFFFF);
+                    noticeTab.setTextColor(0xFFFFFFFF);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                 }
                 break;
             case R.id.bn2:
-                noticeTab.setTextColor(0xFFED5085);
                 messageTab.setTextColor(0xFFED5085);
+                noticeTab.setTextColor(0xFFED5085);
                 StatService.onEvent(this, "5013", "pass", 1);
                 StatService.onEvent(this, "5013", "eventLabel", 1);
                 currentTab = 1;
                 unreadBadge.setVisibility(View.GONE);
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    noticeTab.setTextColor(0xFFFFFFFF);
+                    messageTab.setTextColor(0xFFFFFFFF);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                 } else if (currentTab == 1) {
-                    messageTab.setTextColor(0xFFFFFFFF);
+                    noticeTab.setTextColor(0xFFFFFFFF);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                 }
                 break;
@@ -306,17 +306,17 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         @SuppressLint("ResourceAsColor")
         @Override
         public void onPageSelected(int arg0) {
-            noticeTab.setTextColor(0xFFED5085);
             messageTab.setTextColor(0xFFED5085);
+            noticeTab.setTextColor(0xFFED5085);
             currentTab = arg0;
             if (currentTab == 0) {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.launch(MyMessageActivity.this);
-                    messageTab.performClick();
+                    noticeTab.performClick();
                     return;
                 }
                 noticeAdapter.clearNotices();
-                noticeTab.setTextColor(0xFFFFFFFF);
+                messageTab.setTextColor(0xFFFFFFFF);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
                 messageRefresh.startHeaderRefresh();
                 if (messageSelectAll.getVisibility() == View.GONE) {
@@ -326,7 +326,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if (currentTab == 1) {
                 messageAdapter.clear();
-                messageTab.setTextColor(0xFFFFFFFF);
+                noticeTab.setTextColor(0xFFFFFFFF);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
                 noticeRefresh.startHeaderRefresh();
                 if (noticeSelectAll.getVisibility() == View.GONE) {
