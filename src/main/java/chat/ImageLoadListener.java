@@ -3,16 +3,15 @@ package chat;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import az.a_2;
-
-import com.mechat.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.rentenia.xingzhizhul.weight.DebugLog;
 
 /**
  * Image loading listener
  */
-class ImageLoadListener implements a_2 {
+class ImageLoadListener implements ImageLoadingListener {
     /**
      * Holds the adapter so a finished load can reach its list view and context.
      */
@@ -23,17 +22,17 @@ class ImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {}
+    public void onLoadingStarted(String imageUri, View view) {}
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {}
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
     /**
      * Only a non-null bitmap counts as loaded; a null result leaves the view without a click
      * handler.
      */
     @Override
-    public void a(String url, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         if (bitmap != null) {
             DebugLog.logDebugWithTag("listView.getLastVisiblePosition() = "
                             + adapter.listView.getLastVisiblePosition() + "   count = " + adapter.listView.getCount(), ChatMsgAdapter.class.getSimpleName());
@@ -48,5 +47,5 @@ class ImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {}
+    public void onLoadingCancelled(String imageUri, View view) {}
 }
