@@ -37,9 +37,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     @ViewInject(id = R.id.backTv)
     TextView backText;
     @ViewInject(id = R.id.bn1)
-    Button bn1;
+    Button mallTab;
     @ViewInject(id = R.id.bn2)
-    Button bn2;
+    Button topicTab;
     @ViewInject(id = R.id.vp)
     ViewPager viewPager;
     @ViewInject(id = R.id.head_li)
@@ -83,8 +83,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collect_activity);
         backText.setOnClickListener(this);
-        bn1.setOnClickListener(this);
-        bn2.setOnClickListener(this);
+        mallTab.setOnClickListener(this);
+        topicTab.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
         // Both pages inflate the same layout, so the same IDs must be looked up in each page's own
         // view.
@@ -155,8 +155,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             case R.id.bn1:
                 // -1224571 is an ARGB int used for the inactive tab colour; -1 is white for the
                 // active tab. Both are reset before one is highlighted.
-                bn1.setTextColor(-1224571);
-                bn2.setTextColor(-1224571);
+                mallTab.setTextColor(-1224571);
+                topicTab.setTextColor(-1224571);
                 // Counts tab taps with Baidu statistics, event 5012 for mall and 5013 for topics.
                 StatService.onEvent(this, "5012", "pass", 1);
                 StatService.onEvent(this, "5012", "eventLabel", 1);
@@ -165,31 +165,31 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // page.
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    bn1.setTextColor(-1);
+                    mallTab.setTextColor(-1);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                     return;
                 } else if (currentTab != 1) {
                     return;
                 } else {
-                    bn2.setTextColor(-1);
+                    topicTab.setTextColor(-1);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                     return;
                 }
             case R.id.bn2:
-                bn1.setTextColor(-1224571);
-                bn2.setTextColor(-1224571);
+                mallTab.setTextColor(-1224571);
+                topicTab.setTextColor(-1224571);
                 StatService.onEvent(this, "5013", "pass", 1);
                 StatService.onEvent(this, "5013", "eventLabel", 1);
                 currentTab = 1;
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    bn1.setTextColor(-1);
+                    mallTab.setTextColor(-1);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                     return;
                 } else if (currentTab != 1) {
                     return;
                 } else {
-                    bn2.setTextColor(-1);
+                    topicTab.setTextColor(-1);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                     return;
                 }
@@ -227,16 +227,16 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         @Override
         @SuppressLint({"ResourceAsColor"})
         public void onPageSelected(int position) {
-            bn1.setTextColor(-1224571);
-            bn2.setTextColor(-1224571);
+            mallTab.setTextColor(-1224571);
+            topicTab.setTextColor(-1224571);
             currentTab = position;
             if (currentTab == 0) {
-                bn1.setTextColor(-1);
+                mallTab.setTextColor(-1);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
                 // Each page reloads every time it is selected.
                 mallRefresh.startHeaderRefresh();
             } else if (currentTab == 1) {
-                bn2.setTextColor(-1);
+                topicTab.setTextColor(-1);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
                 topicRefresh.startHeaderRefresh();
             }
