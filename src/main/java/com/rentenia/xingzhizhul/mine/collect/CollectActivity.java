@@ -46,10 +46,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     LinearLayout headLayout;
     @ViewInject(id = R.id.delete_icon)
     public TextView deleteIcon;
-    public CheckBox allCheckBox;
+    public CheckBox mallSelectAll;
     public Button submitButton;
     private ListView mallListView;
-    public CheckBox allCheckBox2;
+    public CheckBox topicSelectAll;
     public Button submitButton2;
     private ListView topicListView;
     MallAdapter mallAdapter;
@@ -93,18 +93,18 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         mallEmptyLayout = (LinearLayout) collectMall.findViewById(R.id.emptyLL);
         topicEmptyLayout = (LinearLayout) collectTopic.findViewById(R.id.emptyLL);
         mallBottomBar = (RelativeLayout) collectMall.findViewById(R.id.rlBottom);
-        allCheckBox = (CheckBox) collectMall.findViewById(R.id.allCb);
+        mallSelectAll = (CheckBox) collectMall.findViewById(R.id.allCb);
         submitButton = (Button) collectMall.findViewById(R.id.bSubmit);
         topicBottomBar = (RelativeLayout) collectTopic.findViewById(R.id.rlBottom);
-        allCheckBox2 = (CheckBox) collectTopic.findViewById(R.id.allCb);
+        topicSelectAll = (CheckBox) collectTopic.findViewById(R.id.allCb);
         submitButton2 = (Button) collectTopic.findViewById(R.id.bSubmit);
         // A click handler clears selections when unchecked. The checked-change listener handles
         // programmatic changes too.
-        allCheckBox.setOnClickListener(new CollectSelectAllListener(this));
-        allCheckBox.setOnCheckedChangeListener(new MallSelectAllListener(this));
+        mallSelectAll.setOnClickListener(new CollectSelectAllListener(this));
+        mallSelectAll.setOnCheckedChangeListener(new MallSelectAllListener(this));
         submitButton.setOnClickListener(new MallDeleteClickListener(this));
-        allCheckBox2.setOnClickListener(new TopicClearClickListener(this));
-        allCheckBox2.setOnCheckedChangeListener(new TopicSelectAllListener(this));
+        topicSelectAll.setOnClickListener(new TopicClearClickListener(this));
+        topicSelectAll.setOnCheckedChangeListener(new TopicSelectAllListener(this));
         submitButton2.setOnClickListener(new TopicDeleteClickListener(this));
         mallListView = (ListView) collectMall.findViewById(R.id.lv);
         topicListView = (ListView) collectTopic.findViewById(R.id.lv);

@@ -15,7 +15,7 @@ class CollectSelectAllListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // isChecked already reflects the new state when onClick runs.
-        if (!activity.allCheckBox.isChecked()) {
+        if (!activity.mallSelectAll.isChecked()) {
             activity.mallAdapter.selectedItems.clear();
             activity.mallAdapter.notifyDataSetChanged();
         }

@@ -14,7 +14,7 @@ class TopicClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.allCheckBox2.isChecked()) {
+		if (!activity.topicSelectAll.isChecked()) {
 			activity.topicAdapter.selectedItems.clear();
 			activity.topicAdapter.notifyDataSetChanged();
 			return;
