@@ -145,13 +145,13 @@ public class MineTest {
 		MineActivity mine = mine();
 		mine.serviceLayout.performClick();
 		CollectActivity collect = LocalServer.next(mine, CollectActivity.class);
-		android.widget.ListView list = (android.widget.ListView) ((android.view.View) collect.submitButton.getParent().getParent())
+		android.widget.ListView list = (android.widget.ListView) ((android.view.View) collect.mallSubmit.getParent().getParent())
 				.findViewById(R.id.lv);
 		LocalServer.idleUntil(() -> list.getAdapter().getCount() == 2);
 
 		collect.deleteIcon.performClick();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox).performClick();
-		collect.submitButton.performClick();
+		collect.mallSubmit.performClick();
 		LocalServer.idleUntil(() -> server.store.table("favs").size() == 1 && list.getAdapter().getCount() == 1);
 		assertEquals("编辑", collect.deleteIcon.getText().toString());
 	}

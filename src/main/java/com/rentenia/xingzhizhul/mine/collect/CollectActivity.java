@@ -47,10 +47,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     @ViewInject(id = R.id.delete_icon)
     public TextView deleteIcon;
     public CheckBox mallSelectAll;
-    public Button submitButton;
+    public Button mallSubmit;
     private ListView mallListView;
     public CheckBox topicSelectAll;
-    public Button submitButton2;
+    public Button topicSubmit;
     private ListView topicListView;
     MallAdapter mallAdapter;
     TopicAdapter topicAdapter;
@@ -94,18 +94,18 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         topicEmptyLayout = (LinearLayout) collectTopic.findViewById(R.id.emptyLL);
         mallBottomBar = (RelativeLayout) collectMall.findViewById(R.id.rlBottom);
         mallSelectAll = (CheckBox) collectMall.findViewById(R.id.allCb);
-        submitButton = (Button) collectMall.findViewById(R.id.bSubmit);
+        mallSubmit = (Button) collectMall.findViewById(R.id.bSubmit);
         topicBottomBar = (RelativeLayout) collectTopic.findViewById(R.id.rlBottom);
         topicSelectAll = (CheckBox) collectTopic.findViewById(R.id.allCb);
-        submitButton2 = (Button) collectTopic.findViewById(R.id.bSubmit);
+        topicSubmit = (Button) collectTopic.findViewById(R.id.bSubmit);
         // A click handler clears selections when unchecked. The checked-change listener handles
         // programmatic changes too.
         mallSelectAll.setOnClickListener(new CollectSelectAllListener(this));
         mallSelectAll.setOnCheckedChangeListener(new MallSelectAllListener(this));
-        submitButton.setOnClickListener(new MallDeleteClickListener(this));
+        mallSubmit.setOnClickListener(new MallDeleteClickListener(this));
         topicSelectAll.setOnClickListener(new TopicClearClickListener(this));
         topicSelectAll.setOnCheckedChangeListener(new TopicSelectAllListener(this));
-        submitButton2.setOnClickListener(new TopicDeleteClickListener(this));
+        topicSubmit.setOnClickListener(new TopicDeleteClickListener(this));
         mallListView = (ListView) collectMall.findViewById(R.id.lv);
         topicListView = (ListView) collectTopic.findViewById(R.id.lv);
         mallRefresh = (PullToRefreshView) collectMall.findViewById(R.id.pullToRefresh);
