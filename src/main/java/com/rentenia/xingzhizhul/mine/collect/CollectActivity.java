@@ -100,7 +100,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         topicSubmit = (Button) collectTopic.findViewById(R.id.bSubmit);
         // A click handler clears selections when unchecked. The checked-change listener handles
         // programmatic changes too.
-        mallSelectAll.setOnClickListener(new CollectSelectAllListener(this));
+        mallSelectAll.setOnClickListener(new MallSelectAllClickListener(this));
         mallSelectAll.setOnCheckedChangeListener(new MallSelectAllListener(this));
         mallSubmit.setOnClickListener(new MallDeleteClickListener(this));
         topicSelectAll.setOnClickListener(new TopicClearClickListener(this));

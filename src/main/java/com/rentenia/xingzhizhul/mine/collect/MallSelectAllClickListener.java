@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handles a user tap on the mall select-all box. Unchecking it clears every selected mall item.
  */
-class CollectSelectAllListener implements android.view.View.OnClickListener {
+class MallSelectAllClickListener implements android.view.View.OnClickListener {
     final CollectActivity activity;
 
-    CollectSelectAllListener(CollectActivity collectActivity) {
+    MallSelectAllClickListener(CollectActivity collectActivity) {
         activity = collectActivity;
     }
 
