@@ -103,7 +103,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         mallSelectAll.setOnClickListener(new MallSelectAllClickListener(this));
         mallSelectAll.setOnCheckedChangeListener(new MallSelectAllListener(this));
         mallSubmit.setOnClickListener(new MallDeleteClickListener(this));
-        topicSelectAll.setOnClickListener(new TopicClearClickListener(this));
+        topicSelectAll.setOnClickListener(new TopicSelectAllClickListener(this));
         topicSelectAll.setOnCheckedChangeListener(new TopicSelectAllListener(this));
         topicSubmit.setOnClickListener(new TopicDeleteClickListener(this));
         mallListView = (ListView) collectMall.findViewById(R.id.lv);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the post selection and redraws the rows, but only while the select-all box is unchecked.
  */
-class TopicClearClickListener implements View.OnClickListener {
+class TopicSelectAllClickListener implements View.OnClickListener {
 	final CollectActivity activity;
 
-	TopicClearClickListener(CollectActivity activity) {
+	TopicSelectAllClickListener(CollectActivity activity) {
 		this.activity = activity;
 	}
 
