@@ -128,7 +128,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupRefresh() {
-        mallRefresh.setOnHeaderRefreshListener(new CollectRefreshListener2(this));
+        mallRefresh.setOnHeaderRefreshListener(new MallRefreshListener(this));
         topicRefresh.setOnHeaderRefreshListener(new CollectRefreshListener(this));
         // The first load is started through the pull-to-refresh view, so its listener performs the
         // fetch.

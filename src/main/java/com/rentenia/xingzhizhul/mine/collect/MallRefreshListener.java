@@ -5,11 +5,11 @@ import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 /**
  * A pull-down on the header re-runs the activity's network layout setup, which reloads the list.
  */
-class CollectRefreshListener2 implements
+class MallRefreshListener implements
 		PullToRefreshView.OnHeaderRefreshListener {
 	final CollectActivity activity;
 
-	CollectRefreshListener2(CollectActivity activity) {
+	MallRefreshListener(CollectActivity activity) {
 		this.activity = activity;
 	}
 
