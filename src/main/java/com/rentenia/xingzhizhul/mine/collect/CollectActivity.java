@@ -129,7 +129,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
     private void setupRefresh() {
         mallRefresh.setOnHeaderRefreshListener(new MallRefreshListener(this));
-        topicRefresh.setOnHeaderRefreshListener(new CollectRefreshListener(this));
+        topicRefresh.setOnHeaderRefreshListener(new TopicRefreshListener(this));
         // The first load is started through the pull-to-refresh view, so its listener performs the
         // fetch.
         mallRefresh.startHeaderRefresh();

@@ -5,10 +5,10 @@ import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 /**
  * Pull-to-refresh on the topics page reloads favourite topics.
  */
-class CollectRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+class TopicRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final CollectActivity activity;
 
-    CollectRefreshListener(CollectActivity collectActivity) {
+    TopicRefreshListener(CollectActivity collectActivity) {
         activity = collectActivity;
     }
 
