@@ -8,8 +8,8 @@ import android.view.View;
 class AlipayClickListener implements View.OnClickListener {
     final PayVideoAwardDialog dialog;
 
-    AlipayClickListener(PayVideoAwardDialog type) {
-        dialog = type;
+    AlipayClickListener(PayVideoAwardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

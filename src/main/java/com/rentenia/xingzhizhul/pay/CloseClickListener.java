@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final PayVideoAwardDialog dialog;
 
-    CloseClickListener(PayVideoAwardDialog type) {
-        dialog = type;
+    CloseClickListener(PayVideoAwardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 class MultiCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PayActivity activity;
 
-    MultiCheckListener(PayActivity type) {
-        activity = type;
+    MultiCheckListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

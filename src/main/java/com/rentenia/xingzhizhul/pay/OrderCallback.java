@@ -19,9 +19,9 @@ class OrderCallback extends AjaxCallBack {
     final PayActivity activity;
     final int payType;
 
-    OrderCallback(PayActivity type, int pay) {
-        activity = type;
-        payType = pay;
+    OrderCallback(PayActivity activity, int payType) {
+        this.activity = activity;
+        this.payType = payType;
     }
 
     @Override

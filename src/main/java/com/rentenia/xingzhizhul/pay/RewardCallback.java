@@ -20,9 +20,9 @@ class RewardCallback extends AjaxCallBack {
     final PayVideoAwardDialog dialog;
     final int payType;
 
-    RewardCallback(PayVideoAwardDialog type, int pay) {
-        dialog = type;
-        payType = pay;
+    RewardCallback(PayVideoAwardDialog dialog, int payType) {
+        this.dialog = dialog;
+        this.payType = payType;
     }
 
     @Override

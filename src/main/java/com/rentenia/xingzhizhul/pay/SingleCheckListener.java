@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 class SingleCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PayActivity activity;
 
-    SingleCheckListener(PayActivity type) {
-        activity = type;
+    SingleCheckListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class WxClickListener implements View.OnClickListener {
     final PayVideoAwardDialog dialog;
 
-    WxClickListener(PayVideoAwardDialog type) {
-        dialog = type;
+    WxClickListener(PayVideoAwardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
