@@ -45,9 +45,9 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     @ViewInject(id = R.id.qiandaoIv)
     ImageView signIcon;
     @ViewInject(id = R.id.bn1)
-    Button tabOneButton;
+    Button availableTab;
     @ViewInject(id = R.id.bn2)
-    Button tabTwoButton;
+    Button unavailableTab;
     @ViewInject(id = R.id.duihuanCardTv)
     TextView exchangeText;
     @ViewInject(id = R.id.vp)
@@ -58,51 +58,51 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         activity.startActivity(new Intent(activity, MyCardActivity.class));
     }
 
-    private View pageOne;
-    private View pageTwo;
-    private ListView listOne;
-    private ListView listTwo;
+    private View availablePage;
+    private View unavailablePage;
+    private ListView availableList;
+    private ListView unavailableList;
 
-    LinearLayout emptyLayoutOne;
-    LinearLayout emptyLayoutTwo;
+    LinearLayout availableEmptyLayout;
+    LinearLayout unavailableEmptyLayout;
 
 
     MyCardEntity cardInfo;
-    MyCardAdapter adapterOne;
-    MyCardAdapter adapterTwo;
+    MyCardAdapter availableAdapter;
+    MyCardAdapter unavailableAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_card_activity);
 
-        tabOneButton.setOnClickListener(this);
-        tabTwoButton.setOnClickListener(this);
+        availableTab.setOnClickListener(this);
+        unavailableTab.setOnClickListener(this);
         backText.setOnClickListener(this);
 
         signButton.setOnClickListener(this);
         exchangeText.setOnClickListener(this);
 
         // 两个卡片页
-        pageOne = LayoutInflater.from(this).inflate(R.layout.mine_card_layout, null);
-        pageTwo = LayoutInflater.from(this).inflate(R.layout.mine_card_layout, null);
+        availablePage = LayoutInflater.from(this).inflate(R.layout.mine_card_layout, null);
+        unavailablePage = LayoutInflater.from(this).inflate(R.layout.mine_card_layout, null);
 
-        listOne = (ListView) pageOne.findViewById(R.id.lv);
-        listTwo = (ListView) pageTwo.findViewById(R.id.lv);
+        availableList = (ListView) availablePage.findViewById(R.id.lv);
+        unavailableList = (ListView) unavailablePage.findViewById(R.id.lv);
 
-        emptyLayoutOne = (LinearLayout) pageOne.findViewById(R.id.emptyLL);
-        emptyLayoutTwo = (LinearLayout) pageTwo.findViewById(R.id.emptyLL);
+        availableEmptyLayout = (LinearLayout) availablePage.findViewById(R.id.emptyLL);
+        unavailableEmptyLayout = (LinearLayout) unavailablePage.findViewById(R.id.emptyLL);
 
         List<View> views = new ArrayList<View>();
-        views.add(pageOne);
-        views.add(pageTwo);
+        views.add(availablePage);
+        views.add(unavailablePage);
         // The pager adapter gets the fixed two-page list; tab indexes 0 and 1 map to these pages.
         viewPager.setAdapter(new CardPagerAdapter(views));
 
-        adapterOne = new MyCardAdapter(this);
-        listOne.setAdapter(adapterOne);
-        adapterTwo = new MyCardAdapter(this);
-        listTwo.setAdapter(adapterTwo);
+        availableAdapter = new MyCardAdapter(this);
+        availableList.setAdapter(availableAdapter);
+        unavailableAdapter = new MyCardAdapter(this);
+        unavailableList.setAdapter(unavailableAdapter);
         // 适配监听器
         viewPager.setOnPageChangeListener(new PageChangeListener());
         // Loads the card list once at creation, not again on resume.
@@ -138,15 +138,15 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         public void onPageSelected(int arg0) {
             // Both tabs are reset to the pink colour first, then the selected one is made white
             // and the header image switched.
-            tabOneButton.setTextColor(0xffED5085);
-            tabTwoButton.setTextColor(0xffED5085);
+            availableTab.setTextColor(0xffED5085);
+            unavailableTab.setTextColor(0xffED5085);
             // Keeps currentPage in step with swipes as well as tab taps.
             currentPage = arg0;
             if (currentPage == 0) {
-                tabOneButton.setTextColor(Color.WHITE);
+                availableTab.setTextColor(Color.WHITE);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
             } else if (currentPage == 1) {
-                tabTwoButton.setTextColor(Color.WHITE);
+                unavailableTab.setTextColor(Color.WHITE);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
 
             }
@@ -161,8 +161,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.bn1:
-                tabOneButton.setTextColor(0xffED5085);
-                tabTwoButton.setTextColor(0xffED5085);
+                availableTab.setTextColor(0xffED5085);
+                unavailableTab.setTextColor(0xffED5085);
                 currentPage = 0;
                 // setCurrentItem also fires onPageSelected, which repeats the same colour and
                 // header update.
@@ -170,27 +170,27 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                 StatService.onEvent(MyCardActivity.this, "5028", "pass", 1);
                 StatService.onEvent(MyCardActivity.this, "5028", "eventLabel", 1);
                 if (currentPage == 0) {
-                    tabOneButton.setTextColor(Color.WHITE);
+                    availableTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                 } else if (currentPage == 1) {
-                    tabTwoButton.setTextColor(Color.WHITE);
+                    unavailableTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
 
                 }
                 break;
             case R.id.bn2:
-                tabOneButton.setTextColor(0xffED5085);
-                tabTwoButton.setTextColor(0xffED5085);
+                availableTab.setTextColor(0xffED5085);
+                unavailableTab.setTextColor(0xffED5085);
                 StatService.onEvent(MyCardActivity.this, "5029", "pass", 1);
                 StatService.onEvent(MyCardActivity.this, "5029", "eventLabel", 1);
                 currentPage = 1;
                 viewPager.setCurrentItem(currentPage);
 
                 if (currentPage == 0) {
-                    tabOneButton.setTextColor(Color.WHITE);
+                    availableTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                 } else if (currentPage == 1) {
-                    tabTwoButton.setTextColor(Color.WHITE);
+                    unavailableTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                 }
                 break;

@@ -61,22 +61,22 @@ class MyCardLoadCallback extends AjaxCallBack {
                 MyCardEntity.Card[] unavailable = activity.cardInfo.getUnavailable();
                 if (available == null || available.length < 1) {
                     // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-                    activity.emptyLayoutOne.setVisibility(0);
-                    activity.adapterOne.setCards(null);
+                    activity.availableEmptyLayout.setVisibility(0);
+                    activity.availableAdapter.setCards(null);
                 } else {
-                    activity.emptyLayoutOne.setVisibility(8);
+                    activity.availableEmptyLayout.setVisibility(8);
                     List<MyCardEntity.Card> availableSet = Arrays.asList(available);
-                    activity.adapterOne.setCards(availableSet);
+                    activity.availableAdapter.setCards(availableSet);
                 }
                 if (unavailable == null || unavailable.length < 1) {
-                    activity.emptyLayoutTwo.setVisibility(0);
+                    activity.unavailableEmptyLayout.setVisibility(0);
                 } else {
                     // The unavailable list is only replaced when non-empty. An empty reply shows
-                    // the empty layout but keeps the old rows in adapterTwo.
-                    activity.adapterTwo.setCards(null);
-                    activity.emptyLayoutTwo.setVisibility(8);
+                    // the empty layout but keeps the old rows in unavailableAdapter.
+                    activity.unavailableAdapter.setCards(null);
+                    activity.unavailableEmptyLayout.setVisibility(8);
                     List<MyCardEntity.Card> unavailableSet = Arrays.asList(unavailable);
-                    activity.adapterTwo.setCards(unavailableSet);
+                    activity.unavailableAdapter.setCards(unavailableSet);
                 }
                 // The sign icon and background show whenever an exchange is possible or the user
                 // has not signed. The plain background is used only when signed with no exchange.
@@ -95,8 +95,8 @@ class MyCardLoadCallback extends AjaxCallBack {
                     // signed value counts.
                     SettingsPrefs.putString("signTag", AppUtils.getDateString());
                 }
-                activity.adapterOne.notifyDataSetChanged();
-                activity.adapterTwo.notifyDataSetChanged();
+                activity.availableAdapter.notifyDataSetChanged();
+                activity.unavailableAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             ToastUtils.showAppToast("数据解析异常！");

@@ -116,7 +116,7 @@ public class MineTest {
 		MyCardDialogs.dialog.findViewById(R.id.confirmBt).performClick();
 		LocalServer.idleUntil(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
 		MyCardActivity cards = LocalServer.next(mine, MyCardActivity.class);
-		LocalServer.idleUntil(() -> cards.adapterOne.getCount() == 2);
+		LocalServer.idleUntil(() -> cards.availableAdapter.getCount() == 2);
 		assertEquals("签到", cards.signButton.getText().toString());
 
 		cards.signButton.performClick();
@@ -134,7 +134,7 @@ public class MineTest {
 		redeem = ShadowDialog.getLatestDialog();
 		((EditText) redeem.findViewById(R.id.titleEV)).setText("welcome10");
 		redeem.findViewById(R.id.confirmBt).performClick();
-		LocalServer.idleUntil(() -> cards.adapterOne.getCount() == 3);
+		LocalServer.idleUntil(() -> cards.availableAdapter.getCount() == 3);
 	}
 
 	@Test
