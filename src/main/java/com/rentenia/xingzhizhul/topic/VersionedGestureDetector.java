@@ -22,19 +22,19 @@ public abstract class VersionedGestureDetector {
 
     public static VersionedGestureDetector create(Context paramContext,
                                                   OnGestureListener paramOnGestureListener) {
-        VersionedGestureDetector localObject = null;
+        VersionedGestureDetector detector = null;
         int i = Build.VERSION.SDK_INT;
         // Below level 5 single touch only; levels 5 to 7 track pointers; 8 and up also detect
         // pinch scaling.
         if (i < 5) {
-            localObject = new SingleTouchGestureDetector(paramContext);
+            detector = new SingleTouchGestureDetector(paramContext);
         } else if (i < 8) {
-            localObject = new MultiTouchGestureDetector(paramContext);
+            detector = new MultiTouchGestureDetector(paramContext);
         } else {
-            localObject = new ScaleAwareGestureDetector(paramContext);
+            detector = new ScaleAwareGestureDetector(paramContext);
         }
-        ((VersionedGestureDetector) localObject).listener = paramOnGestureListener;
-        return (VersionedGestureDetector) localObject;
+        ((VersionedGestureDetector) detector).listener = paramOnGestureListener;
+        return (VersionedGestureDetector) detector;
     }
 
     public static abstract interface OnGestureListener {
