@@ -33,8 +33,8 @@ public abstract class VersionedGestureDetector {
         } else {
             detector = new ScaleAwareGestureDetector(paramContext);
         }
-        ((VersionedGestureDetector) detector).listener = paramOnGestureListener;
-        return (VersionedGestureDetector) detector;
+        detector.listener = paramOnGestureListener;
+        return detector;
     }
 
     public static abstract interface OnGestureListener {
@@ -96,9 +96,7 @@ public abstract class VersionedGestureDetector {
         @Override
         float getTouchX(MotionEvent paramMotionEvent) {
             try {
-                float f = paramMotionEvent.getX(this.activePointerIndex);
-
-                return f;
+                return paramMotionEvent.getX(this.activePointerIndex);
             } catch (Exception localException) {
             }
             return paramMotionEvent.getX();
@@ -107,8 +105,7 @@ public abstract class VersionedGestureDetector {
         @Override
         float getTouchY(MotionEvent paramMotionEvent) {
             try {
-                float f = paramMotionEvent.getY(this.activePointerIndex);
-                return f;
+                return paramMotionEvent.getY(this.activePointerIndex);
             } catch (Exception localException) {
             }
             return paramMotionEvent.getY();
