@@ -681,8 +681,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 	}
 
 	final String readNoListCache() {
-		String key = SettingsPrefs.getString2(noListCacheKey);
-		return key;
+		return SettingsPrefs.getString2(noListCacheKey);
 	}
 
 	@Override
