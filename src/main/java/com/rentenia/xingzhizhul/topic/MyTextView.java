@@ -165,8 +165,7 @@ public class MyTextView extends TextView {
         Resources resources = context.getResources();
         float scale = resources.getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. E.g. 10 dp at density 2.75 is 27.5 + 0.5 = 28.
-        int pxValue = (int) (dpValue * scale + 0.5f);
-        return pxValue;
+        return (int) (dpValue * scale + 0.5f);
     }
 
 

@@ -23,8 +23,7 @@ public class ChildViewPager extends ViewPager {
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean isIntercept=super.onInterceptTouchEvent(ev);
-		return isIntercept;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	private int pointerId;

@@ -212,8 +212,7 @@ public class VideoPlayerController implements MediaPlayer.OnBufferingUpdateListe
 		long hour = (time % (60 * 60 * 24 * 1000) / (60 * 60 * 1000));
 		long minute = (time % (60 * 60 * 1000) / (60 * 1000));
 		long second = ((time % (60 * 1000)) / 1000);
-		String output = minute + ":" + second;
-		return output;
+		return minute + ":" + second;
 
 	}
 
