@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.mine;
 
 import android.text.Html;
+import android.view.View;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -61,33 +62,33 @@ class MyCardLoadCallback extends AjaxCallBack {
                 MyCardEntity.Card[] unavailable = activity.cardInfo.getUnavailable();
                 if (available == null || available.length < 1) {
                     // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-                    activity.availableEmptyLayout.setVisibility(0);
+                    activity.availableEmptyLayout.setVisibility(View.VISIBLE);
                     activity.availableAdapter.setCards(null);
                 } else {
-                    activity.availableEmptyLayout.setVisibility(8);
+                    activity.availableEmptyLayout.setVisibility(View.GONE);
                     List<MyCardEntity.Card> availableSet = Arrays.asList(available);
                     activity.availableAdapter.setCards(availableSet);
                 }
                 if (unavailable == null || unavailable.length < 1) {
-                    activity.unavailableEmptyLayout.setVisibility(0);
+                    activity.unavailableEmptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     // The unavailable list is only replaced when non-empty. An empty reply shows
                     // the empty layout but keeps the old rows in unavailableAdapter.
                     activity.unavailableAdapter.setCards(null);
-                    activity.unavailableEmptyLayout.setVisibility(8);
+                    activity.unavailableEmptyLayout.setVisibility(View.GONE);
                     List<MyCardEntity.Card> unavailableSet = Arrays.asList(unavailable);
                     activity.unavailableAdapter.setCards(unavailableSet);
                 }
                 // The sign icon and background show whenever an exchange is possible or the user
                 // has not signed. The plain background is used only when signed with no exchange.
                 if (activity.cardInfo.getCanExchange() == 1) {
-                    activity.signIcon.setVisibility(0);
+                    activity.signIcon.setVisibility(View.VISIBLE);
                     activity.signLayout.setBackgroundResource(R.drawable.reg_bg);
                 } else if (activity.cardInfo.getSigned() == 0) {
-                    activity.signIcon.setVisibility(0);
+                    activity.signIcon.setVisibility(View.VISIBLE);
                     activity.signLayout.setBackgroundResource(R.drawable.reg_bg);
                 } else {
-                    activity.signIcon.setVisibility(8);
+                    activity.signIcon.setVisibility(View.GONE);
                     activity.signLayout.setBackgroundResource(R.drawable.sign_card_not_bg);
                 }
                 if (activity.cardInfo.getSigned() != 0) {

@@ -198,16 +198,16 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // toggle.
                 if (deleteIcon.getText().toString().equals("编辑")) {
                     deleteIcon.setText("完成");
-                    mallBottomBar.setVisibility(0);
-                    topicBottomBar.setVisibility(0);
+                    mallBottomBar.setVisibility(View.VISIBLE);
+                    topicBottomBar.setVisibility(View.VISIBLE);
                     // Adapters are notified so rows can redraw with or without selection controls.
                     mallAdapter.notifyDataSetChanged();
                     topicAdapter.notifyDataSetChanged();
                     return;
                 }
                 deleteIcon.setText("编辑");
-                mallBottomBar.setVisibility(8);
-                topicBottomBar.setVisibility(8);
+                mallBottomBar.setVisibility(View.GONE);
+                topicBottomBar.setVisibility(View.GONE);
                 mallAdapter.notifyDataSetChanged();
                 topicAdapter.notifyDataSetChanged();
                 return;

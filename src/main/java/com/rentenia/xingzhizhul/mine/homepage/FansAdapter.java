@@ -105,7 +105,7 @@ class FansAdapter extends BaseAdapter {
         viewholder.fansNum.setText((new StringBuilder(String.valueOf(entity.getFans()))).append("\u4E2A\u7C89\u4E1D").toString());
         // The user's own row gets no follow button (8 is View.GONE).
         if (currentUserId == entity.getUserId()) {
-            viewholder.followBtn.setVisibility(8);
+            viewholder.followBtn.setVisibility(View.GONE);
         } else {
             // recycled rows may have hidden the button for the current user
             viewholder.followBtn.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.rentenia.xingzhizhul.mine.member;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
@@ -45,7 +46,7 @@ class PhoneTextWatcher implements TextWatcher {
                     str);
             if (localMatcher.find()) {
                 // Visibility 0 is View.VISIBLE.
-                this.activity.getCodeTv.setVisibility(0);
+                this.activity.getCodeTv.setVisibility(View.VISIBLE);
                 this.activity.getCodeTv.setEnabled(true);
                 this.activity.getCodeTv.setBackgroundResource(R.drawable.getcode1);
             } else {

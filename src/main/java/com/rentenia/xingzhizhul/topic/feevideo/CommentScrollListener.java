@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.rentenia.xingzhizhu.R;
@@ -24,9 +25,9 @@ class CommentScrollListener
     {
         // Hidden when j, the visible count, is 2 or less, or the last of k items is visible.
         if(j <= 2 || activity.reviewsListView.getLastVisiblePosition() == k - 1)
-            activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(8);
+            activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(View.GONE);
         else
-            activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(0);
+            activity.findViewById(R.id.topic_list_imageView_go_top).setVisibility(View.VISIBLE);
         DebugLog.logDebug((new StringBuilder("\u8bc4\u8bba\u8be6\u60c5  ")).append(i).append("  ").append(j).append("  ").append(k).toString());
         activity.reviewsListView.postInvalidate();
     }

@@ -1,5 +1,7 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
+import android.view.View;
+
 import com.rentenia.xingzhizhu.R;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 
@@ -25,17 +27,17 @@ class FeeVideoBodyCallback
             // footer paging is turned off by clearing the listener.
             if(flag)
             {
-                activity.commentBottomView.setVisibility(8);
-                activity.findViewById(R.id.rlHeader).setVisibility(8);
+                activity.commentBottomView.setVisibility(View.GONE);
+                activity.findViewById(R.id.rlHeader).setVisibility(View.GONE);
                 activity.reviewAdapter.notifyDataSetChanged();
-                activity.pullRefreshView.footerView.setVisibility(8);
+                activity.pullRefreshView.footerView.setVisibility(View.GONE);
                 activity.pullRefreshView.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener) null);
             } else
             {
                 // Leaving full screen restores views, re-attaches footer paging and reloads
                 // reviews from page 1.
-                activity.commentBottomView.setVisibility(0);
-                activity.findViewById(R.id.rlHeader).setVisibility(0);
+                activity.commentBottomView.setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.rlHeader).setVisibility(View.VISIBLE);
                 activity.pullRefreshView.setOnFooterRefreshListener(activity.refreshListener);
                 activity.reviewAdapter.clearReplies();
                 activity.loadReviews(1);

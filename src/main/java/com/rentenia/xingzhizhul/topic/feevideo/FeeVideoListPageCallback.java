@@ -2,6 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
@@ -59,25 +60,25 @@ class FeeVideoListPageCallback extends AjaxCallBack
             // both tabs' labels are updated.
             if(vipExpired == 1 && point < 1)
             {
-                activity.tvNoVipNum.setVisibility(0);
-                activity.tvVipNum.setVisibility(8);
-                activity.tvVip2NoNum.setVisibility(0);
-                activity.tvVip2Num.setVisibility(8);
+                activity.tvNoVipNum.setVisibility(View.VISIBLE);
+                activity.tvVipNum.setVisibility(View.GONE);
+                activity.tvVip2NoNum.setVisibility(View.VISIBLE);
+                activity.tvVip2Num.setVisibility(View.GONE);
             } else
             {
-                activity.tvVipNum.setVisibility(0);
-                activity.tvNoVipNum.setVisibility(8);
-                activity.tvVip2Num.setVisibility(0);
-                activity.tvVip2NoNum.setVisibility(8);
+                activity.tvVipNum.setVisibility(View.VISIBLE);
+                activity.tvNoVipNum.setVisibility(View.GONE);
+                activity.tvVip2Num.setVisibility(View.VISIBLE);
+                activity.tvVip2NoNum.setVisibility(View.GONE);
             }
             // Ads are set only on page 1, and the ad bar is hidden when the list is empty.
             if(activity.nowEntityCurrentPage == 1)
             {
                 activity.taTop.setTopics(topAds);
                 if(topAds.size() > 0)
-                    activity.taTop.setVisibility(0);
+                    activity.taTop.setVisibility(View.VISIBLE);
                 else
-                    activity.taTop.setVisibility(8);
+                    activity.taTop.setVisibility(View.GONE);
             }
             // An empty Content list leaves the adapter unchanged; page 1 replaces the items and
             // later pages append.

@@ -2,6 +2,7 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.rentenia.xingzhizhul.weight.DebugLog;
 import app.util.SettingsPrefs;
@@ -55,23 +56,23 @@ class FeeVideoListSecondaryCallback extends AjaxCallBack {
             activity.tvVip2Num.setText(Html.fromHtml(object.getString("Hint")));
             // VIP expired with a point balance below 1 shows the no-VIP labels.
             if (vipExpired == 1 && point < 1) {
-                activity.tvNoVipNum.setVisibility(0);
-                activity.tvVipNum.setVisibility(8);
-                activity.tvVip2NoNum.setVisibility(0);
-                activity.tvVip2Num.setVisibility(8);
+                activity.tvNoVipNum.setVisibility(View.VISIBLE);
+                activity.tvVipNum.setVisibility(View.GONE);
+                activity.tvVip2NoNum.setVisibility(View.VISIBLE);
+                activity.tvVip2Num.setVisibility(View.GONE);
             } else {
-                activity.tvVipNum.setVisibility(0);
-                activity.tvNoVipNum.setVisibility(8);
-                activity.tvVip2Num.setVisibility(0);
-                activity.tvVip2NoNum.setVisibility(8);
+                activity.tvVipNum.setVisibility(View.VISIBLE);
+                activity.tvNoVipNum.setVisibility(View.GONE);
+                activity.tvVip2Num.setVisibility(View.VISIBLE);
+                activity.tvVip2NoNum.setVisibility(View.GONE);
             }
             // Ads change only on page 1 and are hidden when none come back.
             if (activity.nowVipEntityCurrentPage == 1) {
                 activity.taVip.setTopics(topAds);
                 if (topAds.size() > 0)
-                    activity.taVip.setVisibility(0);
+                    activity.taVip.setVisibility(View.VISIBLE);
                 else
-                    activity.taVip.setVisibility(8);
+                    activity.taVip.setVisibility(View.GONE);
             }
             // An empty page keeps the existing items.
             if (videos.size() > 0) {

@@ -1,5 +1,7 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
+import android.view.View;
+
 import com.rentenia.xingzhizhul.App;
 
 /**
@@ -20,7 +22,7 @@ class HideHintRunnable
     {
         if(layout.placeholder.isPlaying())
         {
-            layout.lateLayout.setVisibility(8);
+            layout.lateLayout.setVisibility(View.GONE);
         } else
         {
             // Removing the task first keeps a single pending run, 2000 ms from now.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class ReportActivity extends BaseActivity {
         // those from the stored user.
         if (UserSession.getInstance().getUserId() > 0) {
             // The value 8 is View.GONE.
-            this.userMsgLayout.setVisibility(8);
+            this.userMsgLayout.setVisibility(View.GONE);
         }
     }
 
