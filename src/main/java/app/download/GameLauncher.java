@@ -88,7 +88,7 @@ public class GameLauncher {
                             Intent intent = new Intent("android.intent.action.MAIN");
                             intent.addCategory("android.intent.category.LAUNCHER");
                             intent.setComponent(new ComponentName(packageName2, activityName));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.getInstance().startActivity(intent);
                         }
                     }
@@ -107,7 +107,7 @@ public class GameLauncher {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, activityNames.get(gameId)));
             intent.putExtra("userId", UserSession.getInstance().getUserId());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             App.getInstance().startActivity(intent);
         }

@@ -21,7 +21,7 @@ class InstallHandler extends Handler {
         if ((message.arg2 == message.arg1) && (message.arg1 != 0)) {
             owner.progressDialog.dismiss();
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(new File((String) message.obj)), "application/vnd.android.package-archive");
             owner.context.startActivity(intent);
         }

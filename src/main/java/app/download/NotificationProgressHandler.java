@@ -32,7 +32,7 @@ class NotificationProgressHandler extends Handler {
             if ((message.arg2 == message.arg1) && (message.arg1 != 0)) {
                 updateNotificationProgress(message.arg1, message.arg2);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(new File((String) message.obj)),
                         "application/vnd.android.package-archive");
                 owner.context.startActivity(intent);
