@@ -1,5 +1,6 @@
 package com.rentenia.xingzhizhul.classify;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.rentenia.xingzhizhul.App;
@@ -14,7 +15,7 @@ class ShowInputRunnable implements Runnable {
 	@Override
 	public void run() {
 		InputMethodManager inputManager = (InputMethodManager) activity.searchEditText
-				.getContext().getSystemService("input_method");
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		activity.searchEditText.requestFocus();
 		inputManager.showSoftInput(activity.searchEditText, 0);
 		// Re-posts every 500 ms, at most four runs in all, to make the keyboard appear.

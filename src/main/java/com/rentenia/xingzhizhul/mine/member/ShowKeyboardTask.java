@@ -2,6 +2,7 @@ package com.rentenia.xingzhizhul.mine.member;
 
 import com.rentenia.xingzhizhul.weight.DebugLog;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardTask implements Runnable {
@@ -22,7 +23,7 @@ class ShowKeyboardTask implements Runnable {
             // Removes any pending run so the cycle ends.
             this.activity.handler.removeCallbacks(this.activity.keyboardTask);
         } else {
-            ((InputMethodManager) this.activity.getSystemService("input_method"))
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .showSoftInput(this.activity.phoneInput, 0);
             this.activity.handler.postDelayed(this.activity.keyboardTask, 200L);
         }
