@@ -3,6 +3,7 @@ package com.rentenia.xingzhizhul.mine.collect;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -165,13 +166,13 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // page.
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    mallTab.setTextColor(-1);
+                    mallTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                     return;
                 } else if (currentTab != 1) {
                     return;
                 } else {
-                    topicTab.setTextColor(-1);
+                    topicTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                     return;
                 }
@@ -183,13 +184,13 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 currentTab = 1;
                 viewPager.setCurrentItem(currentTab);
                 if (currentTab == 0) {
-                    mallTab.setTextColor(-1);
+                    mallTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_left);
                     return;
                 } else if (currentTab != 1) {
                     return;
                 } else {
-                    topicTab.setTextColor(-1);
+                    topicTab.setTextColor(Color.WHITE);
                     headLayout.setBackgroundResource(R.drawable.pic_right);
                     return;
                 }
@@ -231,12 +232,12 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             topicTab.setTextColor(-1224571);
             currentTab = position;
             if (currentTab == 0) {
-                mallTab.setTextColor(-1);
+                mallTab.setTextColor(Color.WHITE);
                 headLayout.setBackgroundResource(R.drawable.pic_left);
                 // Each page reloads every time it is selected.
                 mallRefresh.startHeaderRefresh();
             } else if (currentTab == 1) {
-                topicTab.setTextColor(-1);
+                topicTab.setTextColor(Color.WHITE);
                 headLayout.setBackgroundResource(R.drawable.pic_right);
                 topicRefresh.startHeaderRefresh();
             }
