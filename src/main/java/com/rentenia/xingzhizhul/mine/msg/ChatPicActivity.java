@@ -78,7 +78,7 @@ public class ChatPicActivity extends Activity implements
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		// Key code 4 is BACK and action 0 is ACTION_DOWN. The result matches the back icon's, so
 		// both exits report the same picture and message id.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 			Intent localIntent = new Intent();
 			localIntent.putExtra("pic", this.picUrl);
 			localIntent.putExtra("Msgid", this.msgId);
