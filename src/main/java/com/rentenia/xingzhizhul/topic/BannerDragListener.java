@@ -18,11 +18,11 @@ class BannerDragListener implements View.OnTouchListener {
 		switch (paramMotionEvent.getAction()) {
 		default:
 			break;
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.owner.lastTouchX = paramMotionEvent.getX();
 			this.owner.stopAutoScroll();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.owner.startAutoScroll();
 			if ((Math.abs(paramMotionEvent.getX()
 					- this.owner.lastTouchX) < 10.0F)
@@ -30,7 +30,7 @@ class BannerDragListener implements View.OnTouchListener {
 				this.owner.listener
 						.onPageSelected(this.owner.currentIndex);
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			this.owner.startAutoScroll();
 			if ((Math.abs(paramMotionEvent.getX()
 					- this.owner.lastTouchX) < 10.0F)

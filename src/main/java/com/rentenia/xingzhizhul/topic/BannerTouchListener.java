@@ -16,13 +16,13 @@ class BannerTouchListener implements View.OnTouchListener {
 	 * resumes on release.
 	 */
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.owner.touchStartX = paramMotionEvent.getX();
 			this.owner.stopAutoScroll();
-		} else if (2 == paramMotionEvent.getAction()) {
+		} else if (MotionEvent.ACTION_MOVE == paramMotionEvent.getAction()) {
 			if (this.owner.autoScrolling)
 				this.owner.stopAutoScroll();
-		} else if (1 == paramMotionEvent.getAction()) {
+		} else if (MotionEvent.ACTION_UP == paramMotionEvent.getAction()) {
 			this.owner.startAutoScroll();
 			// a release close to the press point counts as a tap
 			if ((Math.abs(paramMotionEvent.getX()

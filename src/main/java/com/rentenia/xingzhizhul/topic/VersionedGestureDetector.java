@@ -124,7 +124,7 @@ public abstract class VersionedGestureDetector {
                     break;
                 // Value 6 is ACTION_POINTER_UP; bits 8 to 15 of the action hold the index of the
                 // lifted pointer.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     int i = (0xFF00 & paramMotionEvent.getAction()) >> 8;
                     // When the active finger lifts, switch to another finger and reset the last
                     // position to avoid a jump.

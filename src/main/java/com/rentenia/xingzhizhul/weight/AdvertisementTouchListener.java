@@ -12,10 +12,10 @@ class AdvertisementTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.touchStartX = event.getX();
             this.owner.stopAutoScroll();
-        } else if (1 == event.getAction()) {
+        } else if (MotionEvent.ACTION_UP == event.getAction()) {
             this.owner.startAutoScroll();
             if (Math.abs(event.getX() - this.owner.touchStartX) < 10.0F && this.owner.listener != null) {
                 this.owner.listener.onBannerClick(this.owner.currentPosition);

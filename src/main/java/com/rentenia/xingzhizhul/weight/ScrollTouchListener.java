@@ -15,10 +15,10 @@ class ScrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         boolean handled = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 owner.startY = (int) event.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 owner.pullingUp = false;
                 owner.pullingDown = false;
                 if (owner.state != 3 && owner.state != 5) {
@@ -37,7 +37,7 @@ class ScrollTouchListener implements View.OnTouchListener {
                     owner.state = 0;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (owner.state != 1 && owner.state != 2) {
                     if (owner.scrollHeight == 0) {
                         owner.scrollHeight = owner.scrollView.getHeight();

@@ -19,7 +19,7 @@ class TouchCollapseListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 0)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             activity.commentBottomView.closePanels();
         // Returning false leaves the touch to the view's normal handling.
         return false;
