@@ -1,5 +1,7 @@
 package com.rentenia.xingzhizhul.mall.detail;
 
+import android.view.View;
+
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 
@@ -16,9 +18,9 @@ class FooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         if(!ApiClient.getInstance().isNetworkAvailable())
-            activity.networkLayout.setVisibility(0);
+            activity.networkLayout.setVisibility(View.VISIBLE);
         else
-            activity.networkLayout.setVisibility(8);
+            activity.networkLayout.setVisibility(View.GONE);
         if(activity.lastPage)
             activity.refreshView.onFooterRefreshComplete();
         else

@@ -1,5 +1,7 @@
 package com.rentenia.xingzhizhul.mall.detail;
 
+import android.view.View;
+
 import com.rentenia.xingzhizhul.net.ApiClient;
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 
@@ -18,9 +20,9 @@ class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
         // 0 is VISIBLE and 8 is GONE. The banner shows only while offline, but the request is sent
         // either way.
         if(!ApiClient.getInstance().isNetworkAvailable())
-            activity.networkLayout.setVisibility(0);
+            activity.networkLayout.setVisibility(View.VISIBLE);
         else
-            activity.networkLayout.setVisibility(8);
+            activity.networkLayout.setVisibility(View.GONE);
         activity.lastPage = false;
         activity.pageIndex = 1;
         ApiClient.getInstance().getActivityInfo(activity.activityId, activity.pageIndex, activity.pageSize, new HeaderCommentCallBack(this));
