@@ -462,7 +462,7 @@ public class MallSportActivity extends Activity implements View.OnClickListener 
 	{
 	    // Key code 4 is the back key. If instance is null, MainActivity is started in a new task
 	    // before finishing so the user is not left with nothing.
-	    if(keyCode==4 && msg.getAction()==KeyEvent.ACTION_DOWN)
+	    if(keyCode==KeyEvent.KEYCODE_BACK && msg.getAction()==KeyEvent.ACTION_DOWN)
 	    {
 	    	if(instance!=null)
 	    		finish();

@@ -566,7 +566,7 @@ public class ProductDetatilActivity extends FragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// An action of 0 is ACTION_DOWN. Back first closes the popup, then returns to tab 0, and
 		// only then clears the drafts and finishes.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			try {
 				if (popShown) {
 					popShown = false;

@@ -16,7 +16,7 @@ class TouchInterceptListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         // Action 1 is ACTION_UP. Only when the finger lifts may the scroll view intercept again.
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             fragment.scrollView.requestDisallowInterceptTouchEvent(false);
         else
             fragment.scrollView.requestDisallowInterceptTouchEvent(true);
