@@ -559,7 +559,7 @@ public class SdkUtils {
             int netType = networkInfo.getType();
             if (netType == ConnectivityManager.TYPE_MOBILE) {
                 int subtype = networkInfo.getSubtype();
-                return AdvertisementTouchListener.getNetworkTypeName(subtype);
+                return NetworkTypeNames.getNetworkTypeName(subtype);
             } else if (netType == ConnectivityManager.TYPE_WIFI) {
                 return "WIFI";
             } else {

@@ -2,7 +2,7 @@ package mechat.sdk;
 
 import android.telephony.TelephonyManager;
 
-class AdvertisementTouchListener {
+class NetworkTypeNames {
 
 	static String getNetworkTypeName(int subtype) {
 		switch (subtype) {
