@@ -5,7 +5,7 @@ import android.view.View;
 import com.rentenia.xingzhizhul.user.UserSession;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
-import app.util.PatternPermission;
+import app.util.AppDataCleaner;
 import app.util.SettingsPrefs;
 
 class PasswordResetClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class PasswordResetClickListener implements View.OnClickListener {
      * be reset at the cost of logging out.
      */
     public void onClick(View v) {
-        PatternPermission.clearAppCache(activity);
-        PatternPermission.clearAppData(activity);
-        PatternPermission.clearDirectories(activity, new String[]{FileCleaner.cacheDir});
+        AppDataCleaner.clearAppCache(activity);
+        AppDataCleaner.clearAppData(activity);
+        AppDataCleaner.clearDirectories(activity, new String[]{FileCleaner.cacheDir});
         SettingsPrefs.clearSettings();
         LockPatternStorage lockPatternStorage = new LockPatternStorage(activity);
         lockPatternStorage.clearPattern();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.io.File;
 
-public class PatternPermission {
+public class AppDataCleaner {
 
 	public static void clearAppCache(Activity activity) {
 		deleteChildren(activity.getCacheDir());
