@@ -576,7 +576,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void loadRecommProducts() {
-		ApiClient.getInstance().getRecommendItemsList(new NewPassWatcher(this));
+		ApiClient.getInstance().getRecommendItemsList(new RecommItemsCallback(this));
 
 	}
 

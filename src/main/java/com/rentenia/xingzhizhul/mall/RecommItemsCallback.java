@@ -2,10 +2,10 @@ package com.rentenia.xingzhizhul.mall;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class NewPassWatcher extends AjaxCallBack {
+class RecommItemsCallback extends AjaxCallBack {
     final RecommProList activity;
 
-    NewPassWatcher(RecommProList activity) {
+    RecommItemsCallback(RecommProList activity) {
         this.activity = activity;
     }
 
