@@ -566,7 +566,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 			recommProGrid.setSelector(new ColorDrawable(0));
 			randomAdapter = new RecommendAdapter(this, recommProGrid, false);
 			recommProGrid.setAdapter(randomAdapter);
-			recommProGrid.setOnItemClickListener(new OldPassWatcher(this));
+			recommProGrid.setOnItemClickListener(new RandomItemClickListener(this));
 
 			loadRecommProducts();
 			parseRandomProducts(readNoListCache());

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
 
-class OldPassWatcher implements AdapterView.OnItemClickListener {
+class RandomItemClickListener implements AdapterView.OnItemClickListener {
     final RecommProList activity;
 
-    OldPassWatcher(RecommProList activity) {
+    RandomItemClickListener(RecommProList activity) {
         this.activity = activity;
     }
 
