@@ -236,7 +236,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 		listView = (ListView) this.findViewById(R.id.recommshoplist);
 
 		gridView.setSelector(new ColorDrawable(0));
-		gridView.setOnItemClickListener(new PassChangeCallback(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		listView.setOnItemClickListener(new HomepageDataCallback(this));
 		gridView.setOnScrollListener(new PhotoItemClickListener2(this));
 		listView.setOnScrollListener(new TopicItemClickListener(this));

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
 
-class PassChangeCallback implements AdapterView.OnItemClickListener {
+class GridItemClickListener implements AdapterView.OnItemClickListener {
     final RecommProList activity;
 
-    PassChangeCallback(RecommProList activity) {
+    GridItemClickListener(RecommProList activity) {
         this.activity = activity;
     }
 
