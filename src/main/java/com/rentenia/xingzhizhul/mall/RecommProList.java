@@ -237,7 +237,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 
 		gridView.setSelector(new ColorDrawable(0));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
-		listView.setOnItemClickListener(new HomepageDataCallback(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
 		gridView.setOnScrollListener(new PhotoItemClickListener2(this));
 		listView.setOnScrollListener(new TopicItemClickListener(this));
 

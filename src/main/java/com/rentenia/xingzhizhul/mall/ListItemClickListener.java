@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.rentenia.xingzhizhul.mall.detail.ProductDetatilActivity;
 
-class HomepageDataCallback implements AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
     final RecommProList activity;
 
-    HomepageDataCallback(RecommProList activity) {
+    ListItemClickListener(RecommProList activity) {
         this.activity = activity;
     }
 
