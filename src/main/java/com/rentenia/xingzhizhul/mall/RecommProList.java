@@ -220,7 +220,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 		ReceiverFront.register(receiverKey, instance);
 
 		((Button) this.findViewById(R.id.setBt))
-				.setOnClickListener(new AvatarUploadCallback(this));
+				.setOnClickListener(new NetworkSetClickListener(this));
 
 		networkLayout = (LinearLayout) this.findViewById(R.id.networkLayout);
 		// Sets the offline banner from the network state at creation. onResume, refreshData,

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rentenia.xingzhizhul.net.NetWorkSetActivity;
 
-class AvatarUploadCallback implements View.OnClickListener {
+class NetworkSetClickListener implements View.OnClickListener {
     final RecommProList activity;
 
-    AvatarUploadCallback(RecommProList activity) {
+    NetworkSetClickListener(RecommProList activity) {
         this.activity = activity;
     }
 
