@@ -478,7 +478,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 			if (listAdapter.getCount() != 0) {
 				ApiClient.getInstance().getItemsListByTag(catId, sortType,
 						keyword, activityFlag, currentPage, pageSize,
-						allProductId, new FieldUpdateCallback(this, loadMore));
+						allProductId, new LoadMoreCallback(this, loadMore));
 			} else {
 				loadMore.onFooterRefreshComplete();
 			}

@@ -9,11 +9,11 @@ import com.rentenia.xingzhizhul.weight.ToastUtils;
 
 import java.util.List;
 
-class FieldUpdateCallback extends AjaxCallBack {
+class LoadMoreCallback extends AjaxCallBack {
     final RecommProList activity;
     final PullToRefreshView view;
 
-    FieldUpdateCallback(RecommProList activity, PullToRefreshView view) {
+    LoadMoreCallback(RecommProList activity, PullToRefreshView view) {
         this.activity = activity;
         this.view = view;
     }
