@@ -452,7 +452,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 		currentPage = 1;
 		ApiClient.getInstance().getItemsListByTag(catId, sortType, keyword,
 				activityFlag, currentPage, pageSize, allProductId,
-				new NicknameUpdateCallback(this, refreshView));
+				new RefreshCallback(this, refreshView));
 	}
 
 	boolean allLoaded = false;

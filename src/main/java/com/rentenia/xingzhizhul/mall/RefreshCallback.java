@@ -4,11 +4,11 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import com.rentenia.xingzhizhul.weight.PullToRefreshView;
 
-class NicknameUpdateCallback extends AjaxCallBack {
+class RefreshCallback extends AjaxCallBack {
     final RecommProList activity;
     final PullToRefreshView view;
 
-    NicknameUpdateCallback(RecommProList activity, PullToRefreshView view) {
+    RefreshCallback(RecommProList activity, PullToRefreshView view) {
         this.activity = activity;
         this.view = view;
     }
