@@ -25,7 +25,7 @@ class LoadMoreCallback extends AjaxCallBack {
             Gson gson = new Gson();
             ResultEntity resultEntity = gson.fromJson((String) t, ResultEntity.class);
             List<RecommEntity> list = gson.fromJson(resultEntity.getContent(),
-                    new LayoutReadyListener(activity).getType());
+                    new RecommProListTypeToken(activity).getType());
             activity.gridAdapter.appendItems(list);
             activity.gridAdapter.notifyDataSetChanged();
             activity.listAdapter.appendItems(list);

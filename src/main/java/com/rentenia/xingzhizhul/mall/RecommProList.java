@@ -516,7 +516,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 					
 				} else {
 					recommList = gson.fromJson(content,
-							new LayoutReadyListener(this).getType());
+							new RecommProListTypeToken(this).getType());
 
 					gridAdapter.addAllItems(recommList);
 					// The adapters get the server's total row count, not the number of items

@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class LayoutReadyListener extends TypeToken<List<RecommEntity>> {
-    LayoutReadyListener(RecommProList activity) {
+class RecommProListTypeToken extends TypeToken<List<RecommEntity>> {
+    RecommProListTypeToken(RecommProList activity) {
         this.activity = activity;
     }
 
