@@ -600,7 +600,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 			totalPages = resultEntity.getPageTotal();
 			totalRows = resultEntity.getRowTotal();
 			recommList = gson.fromJson(content,
-					new ConfirmPassWatcher(this).getType());
+					new RecommProListTypeToken(this).getType());
 			if (recommList != null && recommList.size() > 0) {
 				int count = 0;
 				// The count is capped at the list size. pickRandom only ends once it finds that
