@@ -118,7 +118,7 @@ public class TestPresh extends BaseActivity implements View.OnClickListener {
 			slinaLayout.removeAllViews();
 			
 			items = gson.fromJson(content,
-					new AutoScrollRunnable(this).getType());
+					new TestPreshRecommTypeToken(this).getType());
 			if(items != null && items.size() > 0){
 				for (int i = 0; i < items.size(); i++) {
 					ImageView iv = new ImageView(this);

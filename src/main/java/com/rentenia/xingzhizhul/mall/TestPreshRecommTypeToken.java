@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class AutoScrollRunnable extends TypeToken<List<RecommEntity>> {
-    AutoScrollRunnable(TestPresh activity) {
+class TestPreshRecommTypeToken extends TypeToken<List<RecommEntity>> {
+    TestPreshRecommTypeToken(TestPresh activity) {
         this.activity = activity;
     }
 
