@@ -61,7 +61,7 @@ public class TestScrollView extends BaseActivity implements View.OnClickListener
 		// The view must be initialised with initScroll before the scroll listener is attached.
 		lazyScrollView = (LazyScrollViews) this.findViewById(R.id.scroll);
 		lazyScrollView.initScroll();
-		lazyScrollView.setOnScrollListener(new LogUtil(this));
+		lazyScrollView.setOnScrollListener(new LoadNextOnBottomListener(this));
 		
 		initNetworkLayout();
 	}

@@ -2,10 +2,10 @@ package com.rentenia.xingzhizhul.mall;
 
 import com.rentenia.xingzhizhul.weight.LazyScrollViews;
 
-class LogUtil implements LazyScrollViews.OnScrollListener {
+class LoadNextOnBottomListener implements LazyScrollViews.OnScrollListener {
     final TestScrollView activity;
 
-    LogUtil(TestScrollView activity) {
+    LoadNextOnBottomListener(TestScrollView activity) {
         this.activity = activity;
     }
 
