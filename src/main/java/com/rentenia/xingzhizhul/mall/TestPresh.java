@@ -85,7 +85,7 @@ public class TestPresh extends BaseActivity implements View.OnClickListener {
 		currentPage = 1;
 		ApiClient.getInstance().getItemsListByTag(catId, sortType, "sdsd", "1",
 				currentPage, pageSize,3,
-				new PageHandler(this));
+				new ItemsCallback(this));
 	}
 
 	/**

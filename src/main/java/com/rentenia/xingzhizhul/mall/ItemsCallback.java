@@ -2,10 +2,10 @@ package com.rentenia.xingzhizhul.mall;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class PageHandler extends AjaxCallBack {
+class ItemsCallback extends AjaxCallBack {
     final TestPresh activity;
 
-    PageHandler(TestPresh activity) {
+    ItemsCallback(TestPresh activity) {
         this.activity = activity;
     }
 
