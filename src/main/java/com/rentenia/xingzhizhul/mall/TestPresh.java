@@ -95,7 +95,7 @@ public class TestPresh extends BaseActivity implements View.OnClickListener {
 	final void loadNextPage() {
 		ApiClient.getInstance().getItemsListByTag(catId, sortType, "1", "1",
 				currentPage, pageSize,3,
-				new PageTouchListener(this));
+				new ItemsCallback(this));
 	}
 
 	/**
