@@ -238,7 +238,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 		gridView.setSelector(new ColorDrawable(0));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		listView.setOnItemClickListener(new ListItemClickListener(this));
-		gridView.setOnScrollListener(new PhotoItemClickListener2(this));
+		gridView.setOnScrollListener(new SavePositionScrollListener(this));
 		listView.setOnScrollListener(new TopicItemClickListener(this));
 
 		// Must run before loadData, because loadData uses refreshViewGrid and the adapters that

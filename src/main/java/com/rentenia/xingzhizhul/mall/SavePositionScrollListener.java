@@ -2,10 +2,10 @@ package com.rentenia.xingzhizhul.mall;
 
 import android.widget.AbsListView;
 
-class PhotoItemClickListener2 implements AbsListView.OnScrollListener {
+class SavePositionScrollListener implements AbsListView.OnScrollListener {
     final RecommProList activity;
 
-    PhotoItemClickListener2(RecommProList activity) {
+    SavePositionScrollListener(RecommProList activity) {
         this.activity = activity;
     }
 
