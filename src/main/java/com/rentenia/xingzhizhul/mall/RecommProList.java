@@ -239,7 +239,7 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 		gridView.setOnScrollListener(new SavePositionScrollListener(this));
-		listView.setOnScrollListener(new TopicItemClickListener(this));
+		listView.setOnScrollListener(new SavePositionScrollListener(this));
 
 		// Must run before loadData, because loadData uses refreshViewGrid and the adapters that
 		// this call creates.
