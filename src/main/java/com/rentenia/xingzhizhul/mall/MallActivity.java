@@ -938,7 +938,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
         }
         // The keyword ad is requested on every resume until keywordTitle is set.
         if (TextUtils.isEmpty(keywordTitle)) {
-            KeywordAdLoader.loadKeywordAd(new CityNameListener(this));
+            KeywordAdLoader.loadKeywordAd(new KeywordTitleListener(this));
         }
     }
 

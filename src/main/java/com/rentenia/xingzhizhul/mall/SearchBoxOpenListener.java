@@ -17,7 +17,7 @@ class SearchBoxOpenListener implements View.OnClickListener {
         activity.searchIconView.setVisibility(View.VISIBLE);
         activity.searchDesText.setVisibility(View.GONE);
         activity.searchInput.setVisibility(View.VISIBLE);
-        // Prefills the input with the hint text, which CityNameListener may have set.
+        // Prefills the input with the hint text, which KeywordTitleListener may have set.
         activity.searchInput.setText(activity.searchDesText.getText());
         // Places the cursor after the prefilled text.
         activity.searchInput.setSelection(activity.searchInput.getText().length());

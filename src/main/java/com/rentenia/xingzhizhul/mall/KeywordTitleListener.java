@@ -2,8 +2,8 @@ package com.rentenia.xingzhizhul.mall;
 
 import com.rentenia.xingzhizhul.net.KeywordAdLoader;
 
-class CityNameListener implements KeywordAdLoader.KeywordAdListener {
-    CityNameListener(MallActivity activity) {
+class KeywordTitleListener implements KeywordAdLoader.KeywordAdListener {
+    KeywordTitleListener(MallActivity activity) {
         this.activity = activity;
     }
 
