@@ -75,7 +75,7 @@ public class RecommendAdapter extends BaseAdapter {
         public ImageView badge;
     }
 
-    private Handler handler = new ProfileLoadCallback(RecommendAdapter.this);
+    private Handler handler = new PlaceholderTitleHandler(RecommendAdapter.this);
 
     @SuppressWarnings("deprecation")
     @Override

@@ -3,10 +3,10 @@ package com.rentenia.xingzhizhul.mall;
 import android.os.Handler;
 import android.os.Message;
 
-class ProfileLoadCallback extends Handler {
+class PlaceholderTitleHandler extends Handler {
     final RecommendAdapter adapter;
 
-    ProfileLoadCallback(RecommendAdapter adapter) {
+    PlaceholderTitleHandler(RecommendAdapter adapter) {
         this.adapter = adapter;
     }
 
