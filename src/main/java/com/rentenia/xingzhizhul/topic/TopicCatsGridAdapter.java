@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * gridView 适配器
  */
-public class PassChangeCallback extends BaseAdapter {
+public class TopicCatsGridAdapter extends BaseAdapter {
 
 	/**
 	 * Backing list. It starts empty and only clear() and addItems() change it, so callers must
@@ -33,7 +33,7 @@ public class PassChangeCallback extends BaseAdapter {
 	DisplayImageOptions imageLoader;
 	private GridView gridView;
 
-	public PassChangeCallback(Context context, GridView gridView) {
+	public TopicCatsGridAdapter(Context context, GridView gridView) {
 		this.context = context;
 		this.items = new ArrayList<TopicCatsEntity>();
 		imageLoader = ImageDisplay.mallOptionsRgb();
