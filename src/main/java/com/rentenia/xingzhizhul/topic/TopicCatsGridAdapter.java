@@ -30,13 +30,13 @@ public class TopicCatsGridAdapter extends BaseAdapter {
 	 */
 	private List<TopicCatsEntity> items = null;
 	private Context context;
-	DisplayImageOptions imageLoader;
+	DisplayImageOptions imageOptions;
 	private GridView gridView;
 
 	public TopicCatsGridAdapter(Context context, GridView gridView) {
 		this.context = context;
 		this.items = new ArrayList<TopicCatsEntity>();
-		imageLoader = ImageDisplay.mallOptionsRgb();
+		imageOptions = ImageDisplay.mallOptionsRgb();
 		this.gridView = gridView;
 	}
 
@@ -94,7 +94,7 @@ public class TopicCatsGridAdapter extends BaseAdapter {
 			final TopicCatsEntity product = items.get(position);
 
 			ImageDisplay.displayImageWithOptions(holder.icon,
-					product.getPic(), imageLoader);
+					product.getPic(), imageOptions);
 
 		} catch (Exception e) {
 			// Any failure, such as an out-of-range position, is only logged, and the view is
