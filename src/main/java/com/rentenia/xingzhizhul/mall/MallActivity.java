@@ -619,7 +619,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 JsonArray hotActiveArray = entity.getHotActive();
                 JsonArray firstRecommondArray = entity.getFirstRecommond();
                 JsonArray secondRecommondArray = entity.getSecondRecommond();
-                JsonArray thirdBannerArray = entity.getFirstBanner();
+                JsonArray firstBannerArray = entity.getFirstBanner();
                 JsonArray firstModuleArray = entity.getThirdRecommond();
                 JsonArray secondModuleArray = entity.getFourthRecommond();
                 JsonArray fourthModuleArray = entity.getSecondBanner();
@@ -662,7 +662,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                         new MallIndexTypeToken3(this).getType());
                 secondRecommendList = gs.fromJson(secondRecommondArray,
                         new MallIndexTypeToken4(this).getType());
-                firstBannerList = gs.fromJson(thirdBannerArray,
+                firstBannerList = gs.fromJson(firstBannerArray,
                         new MallIndexTypeToken5(this).getType());
                 thirdRecommendList = gs.fromJson(firstModuleArray,
                         new MallIndexTypeToken6(this).getType());
