@@ -620,7 +620,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 JsonArray firstRecommondArray = entity.getFirstRecommond();
                 JsonArray secondRecommondArray = entity.getSecondRecommond();
                 JsonArray firstBannerArray = entity.getFirstBanner();
-                JsonArray firstModuleArray = entity.getThirdRecommond();
+                JsonArray thirdRecommondArray = entity.getThirdRecommond();
                 JsonArray secondModuleArray = entity.getFourthRecommond();
                 JsonArray fourthModuleArray = entity.getSecondBanner();
                 JsonArray titleArray = entity.getTypeTitle();
@@ -664,7 +664,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                         new MallIndexTypeToken4(this).getType());
                 firstBannerList = gs.fromJson(firstBannerArray,
                         new MallIndexTypeToken5(this).getType());
-                thirdRecommendList = gs.fromJson(firstModuleArray,
+                thirdRecommendList = gs.fromJson(thirdRecommondArray,
                         new MallIndexTypeToken6(this).getType());
                 fourthRecommendList = gs.fromJson(secondModuleArray,
                         new MallIndexTypeToken7(this).getType());
