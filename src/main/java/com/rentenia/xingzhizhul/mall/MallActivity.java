@@ -621,7 +621,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 JsonArray secondRecommondArray = entity.getSecondRecommond();
                 JsonArray firstBannerArray = entity.getFirstBanner();
                 JsonArray thirdRecommondArray = entity.getThirdRecommond();
-                JsonArray secondModuleArray = entity.getFourthRecommond();
+                JsonArray fourthRecommondArray = entity.getFourthRecommond();
                 JsonArray fourthModuleArray = entity.getSecondBanner();
                 JsonArray titleArray = entity.getTypeTitle();
                 JsonArray topicArray = entity.getTopic();
@@ -666,7 +666,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                         new MallIndexTypeToken5(this).getType());
                 thirdRecommendList = gs.fromJson(thirdRecommondArray,
                         new MallIndexTypeToken6(this).getType());
-                fourthRecommendList = gs.fromJson(secondModuleArray,
+                fourthRecommendList = gs.fromJson(fourthRecommondArray,
                         new MallIndexTypeToken7(this).getType());
                 secondBannerList = gs.fromJson(fourthModuleArray,
                         new MallIndexTypeToken8(this).getType());
