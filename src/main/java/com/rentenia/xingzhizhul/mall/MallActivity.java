@@ -622,7 +622,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 JsonArray firstBannerArray = entity.getFirstBanner();
                 JsonArray thirdRecommondArray = entity.getThirdRecommond();
                 JsonArray fourthRecommondArray = entity.getFourthRecommond();
-                JsonArray fourthModuleArray = entity.getSecondBanner();
+                JsonArray secondBannerArray = entity.getSecondBanner();
                 JsonArray titleArray = entity.getTypeTitle();
                 JsonArray topicArray = entity.getTopic();
                 JsonArray menusArray = entity.getMenus();
@@ -668,7 +668,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                         new MallIndexTypeToken6(this).getType());
                 fourthRecommendList = gs.fromJson(fourthRecommondArray,
                         new MallIndexTypeToken7(this).getType());
-                secondBannerList = gs.fromJson(fourthModuleArray,
+                secondBannerList = gs.fromJson(secondBannerArray,
                         new MallIndexTypeToken8(this).getType());
                 topicList = gs.fromJson(topicArray,
                         new TopicListTypeToken(this).getType());
