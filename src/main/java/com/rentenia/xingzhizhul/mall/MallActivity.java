@@ -655,7 +655,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 menuList = gs.fromJson(menusArray,
                         new MenusTypeToken(this).getType());
                 indexList = gs.fromJson(array,
-                        new MallIndexTypeToken1(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 hotActiveList = gs.fromJson(hotActiveArray,
                         new MallIndexTypeToken2(this).getType());
                 firstRecommendList = gs.fromJson(firstRecommondArray,

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Captures List<MallIndexEntity> for Gson; the activity field is unused here.
  */
-class MallIndexTypeToken1 extends TypeToken<List<MallIndexEntity>> {
-    MallIndexTypeToken1(MallActivity activity) {
+class MallIndexListTypeToken extends TypeToken<List<MallIndexEntity>> {
+    MallIndexListTypeToken(MallActivity activity) {
         this.activity = activity;
     }
 
