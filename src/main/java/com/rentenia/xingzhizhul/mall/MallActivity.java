@@ -657,7 +657,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 indexList = gs.fromJson(array,
                         new MallIndexListTypeToken(this).getType());
                 hotActiveList = gs.fromJson(hotActiveArray,
-                        new MallIndexTypeToken2(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 firstRecommendList = gs.fromJson(firstRecommondArray,
                         new MallIndexTypeToken3(this).getType());
                 secondRecommendList = gs.fromJson(secondRecommondArray,
