@@ -659,7 +659,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 hotActiveList = gs.fromJson(hotActiveArray,
                         new MallIndexListTypeToken(this).getType());
                 firstRecommendList = gs.fromJson(firstRecommondArray,
-                        new MallIndexTypeToken3(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 secondRecommendList = gs.fromJson(secondRecommondArray,
                         new MallIndexTypeToken4(this).getType());
                 firstBannerList = gs.fromJson(firstBannerArray,
