@@ -661,7 +661,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 firstRecommendList = gs.fromJson(firstRecommondArray,
                         new MallIndexListTypeToken(this).getType());
                 secondRecommendList = gs.fromJson(secondRecommondArray,
-                        new MallIndexTypeToken4(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 firstBannerList = gs.fromJson(firstBannerArray,
                         new MallIndexTypeToken5(this).getType());
                 thirdRecommendList = gs.fromJson(thirdRecommondArray,
