@@ -663,7 +663,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 secondRecommendList = gs.fromJson(secondRecommondArray,
                         new MallIndexListTypeToken(this).getType());
                 firstBannerList = gs.fromJson(firstBannerArray,
-                        new MallIndexTypeToken5(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 thirdRecommendList = gs.fromJson(thirdRecommondArray,
                         new MallIndexTypeToken6(this).getType());
                 fourthRecommendList = gs.fromJson(fourthRecommondArray,
