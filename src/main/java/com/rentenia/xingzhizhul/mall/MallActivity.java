@@ -665,7 +665,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 firstBannerList = gs.fromJson(firstBannerArray,
                         new MallIndexListTypeToken(this).getType());
                 thirdRecommendList = gs.fromJson(thirdRecommondArray,
-                        new MallIndexTypeToken6(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 fourthRecommendList = gs.fromJson(fourthRecommondArray,
                         new MallIndexTypeToken7(this).getType());
                 secondBannerList = gs.fromJson(secondBannerArray,
