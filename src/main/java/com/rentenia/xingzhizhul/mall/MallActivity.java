@@ -667,7 +667,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 thirdRecommendList = gs.fromJson(thirdRecommondArray,
                         new MallIndexListTypeToken(this).getType());
                 fourthRecommendList = gs.fromJson(fourthRecommondArray,
-                        new MallIndexTypeToken7(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 secondBannerList = gs.fromJson(secondBannerArray,
                         new MallIndexTypeToken8(this).getType());
                 topicList = gs.fromJson(topicArray,
