@@ -669,7 +669,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 fourthRecommendList = gs.fromJson(fourthRecommondArray,
                         new MallIndexListTypeToken(this).getType());
                 secondBannerList = gs.fromJson(secondBannerArray,
-                        new MallIndexTypeToken8(this).getType());
+                        new MallIndexListTypeToken(this).getType());
                 topicList = gs.fromJson(topicArray,
                         new TopicListTypeToken(this).getType());
                 // How the titles are used: title1 heads the topic area,
