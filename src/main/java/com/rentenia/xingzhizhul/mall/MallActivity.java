@@ -631,7 +631,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 List<String> list = new ArrayList<String>();
                 Gson gs = new Gson();
                 String title1 = "", title2 = "", title3 = "", title4 = "", title5 = "", title6 = "", title7 = "";
-                list = (ArrayList<String>) gs.fromJson(titleArray,
+                list = gs.fromJson(titleArray,
                         new StringListTypeToken(this).getType());
                 // section titles are assigned in reverse order of the list
                 for (int i = 0; i < list.size(); i++) {
