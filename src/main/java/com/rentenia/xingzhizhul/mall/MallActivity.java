@@ -628,7 +628,7 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 JsonArray menusArray = entity.getMenus();
                 Log.d("ads--1111111111111", hotActiveArray.toString());
                 Log.d("title---1", titleArray.toString());
-                List<String> list = new ArrayList<String>();
+                List<String> list;
                 Gson gs = new Gson();
                 String title1 = "", title2 = "", title3 = "", title4 = "", title5 = "", title6 = "", title7 = "";
                 list = gs.fromJson(titleArray,
