@@ -629,9 +629,8 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                 Log.d("ads--1111111111111", hotActiveArray.toString());
                 Log.d("title---1", titleArray.toString());
                 List<String> list;
-                Gson gs = new Gson();
                 String title1 = "", title2 = "", title3 = "", title4 = "", title5 = "", title6 = "", title7 = "";
-                list = gs.fromJson(titleArray,
+                list = gson.fromJson(titleArray,
                         new StringListTypeToken(this).getType());
                 // section titles are assigned in reverse order of the list
                 for (int i = 0; i < list.size(); i++) {
@@ -652,25 +651,25 @@ public class MallActivity extends MsgBaseActivity implements View.OnClickListene
                     }
                 }
 
-                menuList = gs.fromJson(menusArray,
+                menuList = gson.fromJson(menusArray,
                         new MenusTypeToken(this).getType());
-                indexList = gs.fromJson(array,
+                indexList = gson.fromJson(array,
                         new MallIndexListTypeToken(this).getType());
-                hotActiveList = gs.fromJson(hotActiveArray,
+                hotActiveList = gson.fromJson(hotActiveArray,
                         new MallIndexListTypeToken(this).getType());
-                firstRecommendList = gs.fromJson(firstRecommondArray,
+                firstRecommendList = gson.fromJson(firstRecommondArray,
                         new MallIndexListTypeToken(this).getType());
-                secondRecommendList = gs.fromJson(secondRecommondArray,
+                secondRecommendList = gson.fromJson(secondRecommondArray,
                         new MallIndexListTypeToken(this).getType());
-                firstBannerList = gs.fromJson(firstBannerArray,
+                firstBannerList = gson.fromJson(firstBannerArray,
                         new MallIndexListTypeToken(this).getType());
-                thirdRecommendList = gs.fromJson(thirdRecommondArray,
+                thirdRecommendList = gson.fromJson(thirdRecommondArray,
                         new MallIndexListTypeToken(this).getType());
-                fourthRecommendList = gs.fromJson(fourthRecommondArray,
+                fourthRecommendList = gson.fromJson(fourthRecommondArray,
                         new MallIndexListTypeToken(this).getType());
-                secondBannerList = gs.fromJson(secondBannerArray,
+                secondBannerList = gson.fromJson(secondBannerArray,
                         new MallIndexListTypeToken(this).getType());
-                topicList = gs.fromJson(topicArray,
+                topicList = gson.fromJson(topicArray,
                         new TopicListTypeToken(this).getType());
                 // How the titles are used: title1 heads the topic area,
                 // title7/title6/title4/title3 head class sections 1 to 4, and title5/title2 head
