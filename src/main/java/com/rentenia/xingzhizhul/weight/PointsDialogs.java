@@ -42,7 +42,7 @@ public class PointsDialogs {
         }
         dialog.show();
         App.getInstance().mainHandler.postDelayed(
-                new DismissDialogRunnable2(dialog), 3000);
+                new DismissDialogRunnable(dialog), 3000);
     }
 
     /**
