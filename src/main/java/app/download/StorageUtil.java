@@ -55,7 +55,7 @@ public class StorageUtil {
         downThread.start();
     }
 
-    static DownloadManager2 notifier;
+    static ApkDownloadManager notifier;
 
     static public void downloadApk(Context context, String url, String title, String packageName) {
         downloadApkWithCallback(context, url, title, packageName, null);
@@ -63,7 +63,7 @@ public class StorageUtil {
 
     static public void downloadApkWithCallback(Context context, String url, String title,
             String packageName, UpdateCallback callback) {
-        notifier = DownloadManager2.getInstance(context);
+        notifier = ApkDownloadManager.getInstance(context);
         new ApkDownloadTask(url, title, packageName, callback).execute();
     }
 

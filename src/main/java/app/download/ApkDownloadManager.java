@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class DownloadManager2 implements ReceiverFront.ConnectivityListener
+public class ApkDownloadManager implements ReceiverFront.ConnectivityListener
 {
 
 	public static final String TAG = "DownloadManager";
-	private static DownloadManager2 instance = null;
+	private static ApkDownloadManager instance = null;
 	
 	public static int threadCount = 2;
 	public static int maxConcurrent = 2;
@@ -24,17 +24,17 @@ public class DownloadManager2 implements ReceiverFront.ConnectivityListener
 
 	private static HashMap<String,ApkDownloader> tasks;
 	
-	public static DownloadManager2 getInstance(final Context context)
+	public static ApkDownloadManager getInstance(final Context context)
 	{
 		if (instance == null)
 		{
-			instance = new DownloadManager2(context);
+			instance = new ApkDownloadManager(context);
 			ReceiverFront.register(TAG, instance);
 		}
 		return instance;
 	}
 
-	private DownloadManager2(Context context)
+	private ApkDownloadManager(Context context)
 	{
 		tasks = new HashMap<String,ApkDownloader>();
 		this.context = context;
