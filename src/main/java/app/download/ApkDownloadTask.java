@@ -54,7 +54,7 @@ final class ApkDownloadTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         if (result > 0) {
-            ApkDownloader task = StorageUtil.notifier.createTask(this.url, this.filePath,
+            ApkDownloader task = StorageUtil.apkDownloads.createTask(this.url, this.filePath,
                     this.packageName, result, this.callback);
             task.prepareDownload();
             task.start();

@@ -55,7 +55,7 @@ public class StorageUtil {
         downThread.start();
     }
 
-    static ApkDownloadManager notifier;
+    static ApkDownloadManager apkDownloads;
 
     static public void downloadApk(Context context, String url, String title, String packageName) {
         downloadApkWithCallback(context, url, title, packageName, null);
@@ -63,7 +63,7 @@ public class StorageUtil {
 
     static public void downloadApkWithCallback(Context context, String url, String title,
             String packageName, UpdateCallback callback) {
-        notifier = ApkDownloadManager.getInstance(context);
+        apkDownloads = ApkDownloadManager.getInstance(context);
         new ApkDownloadTask(url, title, packageName, callback).execute();
     }
 
