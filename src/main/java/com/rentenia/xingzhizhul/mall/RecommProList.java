@@ -668,9 +668,8 @@ public class RecommProList extends BaseActivity implements View.OnClickListener,
 
 	String readCachedList(String keyword, String catId, String sort) {
 		// The key is built as prefix + first argument + second + third, in that parameter order.
-		String key = SettingsPrefs.getString2(listCacheKey + keyword + catId
+		return SettingsPrefs.getString2(listCacheKey + keyword + catId
 				+ sort);
-		return key;
 	}
 
 	/**
