@@ -68,6 +68,15 @@ public class OrderJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The user opens the cart and taps submit: the order screen it starts. */
+	private static ActivityController<CreateOrderActivity> checkoutFromCart() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		CartsActivity.start(caller);
+		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		cart.findViewById(R.id.bSubmit).performClick();
+		return Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup();
+	}
+
 	@Test
 	public void checkoutWithVipCardAndCouponThenPayByAlipay() {
 		server.store.row("users", "userId", 1001).put("isVip", 1);
@@ -79,12 +88,7 @@ public class OrderJobsTest {
 		addToCart(101, "1011", "纯棉运动T恤", 59);
 		addToCart(103, "1031", "瑜伽垫加厚", 89);
 
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		CartsActivity.start(caller);
-		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		cart.findViewById(R.id.bSubmit).performClick();
-		ActivityController<CreateOrderActivity> controller = Robolectric.buildActivity(CreateOrderActivity.class,
-				shadowOf(cart).getNextStartedActivity()).setup();
+		ActivityController<CreateOrderActivity> controller = checkoutFromCart();
 		final CreateOrderActivity order = controller.get();
 		assertEquals(4, ((LinearLayout) order.findViewById(R.id.orderDetailLL)).getChildCount());
 		assertEquals("共2件商品，总计  ￥148.00", text(order, R.id.tvTotalMoney));
@@ -139,12 +143,7 @@ public class OrderJobsTest {
 	public void orderResumedAfterAddingAnAddressIsPlacedOnce() {
 		LocalServer.signIn(server, 1002);
 		addToCart(101, "1011", "纯棉运动T恤", 59);
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		CartsActivity.start(caller);
-		CartsActivity cart = Robolectric.buildActivity(CartsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		cart.findViewById(R.id.bSubmit).performClick();
-		ActivityController<CreateOrderActivity> controller = Robolectric.buildActivity(CreateOrderActivity.class,
-				shadowOf(cart).getNextStartedActivity()).setup();
+		ActivityController<CreateOrderActivity> controller = checkoutFromCart();
 		final CreateOrderActivity order = controller.get();
 		LocalServer.idleUntil(() -> order.cards != null, 5000);
 		order.findViewById(R.id.bSubmit).performClick();
