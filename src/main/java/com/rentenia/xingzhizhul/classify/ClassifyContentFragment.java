@@ -130,7 +130,7 @@ public class ClassifyContentFragment extends Fragment implements
 			currentPage = pageCount - 1;
 			pageListener.onPageSwitch(currentPage, "-");
 		}
-		pullView.onFooterRefreshComplete();
+		pullView.onHeaderRefreshComplete();
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class ClassifyContentFragment extends Fragment implements
 			pageListener.onPageSwitch(currentPage, "+");
 		}
 
-		pullView.onHeaderRefreshComplete();
+		pullView.onFooterRefreshComplete();
 	}
 
 	@Override
