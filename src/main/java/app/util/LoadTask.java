@@ -25,9 +25,9 @@ class LoadTask implements Runnable {
 	public void run() {
 
 		// Block while the loader is paused until resume() notifies
-		if (!loader.running) {
+		synchronized (loader.lock) {
 
-			synchronized (loader.lock) {
+			while (!loader.running) {
 				try {
 					loader.lock.wait();
 				} catch (InterruptedException e) {
