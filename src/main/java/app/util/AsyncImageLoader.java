@@ -20,7 +20,10 @@ import java.io.RandomAccessFile;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AsyncImageLoader {
 
-	public static HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+	public static Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private static BlockingQueue taskQueue = new LinkedBlockingQueue();
 	public static ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 40, 120L,
 			TimeUnit.SECONDS, taskQueue);
@@ -56,7 +59,7 @@ public class AsyncImageLoader {
 	}
 	
 	public void clearCache() {
-		for (SoftReference<Drawable> ref : cache.values()) {
+		for (SoftReference<Drawable> ref : new ArrayList<SoftReference<Drawable>>(cache.values())) {
 			try {
 				ref.get().setCallback(null);
 				ref.clear();
