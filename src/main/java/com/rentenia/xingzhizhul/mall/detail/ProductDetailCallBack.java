@@ -49,6 +49,10 @@ class ProductDetailCallBack extends AjaxCallBack {
                 // main detail still binds.
                 try {
                     this.activity.rankList = (List)gson.fromJson(json.getJSONArray("HotList").toString(), (new RankListTypeToken(this)).getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     this.activity.commitList = (List)gson.fromJson(json.getJSONArray("ItemReviewList").toString(), (new CommentListTypeToken(this)).getType());
                 } catch (Exception e) {
                     e.printStackTrace();

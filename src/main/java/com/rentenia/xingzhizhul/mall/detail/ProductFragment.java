@@ -94,7 +94,7 @@ public class ProductFragment extends Fragment implements
 
 	/**
 	 * The lists are kept as given. commits goes to the comment adapter in onActivityCreated, and
-	 * rankList decides whether most of bindData runs.
+	 * rankList decides whether bindData shows the rank grid.
 	 */
 	public ProductFragment(ProductDetailEntitiy product,
 			List<ProductDetailRankEntity> rankList,
@@ -217,110 +217,110 @@ public class ProductFragment extends Fragment implements
 			rankGrid.setOnItemClickListener(new ProductItemClickListener(this));
 			rankRecAdapter.addRanks(rankList);
 			rankRecAdapter.notifyDataSetChanged();
-
-			// 标签
-			if (product.getActivityType() == 2) {
-				limitTip.setText("免运费");
-			} else if (product.getActivityType() == 3) {
-				limitTip.setText("限时抢购");
-			} else if (product.getActivityType() == 1) {
-				// Only activity type 1 shows a number: the decrease value in yuan. Types other
-				// than 1, 2 and 3 hide the tag.
-				limitTip.setText("拍下减" + product.getDecreaseValue() + "元");
-			} else {
-				limitTip.setVisibility(View.GONE);
-			}
-
-			if (TextUtils.isEmpty(product.getSubtitle())) {
-				subtitle.setVisibility(View.GONE);
-			} else {
-				subtitle.setVisibility(View.VISIBLE);
-				subtitle.setText(product.getSubtitle());
-			}
-
-			title.setText(product.getTitle());
-			vipBadge.setVisibility(View.GONE);
-
-			// 主题队列
-			if (SettingsPrefs.getInt2("OpenNum", 0) > 0) {
-				topicContainer.setVisibility(View.GONE);
-			} else {
-				if (product.getTopic() != null && product.getTopic().length > 0) {
-					topicContainer.setVisibility(View.VISIBLE);
-
-					for (ProductDetatilTopicEntity startTopicEntity : product
-							.getTopic()) {
-						// Rows are inflated with no parent and appended. The container is not
-						// cleared here, so each call adds one row per topic.
-						View view = LayoutInflater
-								.from(getActivity())
-								.inflate(R.layout.product_topic_item, null);
-						topicContainer.addView(view);
-						TextView topicTitle = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_title);
-						TextView topicContent = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_content);
-						TextView topicNick = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_nick);
-						TextView topicReviews = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_reviews);
-						TextView topicLikes = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_like);
-						TextView topicTime = (TextView) view
-								.findViewById(R.id.topic_list_item_textView_time);
-
-						ImageView topicGif = (ImageView) view
-								.findViewById(R.id.gif);
-						ImageView topicPic = (ImageView) view
-								.findViewById(R.id.pic);
-						ImageView topicIsVideo = (ImageView) view
-								.findViewById(R.id.IsVideo);
-
-						if (startTopicEntity.getIsVideo() == 1) {
-							topicIsVideo.setVisibility(View.VISIBLE);
-						} else {
-							topicIsVideo.setVisibility(View.GONE);
-						}
-
-						topicGif.setVisibility(View.GONE);
-						topicTitle.setText(startTopicEntity.getTitle());
-						topicContent.setText(startTopicEntity.getContent());
-						topicNick.setText(startTopicEntity.getNick());
-						topicReviews.setText(startTopicEntity.getReviews() + "");
-						topicLikes.setText(startTopicEntity.getLikes() + "");
-						topicTime.setText(startTopicEntity.getCreated());
-
-						if (!TextUtils.isEmpty(startTopicEntity.getPic())) {
-							// A ".gif" anywhere in the lower-cased path shows the GIF icon. The
-							// video check runs after it, so for a video the video icon wins.
-							if (startTopicEntity.getPic().toLowerCase()
-									.lastIndexOf(".gif") >= 0) {
-								topicGif.setVisibility(View.VISIBLE);
-								topicGif.setImageResource(R.drawable.icon_gif);
-							}
-
-							if (startTopicEntity.getIsVideo() == 1) {
-								topicGif.setVisibility(View.VISIBLE);
-								topicGif.setImageResource(R.drawable.topic_vodeo_icon2);
-							}
-							ImageDisplay.displayImage(topicPic,
-									startTopicEntity.getPic());
-						}
-
-						// The plain tag holds the topic id and tag_first holds the video flag as a
-						// string. These are what the row's click listener has available.
-						view.setTag(startTopicEntity.getTopicId());
-						view.setTag(R.id.tag_first,
-								startTopicEntity.getIsVideo() + "");
-
-						view.setOnClickListener(new TopicItemClickListener(this));
-					}
-				} else {
-					topicContainer.setVisibility(View.GONE);
-				}
-			}
 		} else {
 			rankGrid.setVisibility(View.GONE);
+		}
+
+		// 标签
+		if (product.getActivityType() == 2) {
+			limitTip.setText("免运费");
+		} else if (product.getActivityType() == 3) {
+			limitTip.setText("限时抢购");
+		} else if (product.getActivityType() == 1) {
+			// Only activity type 1 shows a number: the decrease value in yuan. Types other
+			// than 1, 2 and 3 hide the tag.
+			limitTip.setText("拍下减" + product.getDecreaseValue() + "元");
+		} else {
+			limitTip.setVisibility(View.GONE);
+		}
+
+		if (TextUtils.isEmpty(product.getSubtitle())) {
+			subtitle.setVisibility(View.GONE);
+		} else {
+			subtitle.setVisibility(View.VISIBLE);
+			subtitle.setText(product.getSubtitle());
+		}
+
+		title.setText(product.getTitle());
+		vipBadge.setVisibility(View.GONE);
+
+		// 主题队列
+		if (SettingsPrefs.getInt2("OpenNum", 0) > 0) {
+			topicContainer.setVisibility(View.GONE);
+		} else {
+			if (product.getTopic() != null && product.getTopic().length > 0) {
+				topicContainer.setVisibility(View.VISIBLE);
+
+				for (ProductDetatilTopicEntity startTopicEntity : product
+						.getTopic()) {
+					// Rows are inflated with no parent and appended. The container is not
+					// cleared here, so each call adds one row per topic.
+					View view = LayoutInflater
+							.from(getActivity())
+							.inflate(R.layout.product_topic_item, null);
+					topicContainer.addView(view);
+					TextView topicTitle = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_title);
+					TextView topicContent = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_content);
+					TextView topicNick = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_nick);
+					TextView topicReviews = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_reviews);
+					TextView topicLikes = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_like);
+					TextView topicTime = (TextView) view
+							.findViewById(R.id.topic_list_item_textView_time);
+
+					ImageView topicGif = (ImageView) view
+							.findViewById(R.id.gif);
+					ImageView topicPic = (ImageView) view
+							.findViewById(R.id.pic);
+					ImageView topicIsVideo = (ImageView) view
+							.findViewById(R.id.IsVideo);
+
+					if (startTopicEntity.getIsVideo() == 1) {
+						topicIsVideo.setVisibility(View.VISIBLE);
+					} else {
+						topicIsVideo.setVisibility(View.GONE);
+					}
+
+					topicGif.setVisibility(View.GONE);
+					topicTitle.setText(startTopicEntity.getTitle());
+					topicContent.setText(startTopicEntity.getContent());
+					topicNick.setText(startTopicEntity.getNick());
+					topicReviews.setText(startTopicEntity.getReviews() + "");
+					topicLikes.setText(startTopicEntity.getLikes() + "");
+					topicTime.setText(startTopicEntity.getCreated());
+
+					if (!TextUtils.isEmpty(startTopicEntity.getPic())) {
+						// A ".gif" anywhere in the lower-cased path shows the GIF icon. The
+						// video check runs after it, so for a video the video icon wins.
+						if (startTopicEntity.getPic().toLowerCase()
+								.lastIndexOf(".gif") >= 0) {
+							topicGif.setVisibility(View.VISIBLE);
+							topicGif.setImageResource(R.drawable.icon_gif);
+						}
+
+						if (startTopicEntity.getIsVideo() == 1) {
+							topicGif.setVisibility(View.VISIBLE);
+							topicGif.setImageResource(R.drawable.topic_vodeo_icon2);
+						}
+						ImageDisplay.displayImage(topicPic,
+								startTopicEntity.getPic());
+					}
+
+					// The plain tag holds the topic id and tag_first holds the video flag as a
+					// string. These are what the row's click listener has available.
+					view.setTag(startTopicEntity.getTopicId());
+					view.setTag(R.id.tag_first,
+							startTopicEntity.getIsVideo() + "");
+
+					view.setOnClickListener(new TopicItemClickListener(this));
+				}
+			} else {
+				topicContainer.setVisibility(View.GONE);
+			}
 		}
 	}
 
