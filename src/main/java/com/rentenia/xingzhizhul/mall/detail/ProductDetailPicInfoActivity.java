@@ -144,7 +144,9 @@ public class ProductDetailPicInfoActivity extends FragmentActivity implements Vi
     // 初始化--------------------------------------------------------------------
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pager's fragments are not restored: initViews builds them again from the intent,
+        // and a restored ProductPicFragment would come back without its params.
+        super.onCreate(null);
         setContentView(R.layout.product_pic_activity);
 
         context = this;

@@ -142,7 +142,9 @@ public class ProductDetatilActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pager's fragments are not restored: bindData builds them again from the reloaded
+		// detail, and a restored ProductFragment would come back with no product.
+		super.onCreate(null);
 		// Any failure while inflating the layout or wiring the views closes the screen instead of
 		// leaving it half built.
 		try {
