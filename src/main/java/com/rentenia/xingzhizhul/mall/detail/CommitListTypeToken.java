@@ -5,10 +5,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Captures the generic List<ProductDetailCommitEntity> type for Gson, which erasure would
+ * Captures the generic List<TopicCommentEntity> type for Gson, which erasure would
  * otherwise lose.
  */
-class CommitListTypeToken extends TypeToken<List<ProductDetailCommitEntity>>
+class CommitListTypeToken extends TypeToken<List<TopicCommentEntity>>
 {
 	CommitListTypeToken(ProductPicFragment productPicFragment) {
 		this.productPicFragment = productPicFragment;

@@ -43,7 +43,7 @@ public class ProductPicFragment extends Fragment implements View.OnClickListener
     private NestListView commentList;
     private TopicCommentAdapter commentAdapter;
     private TextView productParsTv;
-    private List<ProductDetailCommitEntity> comments = null;
+    private List<TopicCommentEntity> comments = null;
     private static final String WEB_CACHE_PATH = "/rentenia/webcache";
     ScrollView scrollView;
     ProgressBar progressBar;
@@ -142,6 +142,10 @@ public class ProductPicFragment extends Fragment implements View.OnClickListener
             // CommitListTypeToken.
             comments = new Gson().fromJson(dataJson,
                     new CommitListTypeToken(this).getType());
+            if (comments != null) {
+                commentAdapter.addComments(comments);
+                commentAdapter.notifyDataSetChanged();
+            }
         }
 
     }
