@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -303,5 +305,64 @@ public class MallJobsTest {
 		Intent order = nextStarted();
 		assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("103:1031:2:shl", order.getStringExtra("items"));
+	}
+
+	private static View page(FragmentActivity activity, int pagerId, int index) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index).getView();
+	}
+
+	private static String productTitle(ProductDetatilActivity detail) {
+		View page = page(detail, R.id.viewpager, 0);
+		return ((TextView) page.findViewById(R.id.titleTv)).getText() + "/" + ((TextView) page.findViewById(R.id.SubtitleTv)).getText();
+	}
+
+	@Test
+	public void productDetailWithoutRecommendationsShowsItsTitleAlsoAfterRotation() {
+		server.store.table("items").removeIf(g -> ((Number) g.get("ItemId")).intValue() != 101);
+		final RecommProList list = openList("运动");
+		LocalServer.idleUntil(() -> list.gridAdapter.items.size() == 1);
+		list.gridView.performItemClick(null, 0, 0);
+		ActivityController<ProductDetatilActivity> controller = Robolectric.buildActivity(ProductDetatilActivity.class, nextStarted()).setup();
+		final ProductDetatilActivity detail = controller.get();
+		LocalServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0") != null);
+		assertEquals("纯棉运动T恤/透气速干", productTitle(detail));
+
+		controller.recreate();
+		final ProductDetatilActivity rotated = controller.get();
+		LocalServer.idleUntil(() -> ((RadioGroup) rotated.findViewById(R.id.productRG)).getChildCount() == 2);
+		assertEquals("纯棉运动T恤/透气速干", productTitle(rotated));
+
+		server.on("getItemInfo", r -> "{\"code\":\"Success\",\"msg\":{\"ItemId\":101,\"Title\":\"纯棉运动T恤\",\"Subtitle\":\"透气速干\","
+				+ "\"ItemSku\":[{\"SkuId\":1011,\"SukName\":\"M\",\"Price\":59.0}]},\"ItemReviewList\":[]}");
+		final ProductDetatilActivity noList = Robolectric.buildActivity(ProductDetatilActivity.class, nextStartedDetail("101")).setup().get();
+		LocalServer.idleUntil(() -> noList.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0") != null);
+		assertEquals("纯棉运动T恤/透气速干", productTitle(noList));
+	}
+
+	private static Intent nextStartedDetail(String proId) {
+		ProductDetatilActivity.start(RuntimeEnvironment.getApplication(), proId);
+		return nextStarted();
+	}
+
+	@Test
+	public void pictureDetailPageListsTheCommentsOfItsLinkAlsoAfterRotation() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		String product = "{\"ItemId\":\"103\",\"Title\":\"瑜伽垫加厚\",\"ItemSku\":[{\"SkuId\":1031,\"SukName\":\"标准\",\"Price\":89.0}]}";
+		String comments = "[{\"ReviewId\":7,\"Nick\":\"跑者小王\",\"Content\":\"很防滑\",\"StarLevel\":5,\"Created\":\"2024-05-01 10:00:00\"},"
+				+ "{\"ReviewId\":8,\"Nick\":\"\",\"Content\":\"有点厚\",\"StarLevel\":3,\"Created\":\"2024-05-02 10:00:00\"}]";
+		assertTrue(UrlHandler.handleUrl(null, caller, "activity://com.rentenia.xingzhizhul.mall.detail.ProductDetailPicInfoActivity&proid=String>"
+				+ URLEncoder.encode(product, "UTF-8") + "&tag=String>2&comlist=String>" + URLEncoder.encode(comments, "UTF-8") + "&proprm=String>"
+				+ URLEncoder.encode("<p>材质:TPE</p>", "UTF-8") + "&pro_id=String>103"));
+		ActivityController<ProductDetailPicInfoActivity> controller = Robolectric.buildActivity(ProductDetailPicInfoActivity.class, nextStarted()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) page(controller.get(), R.id.viewpage, 1).findViewById(R.id.commitListview_s);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(3, list.getAdapter().getCount());
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		list = (ListView) page(controller.get(), R.id.viewpage, 1).findViewById(R.id.commitListview_s);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(3, list.getAdapter().getCount());
 	}
 }
