@@ -168,6 +168,10 @@ public class DownloadTask extends Thread {
 						if (!downloaders[i].isCompleted()) {
 							complete = false;
 						}
+						// 线程已结束却未完成，说明这一段下载失败
+						if (!downloaders[i].isAlive() && !downloaders[i].isCompleted()) {
+							throw new IOException("分段下载失败");
+						}
 					}
 
 					msg = new Message();
@@ -189,6 +193,12 @@ public class DownloadTask extends Thread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// 未能下载完成：通知界面结束本次任务
+		if (!finished) {
+			msg = new Message();
+			msg.arg1 = -2;
+			handler.sendMessage(msg);
 		}
 
 	}

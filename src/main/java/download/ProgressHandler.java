@@ -20,6 +20,10 @@ class ProgressHandler extends Handler {
 		try {
 			if (message.arg1 == -1) {
 				task.showNotification();
+			} else if (message.arg1 == -2) {
+				// 下载失败：移出下载队列以便重新下载，并清除通知
+				DownloadManager.tasks.remove(task.url);
+				task.notificationManager.cancel(task.notificationId);
 			} else {
 				if (task.notification == null) {
 					task.showNotification();
