@@ -30,8 +30,6 @@ public class AdActions {
     }
 
     public boolean isDownloading(String packageName) {
-        // the task map is emptied before the lookup, so this always reports false
-        this.tasks.clear();
         return this.tasks.get(packageName) != null;
     }
 

@@ -47,6 +47,7 @@ public class DownloadTask {
         if (downUrl.startsWith("http://")) {
             String savePath = StorageUtil.apkPath(appName);
             if (savePath == null) {
+                AdActions.instance.tasks.remove(packageName);
                 ToastUtils.showAppToast("请插入储存卡");
                 return;
             }
@@ -56,6 +57,7 @@ public class DownloadTask {
             this.packageName = packageName;
             showNotification(appName);
         } else {
+            AdActions.instance.tasks.remove(packageName);
             ToastUtils.showAppToast("下载地址错误");
         }
     }

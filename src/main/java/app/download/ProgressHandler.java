@@ -18,6 +18,12 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
+            // 下载失败：移出下载任务以便重新下载，并清除通知
+            if (msg.what == StorageUtil.ERROR_CODE) {
+                AdActions.instance.tasks.remove(task.packageName);
+                task.nm.cancel(DownloadTask.nextNotificationId);
+                return;
+            }
             if (task.throttleCounter == 120) {
                 task.updateProgress(msg.arg1, msg.arg2);
                 task.nm.notify(DownloadTask.nextNotificationId, task.notification);
