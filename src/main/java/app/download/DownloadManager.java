@@ -21,7 +21,7 @@ public class DownloadManager {
 
 	public void downloadApk(Context context, String url, String title) {
 		this.context = context;
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			progressDialog = new UpdateProgressDialog(this.context, R.style.more_dialog, title);
 			progressDialog.setCancelable(false);
 			progressDialog.show();

@@ -83,7 +83,7 @@ public class UpdateManager implements View.OnClickListener {
 			break;
 		case R.id.confirmBt:
 			String downLoadUrl = (String) v.getTag();
-			if (downLoadUrl.startsWith("http://")) {
+			if (downLoadUrl.startsWith("http://") || downLoadUrl.startsWith("https://")) {
 				if (forceUpdate == 0) {
 					String updateFilePath = StorageUtil.defaultApkPath();
 					if (updateFilePath == null) {
