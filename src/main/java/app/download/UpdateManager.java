@@ -103,6 +103,7 @@ public class UpdateManager implements View.OnClickListener {
 					progressDialog.show();
 					String updateFilePath = StorageUtil.defaultApkPath();
 					if (updateFilePath == null) {
+						progressDialog.dismiss();
 						ToastUtils.showAppToast("请插入储存卡");
 						break;
 					}
