@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 
 import app.util.SettingsPrefs;
@@ -102,6 +106,32 @@ public class DownloadJobsTest {
 		assertNull(shadowOf(notifications()).getNotification(0x12));
 	}
 
+	@SuppressWarnings("unchecked")
+	private void confirmUpdate(String downloadUrl, int forceUpdate) {
+		Map<String, Object> version = (Map<String, Object>) server.store.value("version");
+		version.put("NewClientLoadPath", downloadUrl);
+		version.put("ForceUpdate", forceUpdate);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.updateSystemLL).performClick();
+		LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBody) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBt).performClick();
+	}
+
+	@Test
+	public void updateAtAnHttpsAddressStartsItsDownload() {
+		// the replacement server speaks only http, so the download that starts here then fails
+		confirmUpdate("https://127.0.0.1:" + server.port() + "/files/xzz.apk", 0);
+		assertNotNull(shadowOf(notifications()).getNotification(0x12));
+	}
+
+	@Test
+	public void forcedUpdateWithoutStorageCardClosesItsProgressDialog() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		confirmUpdate(server.baseUrl() + "files/xzz.apk", 1);
+		assertEquals("请插入储存卡", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void gameCentreRowDownloadsItsApkAndInstallsIt() throws Exception {
 		byte[] served = server.servedFile(String.valueOf(server.store.row("games", "Id", 21).get("Url")));
@@ -157,5 +187,41 @@ public class DownloadJobsTest {
 		Intent install = awaitInstall();
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertNull(shadowOf(notifications()).getNotification(DownloadTask.nextNotificationId));
+	}
+
+	@Test
+	public void appLinkWhoseFileIsGoneEndsItsDownloadAndStartsAgainOnTheNextTap() {
+		String url = server.baseUrl() + "files/gone.apk";
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		for (int tap = 0; tap < 2; tap++) {
+			WebViewActivity.launch(host, "app://packet=com.example.gone&downloadUrl=" + url + "&title=%E6%B8%B8%E6%88%8F&AdId=7", "游戏", 0);
+			Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+			assertEquals("游戏正在下载", ShadowToast.getTextOfLatestToast());
+			LocalServer.idleUntil(() -> !download.DownloadManager.tasks.containsKey(url));
+			assertEquals(0, shadowOf(notifications()).size());
+		}
+	}
+
+	@Test
+	public void adApkTappedAgainWhileDownloadingStartsNoSecondDownloadAndAfterItsEndDoes() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		String url = server.saveFile("gift.apk", apk);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		AdActions.instance.download(host, url, "礼包", "com.example.gift");
+		assertEquals("请插入储存卡", ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AdActions.instance.download(host, server.baseUrl() + "files/gone.apk", "礼包", "com.example.gift");
+		assertEquals(1, shadowOf(notifications()).size());
+		LocalServer.idleUntil(() -> shadowOf(notifications()).size() == 0);
+
+		AdActions.instance.download(host, url, "礼包", "com.example.gift");
+		SystemClock.sleep(1000); // the user taps the ad again a second later
+		AdActions.instance.download(host, url, "礼包", "com.example.gift");
+		assertEquals(1, shadowOf(notifications()).size());
+		Intent install = awaitInstall();
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+
+		AdActions.instance.download(host, url, "礼包", "com.example.gift");
+		assertEquals(install.getData(), awaitInstall().getData());
 	}
 }
