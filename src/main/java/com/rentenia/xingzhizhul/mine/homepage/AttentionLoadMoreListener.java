@@ -14,8 +14,7 @@ class AttentionLoadMoreListener implements PullToRefreshView.OnFooterRefreshList
     public void onFooterRefresh(PullToRefreshView view) {
         // Page counters are static, so they are shared across instances of the activity.
         if (MineAttentionFansActivity.attentionPageTotal > MineAttentionFansActivity.attentionCurrentPage) {
-            MineAttentionFansActivity.attentionCurrentPage++;
-            activity.loadAttentionPage(MineAttentionFansActivity.attentionCurrentPage);
+            activity.loadAttentionPage(MineAttentionFansActivity.attentionCurrentPage + 1);
         } else {
             App.getInstance();
             // After 500 ms, the no-more runnable shows a toast and empties the list.

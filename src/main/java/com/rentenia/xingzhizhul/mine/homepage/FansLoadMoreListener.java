@@ -14,8 +14,7 @@ class FansLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener 
     public void onFooterRefresh(PullToRefreshView view) {
         // The page advances only while it is below the total. Both counters are static fields.
         if (MineAttentionFansActivity.fansPageTotal > MineAttentionFansActivity.fansCurrentPage) {
-            MineAttentionFansActivity.fansCurrentPage++;
-            activity.loadFansPage(MineAttentionFansActivity.fansCurrentPage);
+            activity.loadFansPage(MineAttentionFansActivity.fansCurrentPage + 1);
         } else {
             App.getInstance();
             // After 500 ms, the runnable shows a toast and clears the fans list.

@@ -18,8 +18,7 @@ class DetailRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
 			activity.page = 1;
 			activity.loadHistory(activity.page);
 		} else if (activity.pageCount > activity.page) {
-			activity.page++;
-			activity.loadHistory(activity.page);
+			activity.loadHistory(activity.page + 1);
 		} else {
 			// The delay lets the refresh animation show briefly before it is dismissed on the last
 			// page.

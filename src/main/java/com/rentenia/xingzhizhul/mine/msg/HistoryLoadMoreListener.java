@@ -17,8 +17,7 @@ final class HistoryLoadMoreListener implements PullToRefreshView.OnFooterRefresh
     public void onFooterRefresh(PullToRefreshView view) {
     	// Uses static page counters that are separate from the notice counters.
     	if(MyMessageActivity.messagePageTotal > MyMessageActivity.messageCurrentPage){
-    		MyMessageActivity.messageCurrentPage ++;
-    		activity.loadMessageList(MyMessageActivity.messageCurrentPage);
+    		activity.loadMessageList(MyMessageActivity.messageCurrentPage + 1);
     	}else{
     		
     		App.getInstance().mainHandler

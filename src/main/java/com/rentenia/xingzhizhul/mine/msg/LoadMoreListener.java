@@ -17,8 +17,7 @@ final class LoadMoreListener implements PullToRefreshView.OnFooterRefreshListene
     public void onFooterRefresh(PullToRefreshView view) {
     	// Page counters are static and shared by every MyMessageActivity instance.
     	if(MyMessageActivity.noticePageTotal > MyMessageActivity.noticeCurrentPage){
-    		MyMessageActivity.noticeCurrentPage ++;
-    		activity.loadNoticeList(MyMessageActivity.noticeCurrentPage);
+    		activity.loadNoticeList(MyMessageActivity.noticeCurrentPage + 1);
     	}else{
     		
     		App.getInstance().mainHandler
