@@ -19,7 +19,7 @@ class DeleteMessagesClickListener implements View.OnClickListener {
 		DebugLog.logDebug("点击删除按钮...");
 		String id = "";
 		boolean isT = false;
-		for (MyMessageEntity a : activity.messages) {
+		for (MyMessageEntity a : activity.messageAdapter.items) {
 			if (a.isChecked()) {
 				// Ids are joined with commas. For example, checked ids 5 and 9 give "5,9," and
 				// then "5,9" once trimmed.

@@ -19,7 +19,7 @@ class DeleteNoticesClickListener implements View.OnClickListener {
 		DebugLog.logDebug("点击删除按钮...");
 		String id = "";
 		boolean isT = false;
-		for (MyNoticeEntity a : activity.notices) {
+		for (MyNoticeEntity a : activity.noticeAdapter.notices) {
 			if (a.isChecked()) {
 				// Notify ids are comma-joined, for example "3,7," trimmed to "3,7".
 				id += a.getNotifyId() + ",";

@@ -17,7 +17,7 @@ class MessageSelectAllCheckListener implements CompoundButton.OnCheckedChangeLis
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 改变已选择的条目的状态
 		if (isChecked) {
-			for (MyMessageEntity a : activity.messages) {
+			for (MyMessageEntity a : activity.messageAdapter.items) {
 				a.setChecked(true);
 			}
 			activity.messageAdapter.notifyDataSetChanged();

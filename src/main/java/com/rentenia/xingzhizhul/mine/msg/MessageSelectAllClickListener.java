@@ -14,8 +14,7 @@ class MessageSelectAllClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 改变已选择的条目的状态
 		if (!activity.messageSelectAll.isChecked()) {
-			// Throws if activity.messages is null, for example before the first load.
-			for (MyMessageEntity a : activity.messages) {
+			for (MyMessageEntity a : activity.messageAdapter.items) {
 				a.setChecked(false);
 			}
 			activity.messageAdapter.notifyDataSetChanged();

@@ -281,7 +281,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     noticeBottomBar.setVisibility(View.VISIBLE);
                     noticeSelectAll.setVisibility(View.VISIBLE);
                     deleteIcon.setText("完成");
-                    for (MyMessageEntity e : messages) {
+                    for (MyMessageEntity e : messageAdapter.items) {
                         e.setChecked(false);
                     }
                 } else {

@@ -18,7 +18,7 @@ class NoticeSelectAllCheckListener implements CompoundButton.OnCheckedChangeList
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 改变已选择的条目的状态
 		if (isChecked) {
-			for (MyNoticeEntity a : activity.notices) {
+			for (MyNoticeEntity a : activity.noticeAdapter.notices) {
 				a.setChecked(true);
 			}
 			activity.noticeAdapter.notifyDataSetChanged();

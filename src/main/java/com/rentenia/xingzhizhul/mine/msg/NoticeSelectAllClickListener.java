@@ -14,8 +14,7 @@ class NoticeSelectAllClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 改变已选择的条目的状态
 		if (!activity.noticeSelectAll.isChecked()) {
-			// Throws if activity.notices is null.
-			for (MyNoticeEntity a : activity.notices) {
+			for (MyNoticeEntity a : activity.noticeAdapter.notices) {
 				a.setChecked(false);
 			}
 			activity.noticeAdapter.notifyDataSetChanged();
