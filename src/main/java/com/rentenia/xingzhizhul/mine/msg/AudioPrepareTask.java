@@ -2,6 +2,8 @@ package com.rentenia.xingzhizhul.mine.msg;
 
 import android.media.MediaPlayer;
 
+import com.rentenia.xingzhizhul.App;
+
 import java.io.IOException;
 
 /**
@@ -36,8 +38,10 @@ class AudioPrepareTask implements Runnable {
       adapter.mediaPlayer.prepare();
     } catch (IOException e) {
       e.printStackTrace();
+      App.mainHandler.post(() -> adapter.onError(adapter.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
     } catch (Exception e) {
       e.printStackTrace();
+      App.mainHandler.post(() -> adapter.onError(adapter.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
     }
   }
 }

@@ -2,11 +2,13 @@ package com.rentenia.xingzhizhul.mine.msg;
 
 import android.media.MediaPlayer;
 
+import com.rentenia.xingzhizhul.App;
+
 import java.io.IOException;
 
 /**
- * Builds and prepares a new player off the UI thread. Any failure is only logged, so the waiting
- * dialog stays open.
+ * Builds and prepares a new player off the UI thread. A failure is handed to the adapter's onError
+ * on the UI thread, which closes the waiting dialog and says so.
  */
 final class PrepareAudioRunnable implements Runnable {
 	final MyMessageDetailAdapter adapter;
@@ -30,8 +32,10 @@ final class PrepareAudioRunnable implements Runnable {
 			adapter.player.prepare();// 准备
 		} catch (IOException e) {
 			e.printStackTrace();
+			App.mainHandler.post(() -> adapter.onError(adapter.player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
+			App.mainHandler.post(() -> adapter.onError(adapter.player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 		}
 		
 	}

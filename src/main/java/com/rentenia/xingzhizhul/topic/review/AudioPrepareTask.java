@@ -2,6 +2,8 @@ package com.rentenia.xingzhizhul.topic.review;
 
 import android.media.MediaPlayer;
 
+import com.rentenia.xingzhizhul.App;
+
 import java.io.IOException;
 
 /**
@@ -34,8 +36,10 @@ class AudioPrepareTask implements Runnable {
             helper.mediaPlayer.prepare();
         } catch (IOException e2) {
             e2.printStackTrace();
+            App.mainHandler.post(() -> helper.onError(helper.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         } catch (Exception e2) {
             e2.printStackTrace();
+            App.mainHandler.post(() -> helper.onError(helper.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }
     }
 }
