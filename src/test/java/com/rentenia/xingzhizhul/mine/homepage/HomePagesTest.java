@@ -89,6 +89,41 @@ public class HomePagesTest {
 	}
 
 	@Test
+	public void followingAndFansPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		for (int id = 2001; id <= 2020; id++) {
+			server.store.table("users").add(Reply.map("userId", id, "nickname", "用户" + id, "headimgurl", "", "sex", 1, "isBady", 0));
+			server.store.table("follows").add(Reply.map("From", 1001, "To", id));
+			server.store.table("follows").add(Reply.map("From", id, "To", 1001));
+		}
+		MyHomepageActivity home = openMyHomepage();
+		String base = System.getProperty("shop.api.base");
+
+		home.attentionCountView.performClick();
+		MineAttentionFansActivity following = LocalServer.next(home, MineAttentionFansActivity.class);
+		LocalServer.idleUntil(() -> following.attentionAdapter.getCount() == 10);
+		// the second page's request finds no server, then the network is back
+		System.setProperty("shop.api.base", base + "missing/");
+		pullUp(following.attentionRefresh);
+		LocalServer.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("shop.api.base", base);
+		pullUp(following.attentionRefresh);
+		LocalServer.idleUntil(() -> following.attentionAdapter.getCount() > 10);
+		assertEquals(20, following.attentionAdapter.getCount());
+
+		ShadowToast.reset();
+		home.fansCountView.performClick();
+		MineAttentionFansActivity fans = LocalServer.next(home, MineAttentionFansActivity.class);
+		LocalServer.idleUntil(() -> fans.fansAdapter.getCount() == 10);
+		System.setProperty("shop.api.base", base + "missing/");
+		pullUp(fans.fansRefresh);
+		LocalServer.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("shop.api.base", base);
+		pullUp(fans.fansRefresh);
+		LocalServer.idleUntil(() -> fans.fansAdapter.getCount() > 10);
+		assertEquals(20, fans.fansAdapter.getCount());
+	}
+
+	@Test
 	public void fanCanBeUnfollowedAndFollowedBackAsFriend() {
 		MyHomepageActivity home = openMyHomepage();
 		home.fansCountView.performClick();

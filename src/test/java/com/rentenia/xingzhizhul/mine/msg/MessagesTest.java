@@ -1,6 +1,7 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -92,6 +97,143 @@ public class MessagesTest {
 		((PullToRefreshViewNew.PullToRefreshListener) f.get(centre.messageRefresh)).onRefresh(centre.messageRefresh);
 		LocalServer.idleUntil(() -> MyMessageActivity.messagePageTotal == 1);
 		assertEquals(10, centre.messageAdapter.items.size());
+	}
+
+	/** The pull-up gesture's end: the footer listener the screen set. */
+	private static void pullUp(PullToRefreshViewNew view) throws Exception {
+		Field f = PullToRefreshViewNew.class.getDeclaredField("footerListener");
+		f.setAccessible(true);
+		((PullToRefreshViewNew.PullToRefreshListener) f.get(view)).onRefresh(view);
+	}
+
+	private static void addConversations(ShopServer server, int from, int to) {
+		for (int id = from; id <= to; id++) {
+			server.store.table("messages").add(Reply.map("MsgId", id, "From", id, "To", 1001, "Msg", "在吗", "PicUrl", "", "AudioUrl", "",
+					"AudioLength", 0, "Timeout", 0, "Time", "2024-05-04 08:00:00", "Read", 1));
+		}
+	}
+
+	private static void addNotices(ShopServer server, int from, int to) {
+		for (int id = from; id <= to; id++) {
+			server.store.table("notices").add(Reply.map("NotifyId", id, "UserId", 1001, "Title", "通知" + id, "Pic", "", "Content", "内容",
+					"Url", "", "IsRead", 1, "Created", "2024-05-04 09:00"));
+		}
+	}
+
+	private static long checkedMessages(MyMessageActivity centre) {
+		return centre.messageAdapter.items.stream().filter(MyMessageEntity::isChecked).count();
+	}
+
+	private static long checkedNotices(MyMessageActivity centre) {
+		return centre.noticeAdapter.notices.stream().filter(MyNoticeEntity::isChecked).count();
+	}
+
+	@Test
+	public void selectAllAndDeleteReachTheConversationsOfEveryLoadedPage() throws Exception {
+		addConversations(server, 3001, 3010);
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 10);
+		pullUp(centre.messageRefresh);
+		LocalServer.idleUntil(() -> centre.messageAdapter.items.size() == 11);
+
+		// entering the edit mode starts with no conversation chosen, on every page
+		centre.deleteIcon.performClick();
+		assertEquals(0, checkedMessages(centre));
+		centre.messageSelectAll.performClick();
+		assertEquals(11, checkedMessages(centre));
+		centre.messageSelectAll.performClick();
+		assertEquals(0, checkedMessages(centre));
+		centre.messageSelectAll.performClick();
+		centre.messageSubmit.performClick();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items.size() != 11);
+		assertEquals(0, centre.messageAdapter.items.size());
+	}
+
+	@Test
+	public void selectAllAndDeleteReachTheNoticesOfEveryLoadedPage() throws Exception {
+		addNotices(server, 511, 520);
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		tab(centre, "通知").performClick();
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 10);
+		pullUp(centre.noticeRefresh);
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 12);
+		// notices come in chosen: the user unchecks the first one
+		centre.deleteIcon.performClick();
+		centre.noticeAdapter.getView(0, null, centre.noticeListView).findViewById(R.id.checkBox).performClick();
+		assertEquals(11, checkedNotices(centre));
+		centre.noticeSelectAll.performClick();
+		assertEquals(12, checkedNotices(centre));
+		centre.noticeSelectAll.performClick();
+		assertEquals(0, checkedNotices(centre));
+		centre.noticeSelectAll.performClick();
+		centre.noticeSubmit.performClick();
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() != 12);
+		assertEquals(0, centre.noticeAdapter.notices.size());
+		assertEquals(0, server.store.table("notices").size());
+	}
+
+	@Test
+	public void laterPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		addConversations(server, 3001, 3020);
+		addNotices(server, 511, 530);
+		// the chat with 1002 grows to 41 rows, and is the newest conversation
+		for (int id = 701; id <= 737; id++) {
+			server.store.table("messages").add(Reply.map("MsgId", id, "From", 1002, "To", 1001, "Msg", "第" + id + "条", "PicUrl", "", "AudioUrl", "",
+					"AudioLength", 0, "Timeout", 0, "Time", "2024-05-05 08:00:00", "Read", 1));
+		}
+		String base = System.getProperty("shop.api.base");
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 10);
+		// each second page's request finds no server, then the network is back
+		System.setProperty("shop.api.base", base + "missing/");
+		pullUp(centre.messageRefresh);
+		LocalServer.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("shop.api.base", base);
+		pullUp(centre.messageRefresh);
+		LocalServer.idleUntil(() -> centre.messageAdapter.items.size() > 10);
+		assertEquals(20, centre.messageAdapter.items.size());
+
+		centre.messageListView.performItemClick(null, 0, 0);
+		MyMessageDetailActivity chat = LocalServer.next(centre, MyMessageDetailActivity.class);
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 20);
+		TextView header = chat.pullView.findViewById(R.id.pullTextView);
+		System.setProperty("shop.api.base", base + "missing/");
+		chat.pullView.startHeaderRefresh();
+		LocalServer.idleUntil(() -> header.getText().toString().equals(chat.getString(R.string.pull_to_refresh_pull_label)));
+		System.setProperty("shop.api.base", base);
+		chat.pullView.startHeaderRefresh();
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() > 20);
+		assertEquals(40, chat.chatAdapter.getCount());
+
+		ShadowToast.reset();
+		tab(centre, "通知").performClick();
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() == 10);
+		System.setProperty("shop.api.base", base + "missing/");
+		pullUp(centre.noticeRefresh);
+		LocalServer.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("shop.api.base", base);
+		pullUp(centre.noticeRefresh);
+		LocalServer.idleUntil(() -> centre.noticeAdapter.notices.size() > 10);
+		assertEquals(20, centre.noticeAdapter.notices.size());
+	}
+
+	@Test
+	public void voiceMessageThatCannotBePlayedClosesTheWaitingDialog() {
+		String url = server.baseUrl() + "files/missing.amr";
+		server.store.table("messages").add(Reply.map("MsgId", 605, "From", 1002, "To", 1001, "Msg", "", "PicUrl", "", "AudioUrl", url,
+				"AudioLength", 3, "Timeout", 0, "Time", "2024-05-03 20:07:00", "Read", 1));
+		// the server has no file there, so the player can't open it
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("404 Not Found"));
+		MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		LocalServer.idleUntil(() -> centre.messageAdapter.items != null && centre.messageAdapter.items.size() == 1);
+		centre.messageListView.performItemClick(null, 0, 0);
+		MyMessageDetailActivity chat = LocalServer.next(centre, MyMessageDetailActivity.class);
+		LocalServer.idleUntil(() -> chat.chatAdapter.getCount() == 5);
+
+		chat.chatAdapter.getView(4, null, chat.listView).findViewById(R.id.leftVoiceTv).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		LocalServer.idleUntil(() -> "音频播放失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static View tab(MyMessageActivity centre, String label) {
