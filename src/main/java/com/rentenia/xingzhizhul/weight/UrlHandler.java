@@ -15,6 +15,7 @@ import app.util.AppInstallChecker;
 import app.util.GsonHolder;
 import com.rentenia.xingzhizhul.carts.CartDao;
 import com.rentenia.xingzhizhul.carts.GoodsEntity;
+import com.rentenia.xingzhizhul.net.ApiClient;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
@@ -88,6 +89,10 @@ public class UrlHandler
 		} 
 		else if (filter.startsWith("activity://")) 
 		{ // 跳转显示某个activity
+			if (view != null && view.getUrl() != null && !view.getUrl().startsWith(ApiClient.getInstance().getBaseUrl()))
+			{ // 只接受本站页面里的链接
+				return true;
+			}
 			Intent intent = new Intent();
 			String urlString = filter.replace("activity://", "");
 			String[] array = urlString.split("&");
