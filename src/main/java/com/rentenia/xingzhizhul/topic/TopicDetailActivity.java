@@ -464,6 +464,12 @@ public class TopicDetailActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		ReceiverFront.unregister("topicDateil");
+		super.onDestroy();
+	}
+
 	private void setTextWithIcons(TextView textView, String text1, String text2,
 			int resId1, int resId2) {
 		Drawable drawable1 = this.getResources().getDrawable(resId1);

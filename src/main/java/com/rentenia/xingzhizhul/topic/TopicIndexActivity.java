@@ -194,6 +194,12 @@ public class TopicIndexActivity extends MsgBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		ReceiverFront.unregister("topicIndex");
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {

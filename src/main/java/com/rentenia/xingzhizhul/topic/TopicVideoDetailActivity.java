@@ -761,6 +761,12 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        ReceiverFront.unregister("topicvVideoDateil");
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         //返回键,KeyEvent.ACTION_DOWN 消息类型, KeyEvent.KEYCODE_BACK 按键的类型

@@ -269,6 +269,12 @@ public class MineHomePageUpdateActivity extends BaseActivity implements OnClickL
         backView.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        ReceiverFront.unregister("myupdatehomepage");
+        super.onDestroy();
+    }
+
     /**
      * 监听按钮点击事件
      */

@@ -188,6 +188,12 @@ public class FeeVideoDetailActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ReceiverFront.unregister("topicDateil");
+        super.onDestroy();
+    }
+
     public void setVideoId(int value) {
         videoId = value;
     }
