@@ -717,6 +717,8 @@ public class TopicVideoDetailActivity extends BaseActivity implements View.OnCli
         headerLayout.setVisibility(View.VISIBLE);
         fullScreenImageView.setImageResource(R.drawable.video_full);
         bodyLayout.setVisibility(View.VISIBLE);
+        commentBottomView.setVisibility(View.VISIBLE);
+        pullToRefreshView.setOnHeaderRefreshListener(refreshListener);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
