@@ -7,12 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -50,6 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -347,6 +354,46 @@ public class TopicJobsTest {
 		assertEquals("学会了", server.store.rows("topicReviews", "TopicId", 201).get(0).get("Content"));
 		shadowOf(video.reviewsListView).getOnScrollListener().onScrollStateChanged(video.reviewsListView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		assertEquals(1, rows(video.reviewsListView));
+	}
+
+	@Test
+	public void videoFullScreenThenBackBringsBackTheCommentBarAndPullToRefresh() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TopicVideoDetailActivity.launch(host, 201);
+		TopicVideoDetailActivity video = Robolectric.buildActivity(TopicVideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		LocalServer.idleUntil(() -> !video.isRequesting);
+		header(video.reviewsListView).findViewById(R.id.p_stop).performClick();
+		assertEquals(View.GONE, video.commentBottomView.getVisibility());
+		// the screen turns to landscape as asked, and Back turns it back
+		RuntimeEnvironment.setQualifiers("+land");
+		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		RuntimeEnvironment.setQualifiers("+port");
+		ShadowLooper.idleMainLooper();
+		assertFalse(video.isFinishing());
+		assertEquals(View.VISIBLE, video.commentBottomView.getVisibility());
+
+		// the pull-down's release starts a header refresh, which reloads the topic
+		video.pullToRefreshView.startHeaderRefresh();
+		assertTrue(video.isRequesting);
+		LocalServer.idleUntil(() -> !video.isRequesting);
+	}
+
+	@Test
+	public void detailLeftWhileOfflineShowsNothingWhenTheNetworkReturns() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class, new Intent().putExtra("id", 101)).setup();
+		TopicDetailActivity detail = page.get();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyLL).getVisibility());
+		page.pause().stop().destroy();
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowLooper.idleMainLooper();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == detail);
+		}
 	}
 
 	@Test
