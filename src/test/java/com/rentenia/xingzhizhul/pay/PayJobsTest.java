@@ -78,4 +78,18 @@ public class PayJobsTest {
 		LocalServer.idleUntil(() -> "订单创建失败请检查网络！".equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void rewardWithTheServerGoneClosesTheWaitingDialog() {
+		LocalServer.signIn(server, 1001);
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PayVideoAwardDialog.startAward(caller, () -> completed++, 201);
+		PayVideoAwardDialog reward = Robolectric.buildActivity(PayVideoAwardDialog.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		server.stop();
+
+		reward.findViewById(R.id.alipay).performClick();
+		LocalServer.idleUntil(() -> "订单创建失败请检查网络！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, completed);
+	}
 }
