@@ -17,7 +17,7 @@ class AttentionLoadMoreListener implements PullToRefreshView.OnFooterRefreshList
             activity.loadAttentionPage(MineAttentionFansActivity.attentionCurrentPage + 1);
         } else {
             App.getInstance();
-            // After 500 ms, the no-more runnable shows a toast and empties the list.
+            // After 500 ms, the no-more runnable shows a toast and ends the footer refresh.
             App.mainHandler.postDelayed(new NoMoreAttentionRunnable(this), 500);
         }
     }

@@ -17,7 +17,7 @@ class FansLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener 
             activity.loadFansPage(MineAttentionFansActivity.fansCurrentPage + 1);
         } else {
             App.getInstance();
-            // After 500 ms, the runnable shows a toast and clears the fans list.
+            // After 500 ms, the runnable shows a toast and ends the footer refresh.
             App.mainHandler.postDelayed(new NoMoreFansRunnable(this), 500);
         }
     }

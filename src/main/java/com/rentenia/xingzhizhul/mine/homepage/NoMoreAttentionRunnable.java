@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine.homepage;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
 /**
- * Shows the end-of-list toast, then clears all loaded follow entries.
+ * Shows the end-of-list toast and ends the footer refresh; the loaded follow entries stay.
  */
 class NoMoreAttentionRunnable implements Runnable {
     final AttentionLoadMoreListener listener;
@@ -15,6 +15,6 @@ class NoMoreAttentionRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("没有更多关注了");
-        listener.activity.attentionAdapter.clearEntities();
+        listener.activity.attentionRefresh.onFooterRefreshComplete();
     }
 }

@@ -3,7 +3,7 @@ package com.rentenia.xingzhizhul.mine.homepage;
 import com.rentenia.xingzhizhul.weight.ToastUtils;
 
 /**
- * Shows the end-of-list toast, then clears all loaded fans entries.
+ * Shows the end-of-list toast and ends the footer refresh; the loaded fans entries stay.
  */
 class NoMoreFansRunnable implements Runnable {
     final FansLoadMoreListener listener;
@@ -15,6 +15,6 @@ class NoMoreFansRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showAppToast("没有更多粉丝了");
-        listener.activity.fansAdapter.clearFans();
+        listener.activity.fansRefresh.onFooterRefreshComplete();
     }
 }

@@ -86,6 +86,7 @@ public class HomePagesTest {
 		pullUp(list.attentionRefresh);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("没有更多关注了", ShadowToast.getTextOfLatestToast());
+		assertEquals(12, list.attentionAdapter.getCount());
 	}
 
 	@Test
