@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.rentenia.xingzhizhu.R;
+import com.rentenia.xingzhizhul.weight.ToastUtils;
 
 import java.io.File;
 
@@ -20,6 +21,12 @@ class NotificationProgressHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
+            // 下载失败：清除通知并提示
+            if (message.what == StorageUtil.ERROR_CODE) {
+                owner.notificationManager.cancel(18);
+                ToastUtils.showAppToast("当前网络状况恶劣，請稍候再试！");
+                return;
+            }
             if (owner.notifyCount == 100) {
                 // message.arg1：已下载的大小  message.arg2：总大小
                 updateNotificationProgress(message.arg1, message.arg2);

@@ -125,6 +125,15 @@ public class DownloadJobsTest {
 	}
 
 	@Test
+	public void updateWhoseFileIsGoneClearsItsNotificationAndSaysSo() {
+		confirmUpdate(server.baseUrl() + "files/gone.apk", 0);
+		assertNotNull(shadowOf(notifications()).getNotification(0x12));
+		LocalServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("当前网络状况恶劣，請稍候再试！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(notifications()).getNotification(0x12));
+	}
+
+	@Test
 	public void forcedUpdateWithoutStorageCardClosesItsProgressDialog() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		confirmUpdate(server.baseUrl() + "files/xzz.apk", 1);
