@@ -675,8 +675,8 @@ public class SdkUtils {
 
     public static File getMediaFile(Context context, VoiceMessage voiceMessage) {
 
-        // The local voice file is named after the message sender's name.
-        String fileName = voiceMessage.getFromName();
+        // The local voice file is named after the message's sender and creation time.
+        String fileName = voiceMessage.getFromName() + "_" + voiceMessage.getCreatedTime();
         File mediaFile = new File(getVoicePath(context, fileName));
         return mediaFile;
 

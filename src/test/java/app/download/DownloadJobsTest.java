@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
@@ -164,9 +165,9 @@ public class DownloadJobsTest {
 	@Test
 	public void appLinkInWebPageAsksThenDownloadsInChunksInstallsAndReinstallsFromRecord() throws Exception {
 		SettingsPrefs.putInt("DownloadConfirm", 1);
-		String url = server.saveFile("game.apk", apk);
+		String url = server.saveFile("game.apk", apk) + "?v=2&from=web"; // the address has its own query
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		WebViewActivity.launch(host, "app://packet=com.example.game&downloadUrl=" + url + "&title=%E6%B8%B8%E6%88%8F&AdId=7", "游戏", 0);
+		WebViewActivity.launch(host, "app://packet=com.example.game&downloadUrl=" + URLEncoder.encode(url, "utf-8") + "&title=%E6%B8%B8%E6%88%8F&AdId=7", "游戏", 0);
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertTrue(web.isFinishing());
 		Dialog confirm = ShadowDialog.getLatestDialog();

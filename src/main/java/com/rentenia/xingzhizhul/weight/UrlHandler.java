@@ -51,7 +51,7 @@ public class UrlHandler
 					} 
 					else if (ss[0].equals("downloadUrl")) 
 					{
-						entity.setDownloadUrl(ss[1]);
+						entity.setDownloadUrl(URLDecoder.decode(ss[1], "utf-8"));
 					} 
 					else if (ss[0].equals("title"))
 					{

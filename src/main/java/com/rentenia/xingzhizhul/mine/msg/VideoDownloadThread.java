@@ -1,5 +1,9 @@
 package com.rentenia.xingzhizhul.mine.msg;
 
+import android.media.MediaPlayer;
+
+import com.rentenia.xingzhizhul.App;
+
 /**
  * Loads the video into the player off the UI thread; onPrepared then starts it.
  */
@@ -20,6 +24,7 @@ class VideoDownloadThread extends Thread {
 			activity.player.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			App.mainHandler.post(() -> activity.onError(activity.player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 		}
 	}
 }

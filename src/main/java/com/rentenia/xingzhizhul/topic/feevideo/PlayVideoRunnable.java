@@ -2,6 +2,8 @@ package com.rentenia.xingzhizhul.topic.feevideo;
 
 import android.media.MediaPlayer;
 
+import com.rentenia.xingzhizhul.App;
+
 import java.io.IOException;
 
 class PlayVideoRunnable implements Runnable {
@@ -27,8 +29,10 @@ class PlayVideoRunnable implements Runnable {
             activity.mediaPlayer.prepare();
         }catch (IOException e){
             e.printStackTrace();
+            App.mainHandler.post(() -> new VideoErrorListener(this).onError(activity.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }catch (Exception e){
             e.printStackTrace();
+            App.mainHandler.post(() -> new VideoErrorListener(this).onError(activity.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.rentenia.xingzhizhul.topic.feevideo;
 
+import android.media.MediaPlayer;
+
+import com.rentenia.xingzhizhul.App;
+
 class VideoPlayThread extends Thread {
 	private final VideoPlayActivity activity;
 	private final String url;
@@ -18,6 +22,7 @@ class VideoPlayThread extends Thread {
 			activity.mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			App.mainHandler.post(() -> activity.onError(activity.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 		}
 	}
 }

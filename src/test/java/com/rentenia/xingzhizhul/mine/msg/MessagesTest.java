@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,14 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import shopserver.Reply;
 import shopserver.ShopServer;
@@ -312,6 +318,21 @@ public class MessagesTest {
 		ChatVideoActivity video = LocalServer.next(chat, ChatVideoActivity.class);
 		assertEquals(server.baseUrl() + "files/video.mp4", video.getIntent().getStringExtra("url"));
 		assertEquals(server.baseUrl() + "img/cover.png", video.getIntent().getStringExtra("pic"));
+	}
+
+	@Test
+	public void videoRowWhoseFileCannotBeLoadedClosesTheViewer() {
+		MyMessageDetailActivity chat = openChat();
+		// the server has no file there, so the player can't open it
+		ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "files/video.mp4"), new IOException("404 Not Found"));
+		chat.chatAdapter.getView(3, null, chat.listView).findViewById(R.id.leftPhotoIv).performClick();
+		ChatVideoActivity video = LocalServer.next(chat, ChatVideoActivity.class);
+		SurfaceView surface = video.findViewById(R.id.surface);
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+		LocalServer.idleUntil(video::isFinishing);
 	}
 
 	@Test

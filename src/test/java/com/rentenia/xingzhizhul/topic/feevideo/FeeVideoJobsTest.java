@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import shopserver.ShopServer;
@@ -91,6 +92,10 @@ public class FeeVideoJobsTest {
 		int followed = server.store.rows("follows", "From", 1001).size();
 		page.attentionBt.performClick();
 		LocalServer.idleUntil(() -> server.store.rows("follows", "From", 1001).size() == 1 - followed);
+
+		page.findViewById(R.id.myvoice).performClick(); // this anchor has recorded no voice
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		LocalServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -160,15 +165,8 @@ public class FeeVideoJobsTest {
 	@Test
 	public void playerSizesAndPlaysTheVideoTogglesPauseAndClosesOnError() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/video.mp4"), new ShadowMediaPlayer.MediaInfo(130000, 0));
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		VideoPlayActivity.start9(from, 301);
-		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(from).getNextStartedActivity()).create();
-		VideoPlayActivity player = controller.get();
+		VideoPlayActivity player = openPlayer();
 		SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);
-		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(surface.getHolder());
-		}
-		controller.start().resume().visible();
 		LocalServer.idleUntil(() -> player.mediaPlayer.isPlaying());
 		assertEquals(surface.getLayoutParams().width * 360 / 640, surface.getLayoutParams().height);
 
@@ -178,5 +176,21 @@ public class FeeVideoJobsTest {
 		ShadowMediaPlayer mp = Shadow.extract(player.mediaPlayer);
 		mp.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertTrue(player.isFinishing());
+
+		// the file is gone when the video is opened again
+		ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "files/video.mp4"), new IOException("404 Not Found"));
+		VideoPlayActivity again = openPlayer();
+		LocalServer.idleUntil(again::isFinishing);
+	}
+
+	private static VideoPlayActivity openPlayer() {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		VideoPlayActivity.start9(from, 301);
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(from).getNextStartedActivity()).create();
+		SurfaceView surface = (SurfaceView) controller.get().findViewById(R.id.surface);
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		return controller.start().resume().visible().get();
 	}
 }
